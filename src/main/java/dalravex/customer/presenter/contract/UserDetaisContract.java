@@ -1,0 +1,17 @@
+package dalravex.customer.presenter.contract;
+
+import android.content.Context;
+
+import dalravex.customer.base.BaseView;
+import dalravex.customer.entity.UserDetailsNewData;
+
+public interface UserDetaisContract {
+    interface View extends BaseView {
+        Context getContext();
+
+        /**
+         * Delivers the user entity together with the szzg string.
+         */
+        void setRecyViewData(UserDetailsNewData talkEntity, String szzg);
+    }
+}
