@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import dalravex.customer.R;
-import dalravex.customer.adapter.LevelListAdapter;
+import dalravex.customer.adapter.IntegrationLevelListAdapter;
 import dalravex.customer.chat.activity.BaseActivity;
 import dalravex.customer.constant.SpConstant;
 import dalravex.customer.entity.GradeEntity;
@@ -33,7 +33,7 @@ public class GradeActivity extends BaseActivity {
     @BindView(R.id.xrv)
     XRefreshView mRefreshView;
 
-    private LevelListAdapter mAdapter;
+    private IntegrationLevelListAdapter mAdapter;
     private List<GradeEntity> mDatas = new ArrayList<>();
     private View mHeader;
 
@@ -63,7 +63,7 @@ public class GradeActivity extends BaseActivity {
         mHeader = LayoutInflater.from(mContext).inflate(R.layout.item_mylevel_header, null).findViewById(R.id.header);
         initHeadView(mHeader);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        mAdapter = new LevelListAdapter(mContext, mDatas);
+        mAdapter = new IntegrationLevelListAdapter(mContext, mDatas);
         mRecyclerView.setAdapter(mAdapter);
         mRefreshView.setMoveForHorizontal(true);
         // With both pull refresh and pull load disabled, data is loaded once from initContent.

@@ -40,7 +40,7 @@ import dalravex.customer.chat.pickerimage.utils.ScreenUtil;
 import dalravex.customer.entity.TopticDetailsResponse;
 import dalravex.customer.fragment.BaseFragment;
 import dalravex.customer.fragment.TopicListFragment;
-import dalravex.customer.widgets.indicator.OnTransitionTextListener;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 import dalravex.customer.widgets.tagLayout.TagsLayout;
 import dalravex.customer.widgets.viewpager.ScrollableLayout;
 

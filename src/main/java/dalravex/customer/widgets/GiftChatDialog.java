@@ -63,7 +63,7 @@ import dalravex.customer.widgets.gift.anim.AnimUtils;
 import dalravex.customer.widgets.gift.anim.NumAnim;
 import dalravex.customer.widgets.gift.bean.SendGiftBean;
 import dalravex.customer.widgets.indicator.CirclePageIndicator;
-import dalravex.customer.widgets.indicator.OnTransitionTextListener;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
 public class GiftChatDialog extends Dialog {
     /**

@@ -30,7 +30,7 @@ import dalravex.customer.entity.ItemData;
 import dalravex.customer.fragment.music.FriendFragment;
 import dalravex.customer.fragment.music.TeamListFragment;
 import dalravex.customer.utils.BtnDialog;
-import dalravex.customer.widgets.indicator.OnTransitionTextListener;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
 /**
  * Two-tab picker for friends and teams. The confirmed choice is returned through setResult.

@@ -37,7 +37,7 @@ import dalravex.customer.http.service.KtvService;
 import dalravex.customer.utils.CommonUtils;
 import dalravex.customer.utils.JMessageUtils;
 import dalravex.customer.utils.Logger;
-import dalravex.customer.widgets.indicator.OnTransitionTextListener;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 import dalravex.customer.widgets.pop.ChooseSongPopWindow;
 
 /**

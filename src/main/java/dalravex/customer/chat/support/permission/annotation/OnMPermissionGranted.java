@@ -1,0 +1,16 @@
+package dalravex.customer.chat.support.permission.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks the no-argument method MPermission calls when the permissions of the request code value()
+ * were granted.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface OnMPermissionGranted {
+    int value();
+}

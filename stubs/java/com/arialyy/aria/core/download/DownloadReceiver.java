@@ -1,0 +1,21 @@
+// Stand-in for the Aria downloader core (com.arialyy.aria.core.download): what Aria.download(obj)
+// returns. register() makes obj receive the events of every download through its generated
+// "<class of obj>$$DownloadListenerProxy".
+package com.arialyy.aria.core.download;
+
+public class DownloadReceiver {
+
+    private final Object obj;
+
+    public DownloadReceiver(Object obj) {
+        this.obj = obj;
+    }
+
+    public void register() {
+        DownloadQueue.get().register(obj);
+    }
+
+    public DownloadTarget load(String url) {
+        return new DownloadTarget(url);
+    }
+}

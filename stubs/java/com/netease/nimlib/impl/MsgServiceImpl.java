@@ -1,0 +1,180 @@
+// Stand-in for the NetEase IM SDK (com.netease.nimlib): sending, history, recent contacts, unread
+// counts and the message observers.
+package com.netease.nimlib.impl;
+
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+final class MsgServiceImpl implements MsgService, MsgServiceObserve {
+    private final Store s = Store.INSTANCE;
+
+    @Override
+    public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
+        IMMessageImpl m = (IMMessageImpl) message;
+        int code = ResponseCode.RES_SUCCESS;
+        if (!s.loggedIn()) {
+            code = ResponseCode.RES_ETIMEOUT;
+        } else if (Store.isEmpty(m.getSessionId())
+                || (m.getSessionType() != SessionTypeEnum.P2P && m.getSessionType() != SessionTypeEnum.Team)) {
+            code = ResponseCode.RES_EPARAM;
+        }
+        if (code != ResponseCode.RES_SUCCESS) {
+            m.setStatus(MsgStatusEnum.fail);
+            s.msgStatus.fire(m);
+            return ResultFuture.failed(code);
+        }
+        MessageRecord record = resend ? find(m.getUuid()) : null;
+        if (record == null) {
+            m.fromAccount = s.account;
+            m.fromNick = s.users.get(s.account).getName();
+            m.direct = MsgDirectionEnum.Out;
+            m.time = s.nextMessageTime();
+            m.setStatus(MsgStatusEnum.sending);
+            record = new MessageRecord(m);
+            s.messages.add(record);
+        }
+        m.setStatus(MsgStatusEnum.success);
+        s.msgStatus.fire(m);
+        String contactId = record.contactFor(s.account);
+        s.recentContact.fire(Collections.singletonList(contact(s.account, contactId, record.sessionType)));
+        // A P2P message to one's own account also arrives.
+        if (record.sessionType == SessionTypeEnum.P2P && record.sessionId.equals(s.account)) {
+            s.receiveMessage.fire(Collections.<IMMessage>singletonList(record.toMessage(s.account)));
+        }
+        return ResultFuture.success(null);
+    }
+
+    @Override
+    public void registerCustomAttachmentParser(MsgAttachmentParser parser) {
+        s.attachmentParser = parser;
+    }
+
+    @Override
+    public InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction,
+                                                               int limit, boolean asc) {
+        if (!s.loggedIn()) {
+            return ResultFuture.failed(ResponseCode.RES_ETIMEOUT);
+        }
+        boolean old = direction == QueryDirectionEnum.QUERY_OLD;
+        long anchorTime = anchor.getTime() == 0 && old ? Long.MAX_VALUE : anchor.getTime();
+        List<MessageRecord> picked = new ArrayList<>();
+        // Walk away from the anchor: backwards for older messages, forwards for newer ones.
+        for (int i = 0; i < s.messages.size() && picked.size() < limit; i++) {
+            MessageRecord r = s.messages.get(old ? s.messages.size() - 1 - i : i);
+            if (!r.inSession(s.account, anchor.getSessionId(), anchor.getSessionType())
+                    || r.uuid.equals(anchor.getUuid())) {
+                continue;
+            }
+            if (old ? r.time < anchorTime : r.time > anchorTime) {
+                picked.add(r);
+            }
+        }
+        // picked runs from the anchor outwards: descending for QUERY_OLD, ascending for QUERY_NEW.
+        if (old == asc) {
+            Collections.reverse(picked);
+        }
+        List<IMMessage> result = new ArrayList<>();
+        for (MessageRecord r : picked) {
+            result.add(r.toMessage(s.account));
+        }
+        return ResultFuture.success(result);
+    }
+
+    @Override
+    public InvocationFuture<List<RecentContact>> queryRecentContacts() {
+        if (!s.loggedIn()) {
+            return ResultFuture.failed(ResponseCode.RES_ETIMEOUT);
+        }
+        List<RecentContact> result = new ArrayList<>();
+        Set<String> seen = new HashSet<>();
+        for (int i = s.messages.size() - 1; i >= 0; i--) {
+            MessageRecord r = s.messages.get(i);
+            String contactId = r.contactFor(s.account);
+            if (r.involves(s.account) && seen.add(r.sessionType + "|" + contactId)) {
+                result.add(contact(s.account, contactId, r.sessionType));
+            }
+        }
+        return ResultFuture.success(result);
+    }
+
+    @Override
+    public void setChattingAccount(String sessionId, SessionTypeEnum sessionType) {
+        if (sessionId == null || !s.loggedIn()) {
+            s.chattingKey = null;
+            return;
+        }
+        s.chattingKey = key(s.account, sessionType, sessionId);
+        s.readTimes.put(s.chattingKey, s.now());
+    }
+
+    @Override
+    public void clearUnreadCount(String sessionId, SessionTypeEnum sessionType) {
+        if (s.loggedIn()) {
+            s.readTimes.put(key(s.account, sessionType, sessionId), s.now());
+        }
+    }
+
+    @Override
+    public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
+        s.receiveMessage.register(observer, register);
+    }
+
+    @Override
+    public void observeMsgStatus(Observer<IMMessage> observer, boolean register) {
+        s.msgStatus.register(observer, register);
+    }
+
+    @Override
+    public void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {
+        s.recentContact.register(observer, register);
+    }
+
+    private MessageRecord find(String uuid) {
+        for (MessageRecord r : s.messages) {
+            if (r.uuid.equals(uuid)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static String key(String viewer, SessionTypeEnum type, String contactId) {
+        return viewer + "|" + type + "|" + contactId;
+    }
+
+    /** The viewer's conversation: its last message and how many received messages are unread. */
+    private RecentContact contact(String viewer, String contactId, SessionTypeEnum type) {
+        String k = key(viewer, type, contactId);
+        if (k.equals(s.chattingKey)) {
+            s.readTimes.put(k, s.now());
+        }
+        Long readTime = s.readTimes.get(k);
+        MessageRecord last = null;
+        int unread = 0;
+        for (MessageRecord r : s.messages) {
+            if (r.inSession(viewer, contactId, type)) {
+                last = r;
+                if (!r.from.equals(viewer) && (readTime == null || r.time > readTime)) {
+                    unread++;
+                }
+            }
+        }
+        return new RecentContactImpl(contactId, last.toMessage(viewer), unread);
+    }
+}

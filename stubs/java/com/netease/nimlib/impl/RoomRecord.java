@@ -1,0 +1,41 @@
+// Stand-in for the NetEase IM SDK (com.netease.nimlib): a chat room in the store.
+package com.netease.nimlib.impl;
+
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class RoomRecord {
+    final String roomId;
+    final String creator;
+    final Map<String, ChatRoomMember> members = new LinkedHashMap<>();
+
+    RoomRecord(String roomId, String creator) {
+        this.roomId = roomId;
+        this.creator = creator;
+    }
+
+    ChatRoomInfo info() {
+        int online = 0;
+        for (ChatRoomMember member : members.values()) {
+            if (member.isOnline()) {
+                online++;
+            }
+        }
+        return new ChatRoomInfo(roomId, roomId, creator, online);
+    }
+
+    static ChatRoomMember copy(ChatRoomMember m) {
+        ChatRoomMember c = new ChatRoomMember();
+        c.setRoomId(m.getRoomId());
+        c.setAccount(m.getAccount());
+        c.setNick(m.getNick());
+        c.setAvatar(m.getAvatar());
+        c.setMemberType(m.getMemberType());
+        c.setOnline(m.isOnline());
+        c.setEnterTime(m.getEnterTime());
+        return c;
+    }
+}

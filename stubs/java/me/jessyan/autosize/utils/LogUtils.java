@@ -1,0 +1,13 @@
+// Stand-in for AndroidAutoSize (me.jessyan.autosize): debug log.
+package me.jessyan.autosize.utils;
+
+import android.util.Log;
+
+public final class LogUtils {
+
+    private static final String TAG = "AndroidAutoSize";
+
+    public static void d(String message) {
+        Log.d(TAG, message);
+    }
+}
