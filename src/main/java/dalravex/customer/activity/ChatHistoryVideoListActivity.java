@@ -20,6 +20,7 @@ import dalravex.customer.R;
 import dalravex.customer.adapter.UserListAdapter;
 import dalravex.customer.chat.activity.BaseActivity;
 import dalravex.customer.constant.SpConstant;
+import dalravex.customer.http.BaseResponse;
 import dalravex.customer.http.BaseSubscriber;
 import dalravex.customer.http.DefaultTransformer;
 import dalravex.customer.http.ExceptionHandle;
@@ -87,11 +88,11 @@ public class ChatHistoryVideoListActivity extends BaseActivity{
     }
 
     private void getData(final boolean isRefresh) {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("page", mCurrentPage + "");
         map.put("cust_id", SpConstant.getUserId());
         ChatService service = RetrofitClient.getInstance().create(ChatService.class);
-        Observable<List<Object>> observable = service.getOutChatVlist(map);
+        Observable<BaseResponse<List<Object>>> observable = service.getOutChatVlist(map);
         if (observable == null) return;
         observable.compose(DefaultTransformer.<List<Object>>create())
                 .subscribe(new BaseSubscriber<List<Object>>(mContext) {

@@ -185,6 +185,8 @@ public class SocietyUploadActivity extends BaseActivity implements View.OnClickL
 
     @BindView(R.id.layout_bootm_price)
     ViewGroup mBootmPriceLayout;
+    @BindView(R.id.ll_price_layout)
+    LinearLayout mPriceLayout;
 
     private boolean mIsReporter;//是否是大咖
 

@@ -76,7 +76,7 @@ public class AuthStepOne extends AuthStep {
         // The countdown starts before the request is sent, so it runs even if sending the code
         // fails. An empty phone number returns before it starts.
         mTvGetCode.start();
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("mobile", mTvPhone.getText().toString());
         // vkey is the MD5 of a fixed prefix joined with the phone number, cut to characters 4
         // through 18 (15 characters). substring throws if the digest is shorter than 19

@@ -64,7 +64,7 @@ public class RetrofitClient {
     private RetrofitClient(String baseUrl, Map<String, String> headers) {
         // 未指定时使用默认地址
         if (TextUtils.isEmpty(baseUrl)) {
-            baseUrl = "http://api.service.example/";
+            baseUrl = System.getProperty("dalravex.api.baseUrl", "http://api.service.example/");
         }
         // 设置请求的缓存的位置
         if (httpCacheDirectory == null) {

@@ -569,7 +569,12 @@ public class CommonUtils {
         } catch (Exception ex) {
             Log.e("TAG", "MediaMetadataRetriever exception " + ex);
         } finally {
-            mmr.release();
+            // release() declares IOException from API 29 on
+            try {
+                mmr.release();
+            } catch (java.io.IOException e) {
+                Log.e("TAG", "MediaMetadataRetriever release " + e);
+            }
         }
         return Integer.valueOf(duration);
     }

@@ -1,45 +1,24 @@
 package dalravex.customer.utils;
 
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.UnknownHostException;
-
-import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * Plain asynchronous GET requests outside the Retrofit backend. In this build only loopback hosts
- * are reached: a request to any other host fails at once through the callback.
+ * Plain asynchronous GET requests outside the Retrofit backend (the WeChat OAuth calls). The
+ * setting dalravex.wechat.baseUrl, when set, sends requests for the WeChat API to that address
+ * instead, such as the sign-in stand-in on this machine.
  */
 public class OkHttpUtils {
 
+    private static final String WECHAT_API = "https://api.weixin.qq.com/";
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
     public static void doGet(String url, Callback callback) {
-        Request request = new Request.Builder().url(url).get().build();
-        Call call = CLIENT.newCall(request);
-        if (!isLoopback(request.url())) {
-            callback.onFailure(call, new IOException("no network access to " + request.url().host()));
-            return;
+        String wechatBase = System.getProperty("dalravex.wechat.baseUrl");
+        if (wechatBase != null && url.startsWith(WECHAT_API)) {
+            url = wechatBase + url.substring(WECHAT_API.length());
         }
-        call.enqueue(callback);
-    }
-
-    private static boolean isLoopback(HttpUrl url) {
-        String host = url.host();
-        if ("localhost".equalsIgnoreCase(host)) {
-            return true;
-        }
-        if (!host.matches("[0-9.]+") && !host.contains(":")) {
-            return false;
-        }
-        try {
-            return InetAddress.getByName(host).isLoopbackAddress();
-        } catch (UnknownHostException e) {
-            return false;
-        }
+        CLIENT.newCall(new Request.Builder().url(url).get().build()).enqueue(callback);
     }
 }

@@ -68,7 +68,7 @@ public class LivePresenter {
      * Always sends the current user as cust_id; the result and any error are ignored.
      */
     public void rechangeMusic(String musicId,   String roomId, Context context) {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("music_id", musicId);
         map.put("room_id", roomId);
         map.put("cust_id", SpConstant.getUserId());
@@ -97,7 +97,7 @@ public class LivePresenter {
     public void loadData(String custId, String roomId, Context context) {
         // login_cust_id is the current user and cust_id the user being looked up; a successful
         // list goes straight to the view, and errors are only logged.
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("room_id",roomId);
         map.put("login_cust_id",SpConstant.getUserId());
         map.put("cust_id",custId);

@@ -22,6 +22,7 @@ import rx.Observable;
 import dalravex.customer.R;
 import dalravex.customer.adapter.UserListAdapter;
 import dalravex.customer.constant.SpConstant;
+import dalravex.customer.http.BaseResponse;
 import dalravex.customer.http.BaseSubscriber;
 import dalravex.customer.http.DefaultTransformer;
 import dalravex.customer.http.ExceptionHandle;
@@ -109,7 +110,7 @@ public class ChatDetailsListActivity extends BaseActivity {
         params.put("page", mCurrentPage);
         params.put("bei_cust_id", mUserId);
         params.put("cust_id", SpConstant.getUserId());
-        Observable<List<Object>> observable = RetrofitClient.getInstance().create(ChatService.class).getDetailChatVlist(params);
+        Observable<BaseResponse<List<Object>>> observable = RetrofitClient.getInstance().create(ChatService.class).getDetailChatVlist(params);
         if (observable == null) return;
         observable.compose(DefaultTransformer.<List<Object>>create())
                 .subscribe(new BaseSubscriber<List<Object>>(mContext) {
