@@ -44,7 +44,7 @@ public class ListViewIconAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_listview_icon, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(getItemLayout(), parent, false);
             holder = new ViewHolder();
             holder.imLogo = (ImageView) convertView.findViewById(R.id.im_logo);
             holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
@@ -56,6 +56,10 @@ public class ListViewIconAdapter extends BaseAdapter {
         holder.imLogo.setImageResource(item.getResId());
         holder.tvName.setText(item.getName());
         return convertView;
+    }
+
+    protected int getItemLayout() {
+        return R.layout.item_listview_icon;
     }
 
     static class ViewHolder {

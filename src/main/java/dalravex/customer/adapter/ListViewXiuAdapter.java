@@ -1,12 +1,6 @@
 package dalravex.customer.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -14,52 +8,16 @@ import dalravex.customer.R;
 import dalravex.customer.entity.ItemData;
 
 /**
- * 发布（秀）弹出菜单列表：图标加文字
+ * 发布（秀）弹出菜单列表：图标加文字，在自己的行布局里
  */
-public class ListViewXiuAdapter extends BaseAdapter {
-    private Context mContext;
-    private List<ItemData> mList;
+public class ListViewXiuAdapter extends ListViewIconAdapter {
 
     public ListViewXiuAdapter(Context context, List<ItemData> list) {
-        this.mContext = context;
-        this.mList = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    @Override
-    public ItemData getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_listview_xiu, parent, false);
-            holder = new ViewHolder();
-            holder.imLogo = (ImageView) convertView.findViewById(R.id.im_logo);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        ItemData item = mList.get(position);
-        holder.imLogo.setImageResource(item.getResId());
-        holder.tvName.setText(item.getName());
-        return convertView;
-    }
-
-    static class ViewHolder {
-        ImageView imLogo;
-        TextView tvName;
+    protected int getItemLayout() {
+        return R.layout.item_listview_xiu;
     }
 }
