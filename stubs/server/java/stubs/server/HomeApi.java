@@ -26,7 +26,10 @@ final class HomeApi {
         });
         s.user("index/getIndexCenterBox", r -> ok(db.conf.get("center_box")));
         s.open("index/getIndexRecomReporterTags", r -> {
+            // The feed's own tabs ("推荐" recommended, "附近" nearby) come first, then the interest tags.
             List<Row> out = new ArrayList<>();
+            out.add(Row.of("tag_title", "推荐"));
+            out.add(Row.of("tag_title", "附近"));
             for (Object tag : (List<?>) db.conf.get("tags")) out.add(Row.of("tag_title", tag));
             return ok(out);
         });

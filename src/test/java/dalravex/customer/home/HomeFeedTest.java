@@ -1,0 +1,62 @@
+package dalravex.customer.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import dalravex.customer.R;
+import dalravex.customer.TestBackend;
+import dalravex.customer.activity.MainActivity;
+import dalravex.customer.activity.UserNewDetailsActivity;
+import dalravex.customer.base.BaseQuickAdapter;
+import dalravex.customer.fragment.HomeRecyViewFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    @Test
+    public void homeTabLoadsTagsAndTheRecommendedHosts() {
+        TestBackend.login("13800000004", "user10004");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeRecyViewFragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeRecyViewFragment) home = (HomeRecyViewFragment) f;
+        }
+        final RecyclerView tags = home.getView().findViewById(R.id.recy_tag);
+        TestBackend.idleUntil(() -> tags.getAdapter() != null);
+        BaseQuickAdapter<?> tagAdapter = (BaseQuickAdapter<?>) tags.getAdapter();
+        assertEquals(6, tagAdapter.getData().size());
+        ViewPager pager = home.getView().findViewById(R.id.view_pager);
+        final Fragment first = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        TestBackend.idleUntil(() -> list(first) != null && list(first).getData().size() > 0);
+        assertEquals(3, list(first).getData().size());
+        RecyclerView grid = first.getView().findViewById(R.id.recyclerview);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(UserNewDetailsActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static BaseQuickAdapter<?> list(Fragment f) {
+        if (f.getView() == null) return null;
+        RecyclerView r = f.getView().findViewById(R.id.recyclerview);
+        return (BaseQuickAdapter<?>) r.getAdapter();
+    }
+}
