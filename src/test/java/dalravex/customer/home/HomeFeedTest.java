@@ -15,7 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import android.app.Dialog;
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowDialog;
+
 import dalravex.customer.R;
+import dalravex.customer.activity.HallActivity;
+import dalravex.customer.activity.RechargeVipActivity;
+import dalravex.customer.chat.view.dialog.RechargeDialog;
+import dalravex.customer.entity.UserDetailsNewData;
 import dalravex.customer.TestBackend;
 import dalravex.customer.activity.MainActivity;
 import dalravex.customer.activity.UserNewDetailsActivity;
@@ -52,6 +61,34 @@ public class HomeFeedTest {
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(UserNewDetailsActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void hallFilterBySexForAllOtherFiltersBehindTheVipDialog() {
+        TestBackend.login("13800000004", "user10004");
+        HallActivity hall = Robolectric.buildActivity(HallActivity.class).setup().get();
+        HomeRecyViewFragment home = (HomeRecyViewFragment) hall.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        ViewPager pager = home.getView().findViewById(R.id.view_pager);
+        TestBackend.idleUntil(() -> pager.getAdapter() != null);
+        final Fragment first = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        TestBackend.idleUntil(() -> list(first) != null && list(first).getData().size() == 3);
+
+        home.getView().findViewById(R.id.tv_filter_tip).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.tv_star).performClick();
+        Dialog vip = ShadowDialog.getLatestDialog();
+        assertTrue(vip instanceof RechargeDialog && vip.isShowing());
+        vip.findViewById(R.id.tv_vip_rechager).performClick();
+        assertEquals(RechargeVipActivity.class.getName(),
+                shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        home.getView().findViewById(R.id.tv_filter_tip).performClick();
+        assertTrue(filter.isShowing());
+        filter.findViewById(R.id.tv_male).performClick();
+        filter.findViewById(R.id.tv_ok).performClick();
+        TestBackend.idleUntil(() -> list(first).getData().size() == 1);
+        assertEquals("10003", ((UserDetailsNewData) list(first).getData().get(0)).getId());
     }
 
     private static BaseQuickAdapter<?> list(Fragment f) {
