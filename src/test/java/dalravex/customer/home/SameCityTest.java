@@ -1,0 +1,44 @@
+package dalravex.customer.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import dalravex.customer.R;
+import dalravex.customer.TestBackend;
+import dalravex.customer.activity.SameCityActivity;
+import dalravex.customer.chat.view.dialog.RechargeDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SameCityTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    @Test
+    public void sameCityMatchAsksTheServerWhichWantsVip() {
+        TestBackend.login("13800000004", "user10004");
+        SameCityActivity city = Robolectric.buildActivity(SameCityActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("正在匹配中", ((TextView) city.findViewById(R.id.tv_match)).getText().toString());
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        city.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(city.isFinishing());
+    }
+}
