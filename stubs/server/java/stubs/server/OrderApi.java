@@ -115,9 +115,12 @@ final class OrderApi {
             }
             return ok(cash(db, r.me));
         });
+        // CashActivity sends money in yuan (money_data above: 10 earned diamonds make 1 yuan).
+        // Hosts may cash out; other users only with is_cash_out "1".
         s.user("money/putCashOut", r -> {
-            if (!"1".equals(r.me.s("is_cash_out"))) return fail(0, "暂时不能提现");
-            int n = r.i("diamond_nums") > 0 ? r.i("diamond_nums") : r.i("cash_nums");
+            if (!db.isHost(r.me) && !"1".equals(r.me.s("is_cash_out"))) return fail(0, "暂时不能提现");
+            if (!r.s("money").matches("\\d+(\\.\\d{1,2})?")) return fail(0, "请输入正确的提现金额");
+            int n = (int) Math.round(Double.parseDouble(r.s("money")) * 10);
             if (n <= 0 || n > r.me.i("_earn")) return fail(0, "可提现钻石不足");
             if (r.me.s("_reporter_bank_card").isEmpty()) return fail(0, "请先设置提现账户");
             r.me.put("_earn", r.me.i("_earn") - n);

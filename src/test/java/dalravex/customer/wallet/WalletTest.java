@@ -1,0 +1,55 @@
+package dalravex.customer.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import dalravex.customer.R;
+import dalravex.customer.TestBackend;
+import dalravex.customer.activity.CashActivity;
+import dalravex.customer.activity.CashAltActivity;
+import dalravex.customer.activity.OrderListActivity;
+import dalravex.customer.activity.WalletActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    @Test
+    public void walletShowsTheBalanceAndOpensItsScreens() {
+        TestBackend.login("13800000005", "user10005");
+        TestBackend.start().setDiamonds("10005", 120);
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class)).setup().get();
+        TextView total = wallet.findViewById(R.id.tv_total_nums);
+        TestBackend.idleUntil(() -> "120".equals(total.getText().toString()));
+        assertEquals("120", total.getText().toString());
+
+        wallet.findViewById(R.id.layout_earn_nums).performClick();
+        assertEquals(CashActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+
+        RecyclerView tiles = wallet.findViewById(R.id.rv_data);
+        shadowOf(Looper.getMainLooper()).idle();
+        tiles.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent history = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(OrderListActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals(OrderListActivity.TYPE_COST, history.getIntExtra("type", 0));
+        tiles.findViewHolderForAdapterPosition(6).itemView.performClick();
+        assertEquals(CashAltActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+    }
+}
