@@ -5,6 +5,8 @@ package stubs.server;
 import static stubs.server.BackendServer.fail;
 import static stubs.server.BackendServer.ok;
 
+import com.netease.nimlib.impl.TeamServer;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -31,6 +33,7 @@ final class TeamApi {
             Row g = db.t("groups").add(Row.of("group_name", r.s("group_name"), "group_words", r.s("group_words"),
                     "group_photos", r.files("group_pic[]"), "join_type", "2", "group_talk_status", "0", "group_date", Db.now(), "owner", r.myId()));
             g.put("tid", "9" + g.s("group_number"));
+            TeamServer.create(g.s("tid"), g.s("group_name"), firstPic(g), r.myId());
             addMember(db, g, r.myId(), "9");
             return ok(view(db, g, r.me)).set("msg", "创建成功");
         });
@@ -49,6 +52,7 @@ final class TeamApi {
                 if (r.has("group_name")) g.put("group_name", r.s("group_name"));
                 if (r.p.containsKey("group_words")) g.put("group_words", r.s("group_words"));
                 if (!r.files("group_pic[]").isEmpty()) g.put("group_photos", r.files("group_pic[]"));
+                TeamServer.update(g.s("tid"), g.s("group_name"), firstPic(g));
             }
             return ok(view(db, g, r.me));
         });
@@ -59,21 +63,31 @@ final class TeamApi {
             return m == null ? fail(0, "该用户不在群内") : ok(member(db, m));
         });
 
+        // cust_id names the member whose nickname is set (the owner may set anyone's); absent: my own.
         s.user("group/gaveMyGroupNickname", r -> {
-            Row m = myMembership(db, r);
-            if (m == null) return fail(0, "您不在该群");
+            Row g = group(db, r);
+            if (g == null) return fail(0, "群组不存在");
+            String who = r.has("cust_id") ? r.s("cust_id") : r.myId();
+            if (!who.equals(r.myId()) && !g.is("owner", r.myId())) return fail(0, "只有群主可以修改成员昵称");
+            Row m = db.t("group_members").first("group_number", g.s("group_number"), "cust_id", who);
+            if (m == null) return fail(0, "该用户不在群内");
             m.put("nick", r.has("my_group_name") ? r.s("my_group_name") : r.s("nickname"));
             return ok("设置成功");
         });
         s.user("group/setGroupMsgNodisturb", r -> toggle(myMembership(db, r), "nodisturb"));
         s.user("group/setGroupTop", r -> toggle(myMembership(db, r), "settop"));
 
-        // Without setfobd: the muted members; with setfobd=1: the owner mutes/unmutes cust_id.
+        // Without setfobd: the muted members; with setfobd=1: the owner mutes/unmutes cust_id, or without
+        // cust_id switches the whole group's talk status ("0" all may talk, "1" all muted).
         s.user("group/setAndGetGroupFibdData", r -> {
             Row g = group(db, r);
             if (g == null) return fail(0, "群组不存在");
             if ("1".equals(r.s("setfobd"))) {
                 if (!g.is("owner", r.myId())) return fail(0, "只有群主可以禁言");
+                if (!r.has("cust_id")) {
+                    g.put("group_talk_status", "1".equals(g.s("group_talk_status")) ? "0" : "1");
+                    return ok(g.s("group_talk_status")).set("msg", "1".equals(g.s("group_talk_status")) ? "已开启全员禁言" : "已关闭全员禁言");
+                }
                 Row m = db.t("group_members").first("group_number", g.s("group_number"), "cust_id", r.s("cust_id"));
                 if (m == null) return fail(0, "该用户不在群内");
                 return toggle(m, "forbid");
@@ -88,6 +102,7 @@ final class TeamApi {
             if (g == null) return fail(0, "群组不存在");
             if (g.is("owner", r.myId())) return fail(0, "群主不能退出群组，可以解散群组");
             db.t("group_members").remove("group_number", g.s("group_number"), "cust_id", r.myId());
+            TeamServer.removeMember(g.s("tid"), r.myId());
             return ok("已退出群组");
         });
         s.user("group/removeChatGroup", r -> {
@@ -97,6 +112,7 @@ final class TeamApi {
             db.t("group_members").remove("group_number", g.s("group_number"));
             db.t("applies").remove("group_number", g.s("group_number"));
             db.t("groups").remove("group_number", g.s("group_number"));
+            TeamServer.dismiss(g.s("tid"));
             return ok("群组已解散");
         });
 
@@ -129,25 +145,29 @@ final class TeamApi {
             return ok(Row.of("friends", friends, "fans", fans, "around", around));
         });
 
-        // The app adds the chosen users to the IM team itself, and here to the group.
+        // Invites the chosen users: each gets an invitation (apply type 1) to accept in the group helper.
         s.user("group/choseFriendSubs", r -> {
             Row g = group(db, r);
             if (g == null) return fail(0, "群组不存在");
             if (db.t("group_members").first("group_number", g.s("group_number"), "cust_id", r.myId()) == null) return fail(0, "您不在该群");
             for (Object id : Db.split(r.s("cust_id"))) {
                 Row u = db.user(Row.str(id));
-                if (u != null && db.t("group_members").first("group_number", g.s("group_number"), "cust_id", u.s("cust_id")) == null) {
-                    addMember(db, g, u.s("cust_id"), db.isHost(u) ? "10" : "0");
+                if (u != null && db.t("group_members").first("group_number", g.s("group_number"), "cust_id", u.s("cust_id")) == null
+                        && db.t("applies").first("group_number", g.s("group_number"), "cust_id", u.s("cust_id"), "status", "0") == null) {
+                    db.t("applies").add(Row.of("group_number", g.s("group_number"), "cust_id", u.s("cust_id"), "from", r.myId(), "type", "1", "status", "0", "add_at", Db.now()));
                 }
             }
-            return ok("邀请成功");
+            return ok("邀请成功").set("msg", "邀请已发送");
         });
         s.user("group/deleteCustFromGroup", r -> {
             Row g = group(db, r);
             if (g == null) return fail(0, "群组不存在");
             if (!g.is("owner", r.myId())) return fail(0, "只有群主可以移除成员");
             for (Object id : Db.split(r.s("cust_id"))) {
-                if (!g.is("owner", id)) db.t("group_members").remove("group_number", g.s("group_number"), "cust_id", id);
+                if (!g.is("owner", id)) {
+                    db.t("group_members").remove("group_number", g.s("group_number"), "cust_id", id);
+                    TeamServer.removeMember(g.s("tid"), Row.str(id));
+                }
             }
             return ok("移除成功");
         });
@@ -179,7 +199,7 @@ final class TeamApi {
             for (Row a : db.t("applies").rows) {
                 Row g = db.t("groups").get(a.s("group_number"));
                 if (g == null || !(a.is("cust_id", r.myId()) || g.is("owner", r.myId()))) continue;
-                Row u = db.user(a.s("cust_id"));
+                Row u = db.user("1".equals(a.s("type")) ? a.s("from") : a.s("cust_id"));
                 applies.add(Row.of("apply_id", a.s("apply_id"), "cust_id", a.s("cust_id"), "apply_type", a.s("type"), "apply_status", a.s("status"),
                         "add_at", a.s("add_at"), "group_name", g.s("group_name"), "group_pic", firstPic(g),
                         "apply_title", (u == null ? "" : u.s("nickname")) + ("1".equals(a.s("type")) ? " 邀请你加入群组" : " 申请加入群组"),
@@ -245,6 +265,7 @@ final class TeamApi {
     private static void addMember(Db db, Row g, String custId, String auth) {
         db.t("group_members").add(Row.of("group_number", g.s("group_number"), "cust_id", custId, "auth", auth, "nick", "",
                 "settop", "0", "nodisturb", "0", "forbid", "0", "add_at", Db.now()));
+        TeamServer.addMember(g.s("tid"), custId);
     }
 
     private static String firstPic(Row g) {
@@ -258,7 +279,7 @@ final class TeamApi {
         List<Row> members = db.t("group_members").where("group_number", number);
         Row mine = db.t("group_members").first("group_number", number, "cust_id", me.s("cust_id"));
         String auth = mine != null ? ("9".equals(mine.s("auth")) ? "9" : "0")
-                : db.t("applies").first("group_number", number, "cust_id", me.s("cust_id"), "status", "0") != null ? "-1" : "-2";
+                : db.t("applies").first("group_number", number, "cust_id", me.s("cust_id"), "type", "2", "status", "0") != null ? "-1" : "-2";
         List<Row> list = new ArrayList<>();
         for (Row m : members) if (list.size() < 10) list.add(member(db, m));
         return Row.of("group_pic", firstPic(g), "group_name", g.s("group_name"), "group_number", number, "group_words", g.s("group_words"),

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.jaeger.library.StatusBarUtil;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.contact.selector.activity.CreateTeamActivity;
 import com.netease.nim.uikit.common.ToastHelper;
 import com.netease.nimlib.sdk.team.model.Team;
 
@@ -51,7 +52,14 @@ public class TeamListActivity extends BaseActivity {
         setContentView(R.layout.activity_team_list);
         StatusBarUtil.setTranslucent(this, 0);
         ButterKnife.bind(this);
-        initTitle(true, false, "", "群聊", false, "");
+        // A user who may create groups gets the create entry in the title bar.
+        initTitle(true, false, "", "群聊", SpConstant.isCanCreateTeam(), "创建");
+        findViewById(R.id.jmui_commit_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(mContext, CreateTeamActivity.class));
+            }
+        });
         ImageView rightIcon = (ImageView) findViewById(R.id.iv_right);
         rightIcon.setImageResource(R.mipmap.img_add_chat);
         rightIcon.setOnClickListener(new View.OnClickListener() {

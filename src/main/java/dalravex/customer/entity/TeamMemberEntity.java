@@ -113,6 +113,10 @@ public class TeamMemberEntity {
         return type;
     }
 
+    public void setType(int type) {
+        this.type = type;
+    }
+
     public boolean isCheck() {
         return check;
     }

@@ -9,8 +9,8 @@ import java.util.Map;
 
 final class TeamImpl implements Team {
     private final String id;
-    private final String name;
-    private final String icon;
+    String name;
+    String icon;
     private final String creator;
     private final TeamTypeEnum type;
     final Map<String, TeamMemberImpl> members = new LinkedHashMap<>();

@@ -3,6 +3,8 @@
 // status), each with the view holder registered for it; shows the customization's actions as buttons;
 // and sends texts. In P2P sessions the app's MessagePresenter loads the partner's follow/guard/block/host
 // state, and a text goes out only after the app's paid-message request (JMessageUtils.initMsgChat) passed.
+// In team sessions a button opens the team info screen, and the @ action (NimEvent 16) picks a member
+// in the app's SelectMemberActivity and puts "@name " into the input.
 package com.netease.nim.uikit.business.session.activity;
 
 import android.content.Context;
@@ -30,9 +32,11 @@ import com.netease.nim.uikit.business.session.contract.MessagePresenter;
 import com.netease.nim.uikit.business.session.module.Container;
 import com.netease.nim.uikit.business.session.module.ModuleProxy;
 import com.netease.nim.uikit.business.session.module.list.MsgAdapter;
+import com.netease.nim.uikit.business.team.activity.AdvancedTeamInfoActivity;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.netease.nim.uikit.common.ToastHelper;
 import com.netease.nim.uikit.common.activity.UI;
+import com.netease.nim.uikit.common.event.NimEvent;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
@@ -48,6 +52,11 @@ import com.netease.nimlib.sdk.team.model.Team;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import dalravex.customer.activity.SelectMemberActivity;
 import dalravex.customer.callback.ChatMsgPrerequestCallback;
 import dalravex.customer.constant.SpConstant;
 import dalravex.customer.entity.FastMatchEntity;
@@ -63,6 +72,8 @@ public class MessageActivity extends UI implements MessageContract.View, ModuleP
     private static final int HISTORY_LIMIT = 100;
     /** The "type" of a text in the paid-message request. */
     private static final int CHAT_MSG_TYPE_TEXT = 1;
+    /** The member picker of the @ action in team sessions. */
+    private static final int REQUEST_CODE_AT_MEMBER = 16;
 
     private String sessionId;
     private SessionTypeEnum sessionType;
@@ -111,6 +122,18 @@ public class MessageActivity extends UI implements MessageContract.View, ModuleP
             presenter.getIsReporter(sessionId);
             presenter.getBlackUser(sessionId);
         }
+        if (sessionType == SessionTypeEnum.Team) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNimEvent(NimEvent event) {
+        if (event.getCode() == 16 && sessionType == SessionTypeEnum.Team && !isFinishing()) {
+            Intent intent = new Intent(this, SelectMemberActivity.class);
+            intent.putExtra("id", sessionId);
+            startActivityForResult(intent, REQUEST_CODE_AT_MEMBER);
+        }
     }
 
     @Override
@@ -129,12 +152,19 @@ public class MessageActivity extends UI implements MessageContract.View, ModuleP
     @Override
     protected void onDestroy() {
         registerObservers(false);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_AT_MEMBER && resultCode == RESULT_OK && data != null) {
+            messageEditText.append("@" + data.getStringExtra("name") + " ");
+            return;
+        }
         if (customization != null && customization.actions != null) {
             for (BaseAction action : customization.actions) {
                 action.onActivityResult(requestCode, resultCode, data);
@@ -153,6 +183,18 @@ public class MessageActivity extends UI implements MessageContract.View, ModuleP
         titleText.setPadding(gap, gap, gap, 0);
         titleText.setText(!TextUtils.isEmpty(title) ? title : sessionName());
         root.addView(titleText);
+        if (sessionType == SessionTypeEnum.Team) {
+            Button teamInfoButton = new Button(this);
+            teamInfoButton.setId(R.id.message_team_info);
+            teamInfoButton.setText("群信息");
+            teamInfoButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AdvancedTeamInfoActivity.start(MessageActivity.this, sessionId, null);
+                }
+            });
+            root.addView(teamInfoButton);
+        }
 
         subtitleText = new TextView(this);
         subtitleText.setId(R.id.message_subtitle);

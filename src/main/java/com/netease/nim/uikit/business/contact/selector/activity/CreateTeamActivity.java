@@ -208,12 +208,12 @@ public class CreateTeamActivity extends UI {
         map.put("group_name", Utils.convertToTxtRequestBody(groupName));
         map.put("group_words", Utils.convertToTxtRequestBody(mGroupWords));
         List<MultipartBody.Part> parts = new ArrayList<>();
-        // Only entries with a non-empty path are attached, and the compressed path is what gets
-        // uploaded.
+        // Only pictures picked here (they have a compressed file) are uploaded; the images loaded
+        // from the server have none and stay as they are.
         for (int i = 0; i < selImageList.size(); i++) {
             String path = selImageList.get(i).getPath();
             Logger.t(path + "===path");
-            if (!TextUtils.isEmpty(path)) {
+            if (!TextUtils.isEmpty(selImageList.get(i).getCompressPath())) {
                 MultipartBody.Part part = Utils.convertToMediaReuestBody(selImageList.get(i).getCompressPath(), "group_pic[]");
                 parts.add(part);
             }
