@@ -142,10 +142,13 @@ final class UserApi {
                     "waitdata", waitdata, "invatieCode", r.me.s("_invest_code_used")));
         });
 
+        // Without invest_code: the code entered before (the screen pre-fills it); an empty one: no
+        // code (it is optional); else the code must be some user's.
         s.user("reporter/checkInvestCode", r -> {
-            if (r.s("invest_code").isEmpty() || db.t("users").first("_invest_code", r.s("invest_code")) == null) return fail(0, "邀请码无效");
+            if (!r.p.containsKey("invest_code") || r.s("invest_code").isEmpty()) return ok(r.me.s("_invest_code_used"));
+            if (db.t("users").first("_invest_code", r.s("invest_code")) == null) return fail(0, "邀请码无效");
             r.me.put("_invest_code_used", r.s("invest_code"));
-            return ok("邀请码有效");
+            return ok(r.s("invest_code"));
         });
 
         s.user("user/getReporterCenterData", r -> ok(center(db, r.me)));

@@ -161,7 +161,7 @@ public class MineNewFragment extends BaseFragment {
     /**
      * While one of these flags is true, the matching switch's first check change only clears the
      * flag and sends no status request. setData clears a flag early when the server reports that
-     * channel as online.
+     * channel as offline.
      */
     private boolean isFirstVideoInit=true;
     private boolean isFirstVoiceInit=true;
@@ -239,12 +239,12 @@ public class MineNewFragment extends BaseFragment {
         // value or null means resting.
         isVideoEnable = "1".equals(userCenterEntity.getCust_video_online());
         isVoiceEnable = "1".equals(userCenterEntity.getCust_voice_online());
-        // These flags must be cleared before setChecked below. Otherwise a listener call caused by
-        // setChecked would be swallowed as the first one.
-        if (isVideoEnable) {
+        // An online channel turns its switch on below, and that change consumes the flag. An
+        // offline one brings no change event, so its flag is cleared here.
+        if (!isVideoEnable) {
             isFirstVideoInit=false;
         }
-        if (isVoiceEnable) {
+        if (!isVoiceEnable) {
             isFirstVoiceInit=false;
         }
         //显示视频和语音是不是接单

@@ -226,9 +226,10 @@ public class SimpleImgPickerService implements SimpleImagePickerAdapter.OnRecycl
      * @return 返回图片集合
      */
     public List<LocalMedia> getImgList() {
-        // Before init there is no adapter, so the raw selection list is returned.
+        // Before init there is no adapter, so the raw selection list is returned; the adapter's list
+        // is given without its "add" cell.
         if (adapter != null) {
-            return adapter.getLocalMedia();
+            return adapter.getImages();
         }
         return selImageList;
     }

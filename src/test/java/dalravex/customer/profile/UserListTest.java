@@ -1,0 +1,83 @@
+package dalravex.customer.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import dalravex.customer.R;
+import dalravex.customer.TestBackend;
+import dalravex.customer.activity.UserListActivity;
+import dalravex.customer.adapter.UserListAdapter;
+import dalravex.customer.http.RetrofitClient;
+import dalravex.customer.http.service.ChatService;
+import dalravex.customer.http.service.UserService;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserListTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    private static Map<String, Object> about(String custId) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("cust_id", custId);
+        return map;
+    }
+
+    private UserListActivity open(int type) {
+        Activity caller = Profile.launcher();
+        UserListActivity.start(caller, type);
+        return Profile.next(caller, UserListActivity.class);
+    }
+
+    private String firstName(UserListActivity list) {
+        RecyclerView recycler = list.findViewById(R.id.recyclerview);
+        TestBackend.idleUntil(() -> recycler.getChildCount() > 0
+                && recycler.getChildAt(0).findViewById(R.id.tv_name) != null
+                && ((TextView) recycler.getChildAt(0).findViewById(R.id.tv_name)).length() > 0);
+        return recycler.getChildCount() == 0 ? null
+                : ((TextView) recycler.getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    @Test
+    public void eachModeListsItsPeople() {
+        TestBackend.login("13800000005", "user10005");
+        RetrofitClient.getInstance().create(ChatService.class).getDetailsNewData(about("10004")).toBlocking().first();
+        TestBackend.login("13800000004", "user10004");
+        RetrofitClient.getInstance().create(ChatService.class).addBlackList(about("10005")).toBlocking().first();
+        TestBackend.start().setDiamonds("10004", 100);
+        RetrofitClient.getInstance().create(UserService.class).openGuardService(about("10001")).toBlocking().first();
+
+        int[] types = {1, 2, 3, 4, 9};
+        String[] titles = {"谁看过我", "谁喜欢我", "我喜欢谁", "相互喜欢", "我的守护"};
+        String[] names = {"小白", "小雨", "小雨", "小雨", "小雨"};
+        for (int i = 0; i < types.length; i++) {
+            UserListActivity list = open(types[i]);
+            assertEquals(titles[i], ((TextView) list.findViewById(R.id.jmui_title_tv)).getText().toString());
+            assertEquals(titles[i], names[i], firstName(list));
+        }
+
+        UserListActivity black = open(0);
+        assertEquals("小白", firstName(black));
+        RecyclerView recycler = black.findViewById(R.id.recyclerview);
+        Profile.click(recycler.getChildAt(0).findViewById(R.id.tv_remove));
+        TestBackend.idleUntil(() -> ((UserListAdapter) recycler.getAdapter()).getAdapterItemCount() == 0);
+        assertEquals(0, ((UserListAdapter) recycler.getAdapter()).getAdapterItemCount());
+        assertEquals(0, RetrofitClient.getInstance().create(ChatService.class).blackList(about("10004"))
+                .toBlocking().first().getData().size());
+    }
+}
