@@ -3,6 +3,8 @@
 // status), each with the view holder registered for it; shows the customization's actions as buttons;
 // and sends texts. In P2P sessions the app's MessagePresenter loads the partner's follow/guard/block/host
 // state, and a text goes out only after the app's paid-message request (JMessageUtils.initMsgChat) passed.
+// While it is on top it answers the actions' NimEvents: 8 opens the app's gift dialog (a team's recipient
+// is picked with SelectMemberActivity), 15 shows or hides the emoji board, 16 picks a team member to @.
 package com.netease.nim.uikit.business.session.activity;
 
 import android.content.Context;
@@ -12,6 +14,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -48,7 +51,18 @@ import com.netease.nimlib.sdk.team.model.Team;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.green.hand.library.widget.EmojiBoard;
+import com.netease.nim.uikit.common.event.NimEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import dalravex.customer.activity.SelectMemberActivity;
 import dalravex.customer.callback.ChatMsgPrerequestCallback;
+import dalravex.customer.chat.utils.event.ImageEvent;
+import dalravex.customer.entity.GiftEntity;
+import dalravex.customer.widgets.GiftChatDialog;
 import dalravex.customer.constant.SpConstant;
 import dalravex.customer.entity.FastMatchEntity;
 import dalravex.customer.utils.JMessageUtils;
@@ -63,6 +77,8 @@ public class MessageActivity extends UI implements MessageContract.View, ModuleP
     private static final int HISTORY_LIMIT = 100;
     /** The "type" of a text in the paid-message request. */
     private static final int CHAT_MSG_TYPE_TEXT = 1;
+    private static final int REQUEST_GIFT_MEMBER = 0x3101;
+    private static final int REQUEST_AT_MEMBER = 0x3102;
 
     private String sessionId;
     private SessionTypeEnum sessionType;
@@ -72,6 +88,9 @@ public class MessageActivity extends UI implements MessageContract.View, ModuleP
     private RecyclerView messageListView;
     private EditText messageEditText;
     private TextView subtitleText;
+    private EmojiBoard emojiBoard;
+    private GiftChatDialog giftDialog;
+    private String title;
 
     private MessagePresenter presenter;
     private boolean isFocus;
@@ -101,7 +120,8 @@ public class MessageActivity extends UI implements MessageContract.View, ModuleP
         }
         customization = (SessionCustomization) intent.getSerializableExtra(EXTRA_CUSTOMIZATION);
 
-        setContentView(buildContentView(intent.getStringExtra(EXTRA_TITLE)));
+        title = intent.getStringExtra(EXTRA_TITLE);
+        setContentView(buildContentView(title));
         registerObservers(true);
         loadHistory();
 
@@ -117,10 +137,12 @@ public class MessageActivity extends UI implements MessageContract.View, ModuleP
     protected void onResume() {
         super.onResume();
         NIMClient.getService(MsgService.class).setChattingAccount(sessionId, sessionType);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onPause() {
+        EventBus.getDefault().unregister(this);
         NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE,
                 SessionTypeEnum.None);
         super.onPause();
@@ -135,6 +157,11 @@ public class MessageActivity extends UI implements MessageContract.View, ModuleP
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null && requestCode == REQUEST_GIFT_MEMBER && giftDialog != null) {
+            giftDialog.setGroupnumName(data.getStringExtra("name"), data.getStringExtra("id"));
+        } else if (resultCode == RESULT_OK && data != null && requestCode == REQUEST_AT_MEMBER) {
+            messageEditText.getText().insert(messageEditText.getSelectionStart(), "@" + data.getStringExtra("name") + " ");
+        }
         if (customization != null && customization.actions != null) {
             for (BaseAction action : customization.actions) {
                 action.onActivityResult(requestCode, resultCode, data);
@@ -211,6 +238,21 @@ public class MessageActivity extends UI implements MessageContract.View, ModuleP
         });
         inputLayout.addView(sendButton);
         root.addView(inputLayout);
+
+        emojiBoard = new EmojiBoard(this);
+        emojiBoard.setId(R.id.message_emoji_board);
+        emojiBoard.setVisibility(View.GONE);
+        emojiBoard.setItemClickListener(new EmojiBoard.OnEmojiItemClickListener() {
+            @Override
+            public void onClick(String code) {
+                if (EmojiBoard.DELETE.equals(code)) {
+                    messageEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+                } else {
+                    messageEditText.getText().insert(messageEditText.getSelectionStart(), code);
+                }
+            }
+        });
+        root.addView(emojiBoard, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(200)));
         return root;
     }
 
@@ -384,6 +426,50 @@ public class MessageActivity extends UI implements MessageContract.View, ModuleP
     @Override
     public void setIsReporter(FastMatchEntity entity) {
         reporterEntity = entity;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNimEvent(NimEvent event) {
+        if (event.getCode() == 8) {
+            showGiftDialog();
+        } else if (event.getCode() == 15) {
+            emojiBoard.showBoard();
+        } else if (event.getCode() == 16 && sessionType == SessionTypeEnum.Team) {
+            startActivityForResult(new Intent(this, SelectMemberActivity.class).putExtra("id", sessionId), REQUEST_AT_MEMBER);
+        }
+    }
+
+    /**
+     * As the profile does: a P2P gift goes to the partner, a team gift to the member picked in the dialog;
+     * when its combo ends the gift message is sent (ImageEvent 11, see HomeRecyViewFragment).
+     */
+    private void showGiftDialog() {
+        final boolean p2p = sessionType == SessionTypeEnum.P2P;
+        giftDialog = new GiftChatDialog(this, p2p ? sessionId : null, p2p ? (!TextUtils.isEmpty(title) ? title : sessionName()) : null,
+                new GiftChatDialog.OnSendListener() {
+                    @Override
+                    public void OnSuccess(String targetId, String forumId, GiftEntity gift, boolean isSpecialGift) {
+                        if ("1".equals(gift.getIs_special())) {
+                            JMessageUtils.showNotifyGiftDialog(gift);
+                        }
+                    }
+
+                    @Override
+                    public void onAnimtorEnd(GiftEntity gift, String targetId) {
+                        EventBus.getDefault().post(new ImageEvent(11, sessionId, gift, p2p));
+                    }
+                });
+        if (!p2p) {
+            giftDialog.setTeamId(sessionId);
+            giftDialog.setUserOnClickLisener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivityForResult(new Intent(MessageActivity.this, SelectMemberActivity.class).putExtra("id", sessionId),
+                            REQUEST_GIFT_MEMBER);
+                }
+            });
+        }
+        giftDialog.shown();
     }
 
     private int dp(int value) {
