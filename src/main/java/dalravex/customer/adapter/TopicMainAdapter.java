@@ -31,6 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import dalravex.customer.R;
 import dalravex.customer.activity.UserNewDetailsActivity;
 import dalravex.customer.activity.music.lisener.OnNimResponseLisener;
+import dalravex.customer.agora.live.LiveRoomAudioActivity;
 import dalravex.customer.application.JGApplication;
 import dalravex.customer.base.BaseMultiItemQuickAdapter;
 import dalravex.customer.base.BaseQuickAdapter;
@@ -205,6 +206,7 @@ public class TopicMainAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                     roomData1.setRoomKind(roomData.getRoomKind());
                     roomData1.setCreCustId(roomData.getCreCustId());
                     roomData1.setCustId(roomData.getCreCustId());
+                    LiveRoomAudioActivity.start(mContext, roomData1);
                 }
             });
         });

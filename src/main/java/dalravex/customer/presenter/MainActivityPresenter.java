@@ -42,6 +42,7 @@ import dalravex.customer.activity.WebActivity;
 import dalravex.customer.activity.push.UmengRecvier;
 import dalravex.customer.agora.VideoChatViewActivity;
 import dalravex.customer.agora.VoiceChatViewActivity;
+import dalravex.customer.agora.live.LiveRoomAudioActivity;
 import dalravex.customer.application.DemoCache;
 import dalravex.customer.application.JGApplication;
 import dalravex.customer.base.BasePresenter;
@@ -56,6 +57,7 @@ import dalravex.customer.constant.SpConstant;
 import dalravex.customer.entity.HomeCenterEntity;
 import dalravex.customer.entity.NoticeDataEntity;
 import dalravex.customer.entity.PushKtvRoomEntity;
+import dalravex.customer.entity.RoomData;
 import dalravex.customer.entity.VersionEntity;
 import dalravex.customer.http.BaseResponse;
 import dalravex.customer.http.BaseSubscriber;
@@ -601,6 +603,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityContract.Vi
                 @Override
                 public void onResult(PushKtvRoomEntity pushKtvRoomEntity) {
                   Logger.t(pushKtvRoomEntity.toString());
+                  showPushKtvRoom(pushKtvRoomEntity);
                   getHomeCenter();
                   deleteUninstallData();
                 }
@@ -610,6 +613,26 @@ public class MainActivityPresenter extends BasePresenter<MainActivityContract.Vi
               });
     }
 
+
+  /**
+   * 推荐房间弹框：进入或倒计时结束后进入房间
+   */
+  private void showPushKtvRoom(PushKtvRoomEntity entity) {
+    if (entity == null || TextUtils.isEmpty(entity.getRoom_id())) {
+      return;
+    }
+    pushKtvRoomDialog = new PushKtvRoomDialog(mView.getContext());
+    pushKtvRoomDialog.setPushKtvRoomEntity(entity);
+    pushKtvRoomDialog.setOnDialogClickListener(() -> {
+      RoomData roomData = new RoomData();
+      roomData.setRoomId(entity.getRoom_id());
+      roomData.setCid(entity.getCid());
+      roomData.setGhId(entity.getGh_id());
+      roomData.setCreCustId(entity.getCust_id());
+      LiveRoomAudioActivity.start(mView.getContext(), roomData);
+    });
+    pushKtvRoomDialog.show();
+  }
 
   /**
    * 删除卸载后的数据

@@ -104,11 +104,13 @@ public class KtvRedSendDialog extends Dialog {
                     public void onResult(BaseResponse<List<KtvRedEntity>> response) {
                         // Success is decided here from the response code. Only code 1 closes the
                         // dialog and notifies the listener. Any other code leaves the dialog open
-                        // with its input intact.
+                        // with its input intact; -1 (not enough diamonds) also opens NoMoneyDialog.
                         super.onResult(response);
                         if (response.getCode() == 1) {
                             dismiss();
                             sendRedInterface.onSendRedSuccess();
+                        } else if (response.getCode() == -1) {
+                            new NoMoneyDialog(context, false).shown();
                         }
                     }
 

@@ -1,9 +1,16 @@
-// Stand-in for the NetEase IM SDK (com.netease.nimlib): entering and leaving chat rooms, room info and members.
+// Stand-in for the NetEase IM SDK (com.netease.nimlib): entering and leaving chat rooms, room info, members and
+// messages.
 package com.netease.nimlib.impl;
 
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomRoomMemberInAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.chatroom.constant.MemberQueryType;
 import com.netease.nimlib.sdk.chatroom.constant.MemberType;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
@@ -15,8 +22,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-final class ChatRoomServiceImpl implements ChatRoomService {
+final class ChatRoomServiceImpl implements ChatRoomService, ChatRoomServiceObserver {
     private final Store s = Store.INSTANCE;
+    private final Observers<List<ChatRoomMessage>> received = new Observers<>();
 
     @Override
     public InvocationFuture<EnterChatRoomResultData> enterChatRoom(EnterChatRoomData data) {
@@ -44,6 +52,11 @@ final class ChatRoomServiceImpl implements ChatRoomService {
         member.setAvatar(data.getAvatar() != null ? data.getAvatar() : me.getAvatar());
         member.setOnline(true);
         member.setEnterTime(System.currentTimeMillis());
+        // The room tells its members (the entrant too) who came in.
+        ChatRoomMessage in = ChatRoomMessageImpl.create(room.roomId, MsgTypeEnum.notification, "",
+                new ChatRoomRoomMemberInAttachment(new ArrayList<>(Collections.singletonList(s.account)),
+                        new ArrayList<>(Collections.singletonList(member.getNick()))));
+        received.fire(new ArrayList<>(Collections.singletonList(in)));
         return ResultFuture.success(new EnterChatRoomResultData(room.roomId, room.info(), RoomRecord.copy(member)));
     }
 
@@ -91,5 +104,24 @@ final class ChatRoomServiceImpl implements ChatRoomService {
         }
         Collections.sort(result, (a, b) -> Long.compare(b.getEnterTime(), a.getEnterTime()));
         return ResultFuture.success(result.size() > limit ? new ArrayList<>(result.subList(0, limit)) : result);
+    }
+
+    @Override
+    public InvocationFuture<Void> sendMessage(ChatRoomMessage message, boolean resend) {
+        RoomRecord room = message == null ? null : s.rooms.get(message.getSessionId());
+        ChatRoomMember member = room == null || s.account == null ? null : room.members.get(s.account);
+        if (member == null || !member.isOnline()) {
+            return ResultFuture.failed(ResponseCode.RES_ENONEXIST);
+        }
+        ChatRoomMessageImpl m = (ChatRoomMessageImpl) message;
+        m.fromAccount = s.account;
+        m.fromNick = member.getNick();
+        m.setStatus(MsgStatusEnum.success);
+        return ResultFuture.success(null);
+    }
+
+    @Override
+    public void observeReceiveMessage(Observer<List<ChatRoomMessage>> observer, boolean register) {
+        received.register(observer, register);
     }
 }

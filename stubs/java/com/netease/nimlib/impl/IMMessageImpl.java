@@ -10,7 +10,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.Map;
 
-final class IMMessageImpl implements IMMessage {
+class IMMessageImpl implements IMMessage {
     private final String uuid;
     private final String sessionId;
     private final SessionTypeEnum sessionType;

@@ -15,6 +15,8 @@ import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avsignalling.SignallingService;
 import com.netease.nimlib.sdk.avsignalling.SignallingServiceObserver;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.mixpush.MixPushService;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -43,7 +45,9 @@ public final class Nim {
         SERVICES.put(SignallingServiceObserver.class, signalling);
         SERVICES.put(TeamService.class, new TeamServiceImpl());
         SERVICES.put(UserService.class, new UserServiceImpl());
-        SERVICES.put(ChatRoomService.class, new ChatRoomServiceImpl());
+        ChatRoomServiceImpl chatRoom = new ChatRoomServiceImpl();
+        SERVICES.put(ChatRoomService.class, chatRoom);
+        SERVICES.put(ChatRoomServiceObserver.class, chatRoom);
         SERVICES.put(MixPushService.class, new MixPushServiceImpl());
     }
 
@@ -116,5 +120,10 @@ public final class Nim {
             return pair[1];
         }
         return s.account.equals(pair[1]) ? pair[0] : null;
+    }
+
+    /** A text message for a chat room, not sent yet. */
+    public static ChatRoomMessage newChatRoomTextMessage(String roomId, String text) {
+        return ChatRoomMessageImpl.create(roomId, MsgTypeEnum.text, text, null);
     }
 }

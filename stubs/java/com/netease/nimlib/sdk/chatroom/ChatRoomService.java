@@ -5,6 +5,7 @@ import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.chatroom.constant.MemberQueryType;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 
@@ -28,4 +29,7 @@ public interface ChatRoomService {
      */
     InvocationFuture<List<ChatRoomMember>> fetchRoomMembers(String roomId, MemberQueryType type, long time,
                                                             int limit);
+
+    /** Sends a message built by ChatRoomMessageBuilder to the room; fails with 404 for a room the account is not in. */
+    InvocationFuture<Void> sendMessage(ChatRoomMessage message, boolean resend);
 }

@@ -1,0 +1,467 @@
+package dalravex.customer.agora.live;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.green.hand.library.widget.EmojiBoard;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
+import com.netease.nimlib.sdk.chatroom.constant.MemberQueryType;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomQueueChangeAttachment;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomRoomMemberInAttachment;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
+import com.netease.nimlib.sdk.avchat.video.AVChatSurfaceViewRenderer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import dalravex.customer.R;
+import dalravex.customer.activity.SelectChatRoomActivity;
+import dalravex.customer.activity.music.event.RoomInputEvent;
+import dalravex.customer.activity.music.inter.OnPopSongClickItemLisener;
+import dalravex.customer.activity.music.FriendTeamActivity;
+import dalravex.customer.agora.EditBeautyActivity;
+import dalravex.customer.agora.live.state.StatsManager;
+import dalravex.customer.application.JGApplication;
+import dalravex.customer.chat.utils.ToastUtil;
+import dalravex.customer.chat.utils.event.ImageEvent;
+import dalravex.customer.chat.view.dialog.ChatMemberDialog;
+import dalravex.customer.constant.SpConstant;
+import dalravex.customer.entity.KtvOpenEntity;
+import dalravex.customer.entity.RoomData;
+import dalravex.customer.entity.SimpleMessage;
+import dalravex.customer.entity.SongData;
+import dalravex.customer.entity.UserDetailsNewData;
+import dalravex.customer.http.BaseSubscriber;
+import dalravex.customer.http.DefaultTransformer;
+import dalravex.customer.http.ExceptionHandle;
+import dalravex.customer.http.RetrofitClient;
+import dalravex.customer.http.service.KtvService;
+import dalravex.customer.widgets.GiftChatDialog;
+import dalravex.customer.widgets.KtvRedOpenDetailDialog;
+import dalravex.customer.widgets.KtvRedSendDialog;
+import dalravex.customer.widgets.MusicKtvMikeDialog;
+import dalravex.customer.widgets.pop.ChooseSongPopWindow;
+
+/**
+ * KTV / live audio room: the NIM chat room "cid" of a backend room, its chat and members
+ * (LivePresenter), the mic seats (MusicGridContainer), the song picker (ChooseSongPopWindow),
+ * invitations, gifts and diamond red packets. The camera and beauty panel come from
+ * EditBeautyActivity, for the video mic.
+ */
+public class LiveRoomAudioActivity extends EditBeautyActivity implements LiveContract.View, OnPopSongClickItemLisener {
+    private static final String KEY_ROOM = "room_data";
+    public static final int REQUEST_INVITE = 0x31;
+
+    private RoomData mRoom;
+    private String mRoomId;
+    private String mCid;
+    private LivePresenter mPresenter;
+    private MusicGridContainer mGridContainer;
+    private TextView mTvTitle, mTvMai, mTvRedPacket, mTvCloseRoom;
+    private EditText mEdInput;
+    private RoomInputEvent mInputEvent;
+    private ChooseSongPopWindow mSongPopWindow;
+    private ChatMemberDialog mMemberDialog;
+    private boolean isOnMai;
+    private List<String> mRedIds = new ArrayList<>();
+
+    /**
+     * Opens a room; EditBeautyActivity reads the client role (1 the room's creator, 2 a guest) and
+     * the channel, the room's chat room id.
+     */
+    public static void start(Context context, RoomData data) {
+        Intent intent = new Intent(context, LiveRoomAudioActivity.class);
+        intent.putExtra(KEY_ROOM, data);
+        intent.putExtra("C_Role", SpConstant.getUserId().equals(data.getCreCustId()) ? 1 : 2);
+        intent.putExtra("ecHANEL", data.getCid());
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    private Observer<List<ChatRoomMessage>> incomingMessage = new Observer<List<ChatRoomMessage>>() {
+        @Override
+        public void onEvent(List<ChatRoomMessage> messages) {
+            for (ChatRoomMessage message : messages) {
+                if (!mCid.equals(message.getSessionId())) {
+                    continue;
+                }
+                if (message.getAttachment() instanceof ChatRoomRoomMemberInAttachment) {
+                    mPresenter.memberIn((ChatRoomRoomMemberInAttachment) message.getAttachment());
+                    fetchRoomMembers();
+                } else if (message.getAttachment() instanceof ChatRoomQueueChangeAttachment) {
+                    mPresenter.memberExit((ChatRoomQueueChangeAttachment) message.getAttachment());
+                    fetchRoomMembers();
+                } else {
+                    mPresenter.messageInComing(message);
+                }
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_live_room_audio);
+        mRoom = (RoomData) getIntent().getSerializableExtra(KEY_ROOM);
+        mRoomId = mRoom.getRoomId();
+        mCid = mRoom.getCid();
+
+        mTvTitle = findViewById(R.id.tv_room_title);
+        mTvMai = findViewById(R.id.tv_mai);
+        mTvRedPacket = findViewById(R.id.tv_red_packet);
+        mTvCloseRoom = findViewById(R.id.tv_close_room);
+        mEdInput = findViewById(R.id.ed_input);
+        mGridContainer = findViewById(R.id.grid_container);
+        mGridContainer.setStatsManager(new StatsManager());
+
+        mPresenter = new LivePresenter(this);
+        mPresenter.initRecyView(this, (RecyclerView) findViewById(R.id.recy_msg), (RecyclerView) findViewById(R.id.recy_member));
+
+        mInputEvent = new RoomInputEvent();
+        mInputEvent.initEvent(this, mEdInput, (EmojiBoard) findViewById(R.id.input_emoji_board),
+                (LinearLayout) findViewById(R.id.ll_bottom_layout));
+
+        mSongPopWindow = new ChooseSongPopWindow();
+        mSongPopWindow.setRoomId(mRoomId);
+        mSongPopWindow.setGhId(mRoom.getGhId());
+        mSongPopWindow.setSongClickItemLisener(this);
+        // The online hosts page: inviting one sends the room invitation to that host.
+        mSongPopWindow.setOnClickListener(v -> {
+            if (v.getTag() instanceof UserDetailsNewData) {
+                invite(((UserDetailsNewData) v.getTag()).getId(), false);
+            }
+        });
+
+        findViewById(R.id.iv_close).setOnClickListener(v -> finish());
+        mTvCloseRoom.setOnClickListener(v -> deleteRoom());
+        findViewById(R.id.tv_send).setOnClickListener(v -> sendText());
+        findViewById(R.id.iv_emoji).setOnClickListener(v -> mInputEvent.showEmojiBoard(this));
+        mTvMai.setOnClickListener(v -> {
+            if (isOnMai) {
+                leaveMai();
+            } else {
+                mSongPopWindow.showView(v, ChooseSongPopWindow.TYPE_CHOOSE_SONG);
+            }
+        });
+        findViewById(R.id.tv_members).setOnClickListener(v -> showRoomMemberPop(v, ChooseSongPopWindow.TYPE_ROOM_VIP));
+        findViewById(R.id.tv_reporters).setOnClickListener(v -> showRoomMemberPop(v, ChooseSongPopWindow.TYPE_ROOM_REPORTER));
+        findViewById(R.id.tv_invite).setOnClickListener(v ->
+                startActivityForResult(new Intent(this, FriendTeamActivity.class), REQUEST_INVITE));
+        findViewById(R.id.tv_gift).setOnClickListener(v -> {
+            Intent intent = new Intent(this, SelectChatRoomActivity.class);
+            intent.putExtra("id", mCid);
+            intent.putExtra("other_id", mRoom.getGhId());
+            startActivityForResult(intent, SelectChatRoomActivity.TYPE_GIFT);
+        });
+        findViewById(R.id.tv_send_red).setOnClickListener(v -> {
+            KtvRedSendDialog dialog = new KtvRedSendDialog(this, mRoomId);
+            dialog.setSendRedInterface(this::loadRoomInfo);
+            dialog.show();
+        });
+        mTvRedPacket.setOnClickListener(v -> openRedPacket());
+
+        mTvTitle.setText(mRoom.getTitle());
+        NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(incomingMessage, true);
+        mPresenter.getFootPrint(this, mRoomId);
+        loadRoomInfo();
+        enterChatRoom();
+    }
+
+    private void enterChatRoom() {
+        EnterChatRoomData data = new EnterChatRoomData(mCid);
+        data.setNick(SpConstant.getUserName());
+        data.setAvatar(SpConstant.getUserHead());
+        NIMClient.getService(ChatRoomService.class).enterChatRoom(data).setCallback(new RequestCallback<EnterChatRoomResultData>() {
+            @Override
+            public void onSuccess(EnterChatRoomResultData param) {
+                mPresenter.setUserCount(mCid);
+                fetchRoomMembers();
+            }
+
+            @Override
+            public void onFailed(int code) {
+                ToastUtil.shortToast(mContext, "进入聊天室失败");
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+            }
+        });
+    }
+
+    /**
+     * The room's fixed members in it, then its guests, into the avatar row.
+     */
+    private void fetchRoomMembers() {
+        ChatRoomService service = NIMClient.getService(ChatRoomService.class);
+        service.fetchRoomMembers(mCid, MemberQueryType.ONLINE_NORMAL, 0, 50).setCallback(new RequestCallback<List<ChatRoomMember>>() {
+            @Override
+            public void onSuccess(List<ChatRoomMember> normal) {
+                service.fetchRoomMembers(mCid, MemberQueryType.GUEST, 0, 50).setCallback(new RequestCallback<List<ChatRoomMember>>() {
+                    @Override
+                    public void onSuccess(List<ChatRoomMember> guests) {
+                        List<ChatRoomMember> all = new ArrayList<>(normal);
+                        all.addAll(guests);
+                        mPresenter.fetchMembers(all);
+                        mPresenter.setUserCount(mCid);
+                    }
+
+                    @Override
+                    public void onFailed(int code) {
+                    }
+
+                    @Override
+                    public void onException(Throwable exception) {
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed(int code) {
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+            }
+        });
+    }
+
+    /**
+     * Title, creator and the red packets still to be opened.
+     */
+    private void loadRoomInfo() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("room_id", mRoomId);
+        RetrofitClient.getInstance().create(KtvService.class).getClipKtvData(map)
+                .compose(DefaultTransformer.create())
+                .subscribe(new BaseSubscriber<RoomData>(mContext, false, false) {
+                    @Override
+                    public void onResult(RoomData data) {
+                        if (data == null) {
+                            return;
+                        }
+                        mRoom = data;
+                        mTvTitle.setText(data.getTitle());
+                        mTvCloseRoom.setVisibility(SpConstant.getUserId().equals(data.getCreCustId()) ? View.VISIBLE : View.GONE);
+                        mRedIds.clear();
+                        if (data.getKtvRedEntityList() != null) {
+                            for (int i = 0; i < data.getKtvRedEntityList().size(); i++) {
+                                mRedIds.add(data.getKtvRedEntityList().get(i).getRepId());
+                            }
+                        }
+                        mTvRedPacket.setVisibility(mRedIds.isEmpty() ? View.GONE : View.VISIBLE);
+                    }
+
+                    @Override
+                    public void onError(ExceptionHandle.ResponseThrowable e) {
+                    }
+                });
+    }
+
+    private void openRedPacket() {
+        if (mRedIds.isEmpty()) {
+            return;
+        }
+        Map<String, Object> map = new HashMap<>();
+        map.put("rep_id", mRedIds.get(0));
+        map.put("cust_id", SpConstant.getUserId());
+        RetrofitClient.getInstance().create(KtvService.class).openRedDiamond(map)
+                .compose(DefaultTransformer.create())
+                .subscribe(new BaseSubscriber<KtvOpenEntity>(mContext, false, true) {
+                    @Override
+                    public void onResult(KtvOpenEntity entity) {
+                        new KtvRedOpenDetailDialog(mContext, entity).show();
+                        loadRoomInfo();
+                    }
+
+                    @Override
+                    public void onError(ExceptionHandle.ResponseThrowable e) {
+                    }
+                });
+    }
+
+    private void sendText() {
+        String text = mEdInput.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        SimpleMessage me = new SimpleMessage();
+        me.setName(SpConstant.getUserName());
+        me.setLogoUrl(SpConstant.getUserHead());
+        me.setCustId(SpConstant.getUserId());
+        ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomTextMessage(mCid, text);
+        Gson gson = new Gson();
+        message.setRemoteExtension(gson.fromJson(gson.toJson(me), Map.class));
+        NIMClient.getService(ChatRoomService.class).sendMessage(message, false).setCallback(new RequestCallback<Void>() {
+            @Override
+            public void onSuccess(Void param) {
+                mEdInput.setText("");
+                mPresenter.messageInComing(message);
+            }
+
+            @Override
+            public void onFailed(int code) {
+                ToastUtil.shortToast(mContext, "发送失败");
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+            }
+        });
+    }
+
+    /**
+     * A downloaded song (or one from the history) was chosen: the mic mode is asked, then the user
+     * goes on the mic with it.
+     */
+    @Override
+    public void onSongClick(SongData songData, int mode) {
+        if (mode == ChooseSongPopWindow.TYPE_SHANG_MAI) {
+            mSongPopWindow.onDissMiss();
+            MusicKtvMikeDialog dialog = new MusicKtvMikeDialog(this);
+            dialog.setMusicKtvInterface(i -> takeMai(songData, i == 1));
+            dialog.show();
+        } else {
+            // The song must be downloaded before going on the mic.
+            mSongPopWindow.setDownSongData(songData);
+            mSongPopWindow.switchOtherView(ChooseSongPopWindow.TYPE_SHANG_MAI);
+        }
+    }
+
+    private void takeMai(SongData songData, boolean video) {
+        isOnMai = true;
+        mTvMai.setText("下麦");
+        mPresenter.doKtvAction(this, SpConstant.getUserId(), mRoomId, true);
+        mPresenter.rechangeMusic(songData.getId(), mRoomId, this);
+        mSongPopWindow.setPlayingMusicId(songData.getId());
+        int uid = Integer.parseInt(SpConstant.getUserId());
+        mGridContainer.addUserVideoSurface(uid, video ? new AVChatSurfaceViewRenderer(this) : new SurfaceView(this));
+    }
+
+    private void leaveMai() {
+        isOnMai = false;
+        mTvMai.setText("上麦");
+        mPresenter.doKtvAction(this, SpConstant.getUserId(), mRoomId, false);
+        mGridContainer.removeUserVideo(Integer.parseInt(SpConstant.getUserId()));
+    }
+
+    private void deleteRoom() {
+        mPresenter.deleteKtvRoom(this, mRoomId, (isSucceed, code, data) -> {
+            if (isSucceed) {
+                finish();
+            }
+        });
+    }
+
+    /**
+     * Sends the room invitation (HomeRecyViewFragment sends the message) to a user or a group.
+     */
+    private void invite(String targetId, boolean isTeam) {
+        EventBus.getDefault().post(new ImageEvent(19, targetId, mRoom, !isTeam));
+        ToastUtil.shortToast(mContext, "邀请已发送");
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mInputEvent.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_INVITE) {
+            invite(data.getStringExtra("id"), data.getBooleanExtra("key_mode_key", false));
+        } else if (requestCode == SelectChatRoomActivity.TYPE_GIFT) {
+            new GiftChatDialog(this, data.getStringExtra("id"), data.getStringExtra("name")).shown();
+        }
+    }
+
+    /**
+     * Pushes from JGApplication: the room was closed, or the user was taken off the mic.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ImageEvent event) {
+        if (!mRoomId.equals(event.getTargetId())) {
+            return;
+        }
+        if (event.getFlag() == JGApplication.CLOSE_ACTIVITY) {
+            finish();
+        } else if (event.getFlag() == JGApplication.MAI_POLL && isOnMai) {
+            leaveMai();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(incomingMessage, false);
+        NIMClient.getService(ChatRoomService.class).exitChatRoom(mCid);
+        if (isOnMai) {
+            mPresenter.doKtvAction(this, SpConstant.getUserId(), mRoomId, false);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void setDataList(List<UserDetailsNewData> dataList) {
+        if (dataList == null || dataList.isEmpty()) {
+            return;
+        }
+        if (mMemberDialog == null) {
+            mMemberDialog = new ChatMemberDialog(this);
+        }
+        UserDetailsNewData user = dataList.get(0);
+        mMemberDialog.showUserDataLisener(user, v -> {
+            if (v.getId() == R.id.tv_gift) {
+                mMemberDialog.dismiss();
+                new GiftChatDialog(this, user.getId(), user.getNickName()).shown();
+            }
+        });
+    }
+
+    @Override
+    public void showMemberDialog(String custId, String name, String url, String mIsReporter, boolean must) {
+        if (!TextUtils.isEmpty(custId)) {
+            mPresenter.loadData(custId, mRoomId, this);
+        }
+    }
+
+    @Override
+    public void showUserDetilasDialog(String Id) {
+        mPresenter.loadData(Id, mRoomId, this);
+    }
+
+    @Override
+    public void hideKeyBoard() {
+        mInputEvent.hideKeyBoard(this);
+    }
+
+    @Override
+    public void showRoomMemberPop(View view, int type) {
+        mSongPopWindow.showView(view, type);
+    }
+}
