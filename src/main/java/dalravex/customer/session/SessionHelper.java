@@ -21,11 +21,13 @@ import dalravex.customer.session.extension.CustomAttachParser;
 import dalravex.customer.session.extension.DefaultCustomAttachment;
 import dalravex.customer.session.extension.GiftAttachment;
 import dalravex.customer.session.extension.HeartAttachment;
+import dalravex.customer.session.extension.KtvRoomInviteAttachment;
 import dalravex.customer.session.extension.TeamInviteAttachment;
 import dalravex.customer.session.viewHolder.MsgViewHolderCall;
 import dalravex.customer.session.viewHolder.MsgViewHolderDefCustom;
 import dalravex.customer.session.viewHolder.MsgViewHolderGift;
 import dalravex.customer.session.viewHolder.MsgViewHolderHeart;
+import dalravex.customer.session.viewHolder.MsgViewHolderKtvInvite;
 import dalravex.customer.session.viewHolder.MsgViewHolderTeamInvite;
 
 /**
@@ -62,6 +64,7 @@ public class SessionHelper {
         NimUIKit.registerMsgItemViewHolder(CallVideoAttachment.class, MsgViewHolderCall.class);
         NimUIKit.registerMsgItemViewHolder(CallVoiceAttachment.class, MsgViewHolderCall.class);
         NimUIKit.registerMsgItemViewHolder(TeamInviteAttachment.class, MsgViewHolderTeamInvite.class);
+        NimUIKit.registerMsgItemViewHolder(KtvRoomInviteAttachment.class, MsgViewHolderKtvInvite.class);
         NimUIKit.registerMsgItemViewHolder(DefaultCustomAttachment.class, MsgViewHolderDefCustom.class);
     }
 

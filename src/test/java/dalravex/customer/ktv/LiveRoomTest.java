@@ -1,89 +1,149 @@
 package dalravex.customer.ktv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.constant.MemberQueryType;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import dalravex.customer.R;
 import dalravex.customer.TestBackend;
+import dalravex.customer.activity.MainActivity;
 import dalravex.customer.agora.live.LiveRoomAudioActivity;
+import dalravex.customer.chat.view.dialog.PushKtvRoomDialog;
 import dalravex.customer.entity.RoomData;
-import dalravex.customer.entity.UserDetailsNewData;
-import dalravex.customer.entity.UserEntity;
+import dalravex.customer.fragment.SocietyItemFragment;
 import dalravex.customer.http.RetrofitClient;
-import dalravex.customer.http.service.KtvService;
+import dalravex.customer.http.service.ShareService;
 
 @RunWith(RobolectricTestRunner.class)
-public class LiveRoomTest {
+public class LiveRoomTest extends RoomTestBase {
 
-    @BeforeClass
-    public static void backend() {
-        TestBackend.start();
+    /** Accounts in the NIM chat room (its fixed members and guests). */
+    static List<String> inChatRoom(String cid) {
+        List<String> ids = new ArrayList<>();
+        for (MemberQueryType type : new MemberQueryType[]{MemberQueryType.ONLINE_NORMAL, MemberQueryType.GUEST}) {
+            NIMClient.getService(ChatRoomService.class).fetchRoomMembers(cid, type, 0, 50)
+                    .setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
+                        @Override
+                        public void onResult(int code, List<ChatRoomMember> list, Throwable e) {
+                            if (list != null) for (ChatRoomMember m : list) ids.add(m.getAccount());
+                        }
+                    });
+        }
+        idle();
+        return ids;
     }
 
-    /** Logs in to the backend and to NIM, as the app does after log-in. */
-    static UserEntity login(String mobile, String pwd) {
-        UserEntity user = TestBackend.login(mobile, pwd);
-        NIMClient.getService(AuthService.class).login(new LoginInfo(user.getCust_id(), user.getSek()));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return user;
-    }
-
-    /** Opens a room with the Intent LiveRoomAudioActivity.start builds. */
-    static LiveRoomAudioActivity open(String roomId, String creator) {
-        RoomData data = new RoomData();
-        data.setRoomId(roomId);
-        data.setCid("cr" + roomId);
-        data.setCreCustId(creator);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LiveRoomAudioActivity.start(host, data);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(LiveRoomAudioActivity.class, intent).setup().get();
-    }
-
-    static List<UserDetailsNewData> members(String roomId) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("room_id", roomId);
-        List<UserDetailsNewData> list = RetrofitClient.getInstance().create(KtvService.class).getKtvRoomMember(map)
-                .toBlocking().first().getData();
-        return list == null ? new ArrayList<>() : list;
+    /** The list of the Discover tab's "all" page. */
+    static RecyclerView societyList(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof SocietyItemFragment && f.getView() != null) return f.getView().findViewById(R.id.recyclerview);
+            RecyclerView inner = f.isAdded() ? societyList(f.getChildFragmentManager()) : null;
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     @Test
-    public void enterRoomJoinsItsChatRoomThenLeaves() {
+    public void enterRoomJoinsItAndItsChatRoomThenLeaves() {
         login("13800000004", "user10004");
         LiveRoomAudioActivity room = open("5001", "10002");
-        TextView title = room.findViewById(R.id.tv_room_title);
-        TestBackend.idleUntil(() -> "晓晴的K歌房".equals(title.getText().toString()));
-        assertEquals("晓晴的K歌房", title.getText().toString());
-        boolean joined = false;
-        for (UserDetailsNewData u : members("5001")) joined |= "10004".equals(u.getId());
-        assertTrue(joined);
+        assertEquals("晓晴的K歌房", ((TextView) room.findViewById(R.id.tv_room_title)).getText().toString());
+        assertNotNull(member("5001", "10004"));
+        assertTrue(inChatRoom("cr5001").contains("10004"));
+        // only the creator may close the room
+        assertEquals(View.GONE, room.findViewById(R.id.tv_close_room).getVisibility());
         RecyclerView msgs = room.findViewById(R.id.recy_msg);
-        TestBackend.idleUntil(() -> msgs.getAdapter().getItemCount() > 0);
-        assertTrue(msgs.getAdapter().getItemCount() > 0);
+        String in = ((TextView) row(msgs, 0, R.id.tv_content)).getText().toString();
+        assertTrue(in, in.contains("路人甲\"进入了房间"));
+
+        ((EditText) room.findViewById(R.id.ed_input)).setText("大家好");
+        room.findViewById(R.id.tv_send).performClick();
+        idle();
+        int last = msgs.getAdapter().getItemCount() - 1;
+        assertEquals("大家好", ((TextView) row(msgs, last, R.id.tv_content)).getText().toString());
+
         room.findViewById(R.id.iv_close).performClick();
         assertTrue(room.isFinishing());
+        closeRooms();
+        assertTrue(!inChatRoom("cr5001").contains("10004"));
+    }
+
+    @Test
+    public void creatorDeletesTheRoom() {
+        login("13800000003", "host10003");
+        LiveRoomAudioActivity room = open("5002", "10003");
+        View close = room.findViewById(R.id.tv_close_room);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
+        TestBackend.idleUntil(room::isFinishing);
+        assertTrue(room.isFinishing());
+        assertEquals(0, ktv().checkKtvStatus(room("5002")).toBlocking().first().getCode());
+    }
+
+    @Test
+    public void roomPushAtStartOpensTheRoom() {
+        login("13800000005", "user10005");
+        MainActivity main = build(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        TestBackend.idleUntil(() -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof PushKtvRoomDialog) return true;
+            return false;
+        });
+        PushKtvRoomDialog push = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof PushKtvRoomDialog) push = (PushKtvRoomDialog) d;
+        push.findViewById(R.id.img_push_ktv_room_in).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveRoomAudioActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5001", ((RoomData) next.getSerializableExtra("room_data")).getRoomId());
+    }
+
+    @Test
+    public void sharedRoomCardInTheFeedChecksTheRoomAndEntersIt() {
+        login("13800000004", "user10004");
+        Map<String, Object> map = new HashMap<>();
+        map.put("room_id", "5001");
+        map.put("cust_id", "10004");
+        assertEquals(1, RetrofitClient.getInstance().create(ShareService.class).shareToForum(map).toBlocking().first().getCode());
+
+        MainActivity feed = build(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((android.view.ViewGroup) feed.findViewById(R.id.layout_main_tabs)).getChildAt(1).performClick();
+        idle();
+        RecyclerView list = societyList(feed.getSupportFragmentManager());
+        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        View card = null;
+        for (int i = 0; card == null && i < list.getAdapter().getItemCount(); i++) {
+            View v = row(list, i, R.id.rl_ktv);
+            if (v != null && v.getVisibility() == View.VISIBLE) card = v;
+        }
+        card.performClick();
+        TestBackend.idleUntil(() -> shadowOf(feed).peekNextStartedActivity() != null);
+        Intent next = shadowOf(feed).getNextStartedActivity();
+        assertEquals(LiveRoomAudioActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("cr5001", ((RoomData) next.getSerializableExtra("room_data")).getCid());
     }
 }
