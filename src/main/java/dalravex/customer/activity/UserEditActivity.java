@@ -790,6 +790,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                         SPUtils.put(mContext, "key_user_nick", mTvNick.getText().toString());
                         if (!mIsEditFull) {
                             startActivity(new Intent(mContext, MainActivity.class));
+                            setResult(RESULT_OK);
                             finish();
                         }
                     }

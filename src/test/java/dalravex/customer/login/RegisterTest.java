@@ -113,7 +113,7 @@ public class RegisterTest {
         assertFalse(custId.isEmpty());
 
         UserEditActivity edit = Robolectric.buildActivity(UserEditActivity.class, next).setup().get();
-        TestBackend.idleUntil(() -> false);
+        TestBackend.idleUntil(() -> "否".equals(text(edit, R.id.tv_dating)));
         assertEquals("完善资料", text(edit, R.id.jmui_title_tv));
 
         edit.findViewById(R.id.tv_nick).performClick();
@@ -155,8 +155,12 @@ public class RegisterTest {
         picked.add(media);
         shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(PictureSelector.EXTRA_RESULT_SELECTION, picked));
 
+        Intent toEdit = next;
         next = click(edit, R.id.tv_ok);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        shadowOf(screen).receiveResult(toEdit, Activity.RESULT_OK, null);
+        assertTrue(screen.isFinishing());
         UserEntity saved = RetrofitClient.getInstance().create(AccountService.class)
                 .getUserInfo(new HashMap<>()).toBlocking().first().getData();
         assertEquals("新朋友", saved.getNickname());

@@ -77,8 +77,6 @@ public class WechatLoginTest {
         assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
         assertTrue(entry.isFinishing());
         assertEquals("", SPUtils.get(RuntimeEnvironment.getApplication(), "key_wechat_code", ""));
-        Robolectric.buildActivity(SelectorLoginActivity.class).setup();
-        TestBackend.idleUntil(() -> false);
         assertNull(shadowOf(selector).getNextStartedActivity());
         assertEquals("", SpConstant.getSek());
     }
