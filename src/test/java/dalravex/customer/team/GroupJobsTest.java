@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import dalravex.customer.R;
 import dalravex.customer.TestBackend;
+import dalravex.customer.activity.MainActivity;
 import dalravex.customer.activity.ReporterTeamActivity;
 import dalravex.customer.activity.SearchTeamActivity;
 import dalravex.customer.activity.SelectMemberActivity;
@@ -82,7 +83,12 @@ public class GroupJobsTest {
     public void myGroupsListAndOpenTheGroupChat() {
         Groups.as(Groups.OWNER);
         TeamEntity team = Groups.create("周末K歌群");
-        TeamListActivity list = open(TeamListActivity.class, new Intent());
+        // From the chat tab's groups row.
+        MainActivity main = open(MainActivity.class, new Intent());
+        ((android.view.ViewGroup) main.findViewById(R.id.layout_main_tabs)).getChildAt(2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        main.findViewById(R.id.rl_group).performClick();
+        TeamListActivity list = open(TeamListActivity.class, next(main));
         RecyclerView rv = list.findViewById(R.id.recyclerview);
         TestBackend.idleUntil(() -> rv.getAdapter().getItemCount() > 0);
         int at = -1;
