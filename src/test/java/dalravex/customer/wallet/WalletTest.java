@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -13,12 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import dalravex.customer.R;
 import dalravex.customer.TestBackend;
 import dalravex.customer.activity.CashActivity;
 import dalravex.customer.activity.CashAltActivity;
+import dalravex.customer.activity.MainActivity;
 import dalravex.customer.activity.OrderListActivity;
 import dalravex.customer.activity.WalletActivity;
 
@@ -31,11 +32,18 @@ public class WalletTest {
     }
 
     @Test
-    public void walletShowsTheBalanceAndOpensItsScreens() {
+    public void walletOpensFromTheMeTabAndShowsTheBalance() {
         TestBackend.login("13800000005", "user10005");
         TestBackend.start().setDiamonds("10005", 120);
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabs = main.findViewById(R.id.layout_main_tabs);
+        tabs.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.mine_wallet).performClick();
+        Intent toWallet = shadowOf(main).getNextStartedActivity();
+        assertEquals(WalletActivity.class.getName(), toWallet.getComponent().getClassName());
+
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, toWallet).setup().get();
         TextView total = wallet.findViewById(R.id.tv_total_nums);
         TestBackend.idleUntil(() -> "120".equals(total.getText().toString()));
         assertEquals("120", total.getText().toString());
