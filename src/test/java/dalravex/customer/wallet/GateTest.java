@@ -65,7 +65,7 @@ public class GateTest {
         vip.findViewById(R.id.tv_vip_rechager).performClick();
         assertEquals(RechargeVipActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
 
-        Dialog noMoney = send(panel, 1); // 棒棒糖, 5 diamonds
+        Dialog noMoney = send(panel, 2); // 跑车, 520 diamonds
         assertTrue(noMoney instanceof NoMoneyDialog);
         noMoney.findViewById(R.id.tv_recharge).performClick();
         assertEquals(RechargeDiamondActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());

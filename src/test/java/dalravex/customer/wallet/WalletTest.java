@@ -45,8 +45,10 @@ public class WalletTest {
 
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, toWallet).setup().get();
         TextView total = wallet.findViewById(R.id.tv_total_nums);
-        TestBackend.idleUntil(() -> "120".equals(total.getText().toString()));
-        assertEquals("120", total.getText().toString());
+        TextView earned = wallet.findViewById(R.id.tv_earn_nums);
+        // the total is the 120 diamonds bought plus whatever the user has earned
+        TestBackend.idleUntil(() -> Integer.parseInt(total.getText().toString()) >= 120);
+        assertEquals(120 + Integer.parseInt(earned.getText().toString()), Integer.parseInt(total.getText().toString()));
 
         wallet.findViewById(R.id.layout_earn_nums).performClick();
         assertEquals(CashActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
