@@ -12,6 +12,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.luck.picture.lib.tools.DoubleUtils;
@@ -51,10 +52,6 @@ public class RechargeTest {
         TestBackend.start();
     }
 
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     /** Opens the pay sheet from the screen's pay button and confirms it with the chosen channel. */
     private static void payWith(Activity screen, boolean wechat) throws Exception {
         // the click guard keeps its last time across tests, whose clocks start anew
@@ -65,7 +62,7 @@ public class RechargeTest {
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(pay.isShowing());
         pay.findViewById(wechat ? R.id.layout_wechat : R.id.layout_alipay).performClick();
-        idleFor(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         pay.findViewById(R.id.tv_pay).performClick();
     }
 
@@ -129,8 +126,7 @@ public class RechargeTest {
         TestBackend.login("13800000004", "user10004");
         RechargeVipActivity screen = Robolectric.buildActivity(RechargeVipActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RechargeVipActivity.class)).setup().get();
-        idleFor(0);
-        TestBackend.idleUntil(() -> ((android.widget.GridView) screen.findViewById(R.id.gv_price)).getCount() == 3);
+        TestBackend.idleUntil(() -> ((GridView) screen.findViewById(R.id.gv_price)).getCount() == 3);
         payWith(screen, true);
         TestBackend.idleUntil(() -> false);
 
