@@ -21,13 +21,18 @@ final class ChatApi {
         s.user("reporter/getReporterDetail", r -> {
             Row u = r.userOf("cust_id");
             if (u == null) return fail(0, "该用户不存在");
-            if (u != r.me) {
+            // Without VIP a user sees up to 5 different hosts a day ("非VIP每日限看5位不同主播" on the
+            // VIP page); past that, code 8 still carries the data (the app blurs it).
+            String today = Db.now().substring(0, 10);
+            List<Row> seen = db.t("visits").filter(v -> v.is("from", r.myId()) && v.s("add_at").startsWith(today) && db.isHost(db.user(v.s("to"))));
+            boolean again = seen.stream().anyMatch(v -> v.is("to", u.s("cust_id")));
+            boolean locked = db.isHost(u) && u != r.me && !db.isVip(r.me) && !again && seen.size() >= 5;
+            if (u != r.me && !locked) {
                 db.t("visits").remove("from", r.myId(), "to", u.s("cust_id"));
                 db.t("visits").add(Row.of("from", r.myId(), "to", u.s("cust_id"), "add_at", Db.now()));
             }
             Row card = db.card(u, r.me);
-            // A host's full page is for VIP members: code 8 still carries the data (the app blurs it).
-            if (db.isHost(u) && u != r.me && !db.isVip(r.me)) return BackendServer.needVip().set("data", card);
+            if (locked) return BackendServer.needVip().set("data", card);
             return ok(card);
         });
 

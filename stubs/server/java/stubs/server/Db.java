@@ -191,6 +191,9 @@ final class Db {
     Row userView(Row u, Row me) {
         String id = u.s("cust_id");
         Row v = u.pub();
+        // A WeChat number is sold (money/wxnumOrder): only its owner and its buyers see it.
+        String meId = me == null ? "" : me.s("cust_id");
+        if (!id.equals(meId) && t("wx_orders").first("from", meId, "to", id) == null) v.put("wx_number", "");
         List<String> lovers = column(t("follows").where("to", id), "from");
         List<String> loved = column(t("follows").where("from", id), "to");
         int each = 0;

@@ -48,12 +48,12 @@ public class HomeFeedTest {
             if (f instanceof HomeRecyViewFragment) home = (HomeRecyViewFragment) f;
         }
         final RecyclerView tags = home.getView().findViewById(R.id.recy_tag);
-        TestBackend.idleUntil(() -> tags.getAdapter() != null);
+        Wait.until(() -> tags.getAdapter() != null);
         BaseQuickAdapter<?> tagAdapter = (BaseQuickAdapter<?>) tags.getAdapter();
         assertEquals(6, tagAdapter.getData().size());
         ViewPager pager = home.getView().findViewById(R.id.view_pager);
         final Fragment first = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
-        TestBackend.idleUntil(() -> list(first) != null && list(first).getData().size() > 0);
+        Wait.until(() -> list(first) != null && list(first).getData().size() > 0);
         assertEquals(3, list(first).getData().size());
         RecyclerView grid = first.getView().findViewById(R.id.recyclerview);
         grid.measure(0, 0);
@@ -69,9 +69,9 @@ public class HomeFeedTest {
         HallActivity hall = Robolectric.buildActivity(HallActivity.class).setup().get();
         HomeRecyViewFragment home = (HomeRecyViewFragment) hall.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         ViewPager pager = home.getView().findViewById(R.id.view_pager);
-        TestBackend.idleUntil(() -> pager.getAdapter() != null);
+        Wait.until(() -> pager.getAdapter() != null);
         final Fragment first = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
-        TestBackend.idleUntil(() -> list(first) != null && list(first).getData().size() == 3);
+        Wait.until(() -> list(first) != null && list(first).getData().size() == 3);
 
         home.getView().findViewById(R.id.tv_filter_tip).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
@@ -87,7 +87,7 @@ public class HomeFeedTest {
         assertTrue(filter.isShowing());
         filter.findViewById(R.id.tv_male).performClick();
         filter.findViewById(R.id.tv_ok).performClick();
-        TestBackend.idleUntil(() -> list(first).getData().size() == 1);
+        Wait.until(() -> list(first).getData().size() == 1);
         assertEquals("10003", ((UserDetailsNewData) list(first).getData().get(0)).getId());
     }
 

@@ -60,7 +60,7 @@ public class MatchTest {
         TestBackend.login("13800000004", "user10004");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = host(main);
-        TestBackend.idleUntil(() -> match(home) != null && adapter(match(home)).getData().size() > 0);
+        Wait.until(() -> match(home) != null && adapter(match(home)).getData().size() > 0);
         assertEquals(2, adapter(match(home)).getData().size()); // a man is shown the two women hosts
 
         View drag = floats(home)[1];
@@ -84,7 +84,7 @@ public class MatchTest {
         assertEquals(View.VISIBLE, drag.getVisibility());
         assertEquals(View.GONE, floats(home)[1].getVisibility());
         tap(drag);
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog);
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -31,7 +31,7 @@ public class RankTest {
     public void rankingShowsTopThreeFollowsAndSwitchesTabs() {
         TestBackend.login("13800000005", "user10005");
         HomeRankActivity rank = Robolectric.buildActivity(HomeRankActivity.class).setup().get();
-        TestBackend.idleUntil(() -> rank.findViewById(R.id.tv_three_name) != null
+        Wait.until(() -> rank.findViewById(R.id.tv_three_name) != null
                 && ((TextView) rank.findViewById(R.id.tv_three_name)).getText().length() > 0);
         // the women's list: three women, all in the header
         assertTrue(((TextView) rank.findViewById(R.id.tv_three_name)).getText().length() > 0);
@@ -39,12 +39,12 @@ public class RankTest {
         View fav = rank.findViewById(R.id.iv_one_fav);
         boolean wasFollowing = fav.isSelected();
         fav.performClick();
-        TestBackend.idleUntil(() -> fav.isSelected() != wasFollowing);
+        Wait.until(() -> fav.isSelected() != wasFollowing);
         assertEquals(wasFollowing ? "已取消关注" : "关注成功", ShadowToast.getTextOfLatestToast());
 
         rank.findViewById(R.id.tv_male_list).performClick();
         TextView top = rank.findViewById(R.id.tv_one_name);
-        TestBackend.idleUntil(() -> "阿杰".contentEquals(top.getText()) || "路人甲".contentEquals(top.getText()));
+        Wait.until(() -> "阿杰".contentEquals(top.getText()) || "路人甲".contentEquals(top.getText()));
         assertTrue("male list on top: " + top.getText(), "阿杰".contentEquals(top.getText()) || "路人甲".contentEquals(top.getText()));
     }
 }

@@ -35,7 +35,7 @@ public class SameCityTest {
         SameCityActivity city = Robolectric.buildActivity(SameCityActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("正在匹配中", ((TextView) city.findViewById(R.id.tv_match)).getText().toString());
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog);
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         city.findViewById(R.id.tv_cancel).performClick();

@@ -1,0 +1,105 @@
+package dalravex.customer.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.netease.nim.uikit.business.session.activity.MessageActivity;
+
+import dalravex.customer.R;
+import dalravex.customer.TestBackend;
+import dalravex.customer.activity.ComplainActivity;
+import dalravex.customer.activity.UserNewDetailsActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    static UserNewDetailsActivity open(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserNewDetailsActivity.class).putExtra("id", id);
+        UserNewDetailsActivity a = Robolectric.buildActivity(UserNewDetailsActivity.class, intent).setup().get();
+        Wait.until(() -> ((TextView) a.findViewById(R.id.tv_name)).getText().length() > 0);
+        return a;
+    }
+
+    @Test
+    public void hostProfileFollowBuyWechatAndChat() {
+        TestBackend.login("13800000005", "user10005");
+        UserNewDetailsActivity a = open("10001");
+        assertEquals("小雨", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(4, ((ViewPager) a.findViewById(R.id.view_pager)).getAdapter().getCount());
+
+        View follow = a.findViewById(R.id.tv_role);
+        Wait.until(follow::hasOnClickListeners);
+        boolean was = follow.isSelected();
+        follow.performClick();
+        Wait.until(() -> follow.isSelected() != was);
+        assertEquals(was ? "已取消关注" : "关注成功", ShadowToast.getTextOfLatestToast());
+
+        TestBackend.start().setDiamonds("10005", 100);
+        TextView wechat = a.findViewById(R.id.tv_wechat);
+        wechat.performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) pay.findViewById(R.id.dialog_tv_content)).getText().toString().contains("66"));
+        pay.findViewById(R.id.dialog_tv_ok).performClick();
+        Wait.until(() -> "复制微信号".contentEquals(wechat.getText()));
+        shadowOf(Looper.getMainLooper()).idle();
+        wechat.performClick();
+        assertEquals("微信号已复制", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("xiaoyu_2001", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.tv_text).performClick();
+        Intent chat = shadowOf(a).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
+    }
+
+    @Test
+    public void profileRulesOwnPageOfflineHostMutualFollowAndReportMenu() {
+        TestBackend.login("13800000005", "user10005");
+        UserNewDetailsActivity own = open("10005");
+        own.findViewById(R.id.im_send_gift).performClick();
+        assertEquals("不能给自己送礼物", ShadowToast.getTextOfLatestToast());
+        own.findViewById(R.id.tv_right).performClick();
+        assertTrue(!(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+
+        UserNewDetailsActivity offline = open("10003");
+        offline.findViewById(R.id.tv_video).performClick();
+        assertEquals("对方不在线，暂时无法视频", ShadowToast.getTextOfLatestToast());
+
+        // two plain users who don't follow each other can't call each other
+        UserNewDetailsActivity user = open("10004");
+        assertEquals(View.GONE, user.findViewById(R.id.tv_video).getVisibility());
+        assertEquals(2, ((ViewPager) user.findViewById(R.id.view_pager)).getAdapter().getCount());
+        user.findViewById(R.id.tv_right).performClick();
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        shadowOf(menu).performItemClick(1);
+        Intent report = shadowOf(user).getNextStartedActivity();
+        assertEquals(ComplainActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("10004", report.getStringExtra("user"));
+    }
+}
