@@ -82,6 +82,9 @@ final class UserApi {
                     "reporter_mod", "reporter_blood", "reporter_star", "reporter_hight", "reporter_weight", "reporter_islove"}) {
                 if (r.p.containsKey(k)) u.put(k, r.s(k));
             }
+            // The app sends the relationship status as its index in 单身/热恋/已婚/离异 and shows it as text.
+            String[] modes = {"单身", "热恋", "已婚", "离异"};
+            if (r.p.containsKey("reporter_mod") && r.s("reporter_mod").matches("[0-3]")) u.put("reporter_mod", modes[r.i("reporter_mod")]);
             for (String k : new String[]{"cust_types", "reporter_siteway", "reporter_xge"}) {
                 if (r.p.containsKey(k)) u.put(k, Db.split(r.s(k)));
             }

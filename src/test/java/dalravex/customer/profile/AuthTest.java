@@ -41,7 +41,7 @@ public class AuthTest {
 
     @Test
     public void userAppliesThroughInviteCodeRulesAndPhoneStep() {
-        TestBackend.login("13800000005", "user10005");
+        Profile.newUser();
         Activity caller = Profile.launcher();
         AuthRewardActivity.start(caller, status());
         AuthRewardActivity reward = Profile.next(caller, AuthRewardActivity.class);

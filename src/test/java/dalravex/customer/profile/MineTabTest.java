@@ -81,10 +81,12 @@ public class MineTabTest {
         assertEquals("0", String.valueOf(Profile.center().getReporter_voice_price()));
         assertTrue(((TextView) mine.findViewById(R.id.tv_voice_price)).getText().toString().startsWith("0钻石"));
 
-        // put the seed price back for other tests
+        // put the seed price and status back for the other tests
         Map<String, RequestBody> map = new HashMap<>();
         map.put("reporter_voice_price", Utils.convertToTxtRequestBody("10"));
         RetrofitClient.getInstance().create(AccountService.class).updateUser(map, null).toBlocking().first();
+        Profile.click(mine.findViewById(R.id.switch_video_btn));
+        TestBackend.idleUntil(() -> online == "1".equals(Profile.center().getCust_video_online()));
 
         Profile.click(mine.findViewById(R.id.mine_beauty_setting));
         assertEquals(EditBeautyActivity.class.getName(), Profile.startedClass(this.main));

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import dalravex.customer.TestBackend;
 import dalravex.customer.constant.SpConstant;
 import dalravex.customer.entity.UserCenterEntity;
 import dalravex.customer.entity.UserEntity;
@@ -96,6 +97,23 @@ final class Profile {
     static String toasts() {
         return ShadowToast.shownToastCount() + " toasts, latest: " + ShadowToast.getTextOfLatestToast();
     }
+
+    /** Registers a fresh user through the app's AccountService and logs it in; returns its mobile. */
+    static String newUser() {
+        String mobile = String.format("137%08d", (System.nanoTime() / 1000) % 100000000L);
+        AccountService account = RetrofitClient.getInstance().create(AccountService.class);
+        Map<String, Object> map = new HashMap<>();
+        map.put("mobile", mobile);
+        map.put("vkey", "");
+        map.put("code", account.getPhoneCode(map).toBlocking().first().getData());
+        map.put("pwd", NEW_USER_PASSWORD);
+        map.put("plat", "1");
+        account.regist(map).toBlocking().first();
+        TestBackend.login(mobile, NEW_USER_PASSWORD);
+        return mobile;
+    }
+
+    static final String NEW_USER_PASSWORD = "fresh123";
 
     static Map<String, Object> me() {
         Map<String, Object> map = new HashMap<>();

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,14 +65,15 @@ public class SettingsTest {
         TestBackend.login("13800000004", "user10004");
         SettingActivity setting = openSettings();
         SwitchButton chat = setting.findViewById(R.id.switch_btn);
-        TestBackend.idleUntil(() -> setting.findViewById(R.id.re_chat_layout).getVisibility() == View.VISIBLE);
+        TestBackend.idleUntil(() -> setting.findViewById(R.id.tv_video_hint).getVisibility() == View.GONE);
         shadowOf(Looper.getMainLooper()).idle();
         chat.performClick();
         TestBackend.idleUntil(() -> Profile.toasted("该功能仅对VIP会员开放"));
         assertFalse(chat.isChecked());
 
         SetVipActivity vip = Profile.open(SetVipActivity.class, new Intent(setting, SetVipActivity.class));
-        shadowOf(Looper.getMainLooper()).idle();
+        // the switches answer the user once the stored settings have arrived
+        TestBackend.idleUntil(() -> !flag(vip, "isFirstAccount") && !flag(vip, "isFirstUserDetails"));
         for (int id : new int[]{R.id.switch_user_btn, R.id.switch_account_btn}) {
             ShadowToast.reset();
             SwitchButton button = vip.findViewById(id);
@@ -78,6 +81,16 @@ public class SettingsTest {
             TestBackend.idleUntil(() -> Profile.toasted("该功能仅对VIP会员开放"));
             assertTrue(Profile.toasts(), Profile.toasted("该功能仅对VIP会员开放"));
             assertFalse(button.isChecked());
+        }
+    }
+
+    private static boolean flag(Object screen, String name) {
+        try {
+            Field f = screen.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.getBoolean(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -67,7 +67,9 @@ public class UserEditTest {
     @Test
     public void editsNickTagsHometownWechatAndSaves() {
         TestBackend.login("13800000003", "host10003");
+        UserEntity before = Profile.profile();
         UserEditActivity edit = openEdit();
+        assertEquals("热恋", ((TextView) edit.findViewById(R.id.tv_mode)).getText().toString());
 
         NickSignActivity nick = child(edit, R.id.tv_nick, NickSignActivity.class);
         ((EditText) nick.findViewById(R.id.ed_content)).setText("阿杰2");
@@ -98,10 +100,19 @@ public class UserEditTest {
         assertEquals("浙江省 杭州市", saved.getCust_city());
         assertEquals("jie_1997", saved.getWx_number());
         assertEquals("[聊天, 唱歌, 乐器]", String.valueOf(saved.getCust_types()));
+        assertEquals("热恋", saved.getReporter_mod());
 
+        restore(before);
+    }
+
+    /** Puts the seed host's fields back for the other tests of the JVM. */
+    private static void restore(UserEntity u) {
         Map<String, RequestBody> map = new HashMap<>();
-        map.put("nickname", Utils.convertToTxtRequestBody("阿杰"));
-        map.put("cust_city", Utils.convertToTxtRequestBody("上海"));
+        map.put("nickname", Utils.convertToTxtRequestBody(u.getNickname()));
+        map.put("cust_city", Utils.convertToTxtRequestBody(u.getCust_city()));
+        map.put("wx_number", Utils.convertToTxtRequestBody(u.getWx_number()));
+        map.put("cust_types", Utils.convertToTxtRequestBody("聊天,乐器"));
+        map.put("reporter_mod", Utils.convertToTxtRequestBody(u.getReporter_mod()));
         RetrofitClient.getInstance().create(AccountService.class).updateUser(map, null).toBlocking().first();
     }
 

@@ -20,7 +20,9 @@ import dalravex.customer.R;
 import dalravex.customer.TestBackend;
 import dalravex.customer.activity.UserListActivity;
 import dalravex.customer.adapter.UserListAdapter;
+import dalravex.customer.constant.SpConstant;
 import dalravex.customer.http.RetrofitClient;
+import dalravex.customer.http.service.AccountService;
 import dalravex.customer.http.service.ChatService;
 import dalravex.customer.http.service.UserService;
 
@@ -55,16 +57,20 @@ public class UserListTest {
 
     @Test
     public void eachModeListsItsPeople() {
+        String mobile = Profile.newUser();
+        String me = SpConstant.getUserId();
+        RetrofitClient.getInstance().create(AccountService.class).fav(about("10005")).toBlocking().first();
+        RetrofitClient.getInstance().create(ChatService.class).addBlackList(about("10004")).toBlocking().first();
+        TestBackend.start().setDiamonds(me, 30);
+        RetrofitClient.getInstance().create(UserService.class).openGuardService(about("10003")).toBlocking().first();
         TestBackend.login("13800000005", "user10005");
-        RetrofitClient.getInstance().create(ChatService.class).getDetailsNewData(about("10004")).toBlocking().first();
-        TestBackend.login("13800000004", "user10004");
-        RetrofitClient.getInstance().create(ChatService.class).addBlackList(about("10005")).toBlocking().first();
-        TestBackend.start().setDiamonds("10004", 100);
-        RetrofitClient.getInstance().create(UserService.class).openGuardService(about("10001")).toBlocking().first();
+        RetrofitClient.getInstance().create(ChatService.class).getDetailsNewData(about(me)).toBlocking().first();
+        RetrofitClient.getInstance().create(AccountService.class).fav(about(me)).toBlocking().first();
+        TestBackend.login(mobile, Profile.NEW_USER_PASSWORD);
 
         int[] types = {1, 2, 3, 4, 9};
         String[] titles = {"谁看过我", "谁喜欢我", "我喜欢谁", "相互喜欢", "我的守护"};
-        String[] names = {"小白", "小雨", "小雨", "小雨", "小雨"};
+        String[] names = {"小白", "小白", "小白", "小白", "阿杰"};
         for (int i = 0; i < types.length; i++) {
             UserListActivity list = open(types[i]);
             assertEquals(titles[i], ((TextView) list.findViewById(R.id.jmui_title_tv)).getText().toString());
@@ -72,12 +78,12 @@ public class UserListTest {
         }
 
         UserListActivity black = open(0);
-        assertEquals("小白", firstName(black));
+        assertEquals("路人甲", firstName(black));
         RecyclerView recycler = black.findViewById(R.id.recyclerview);
         Profile.click(recycler.getChildAt(0).findViewById(R.id.tv_remove));
         TestBackend.idleUntil(() -> ((UserListAdapter) recycler.getAdapter()).getAdapterItemCount() == 0);
         assertEquals(0, ((UserListAdapter) recycler.getAdapter()).getAdapterItemCount());
-        assertEquals(0, RetrofitClient.getInstance().create(ChatService.class).blackList(about("10004"))
+        assertEquals(0, RetrofitClient.getInstance().create(ChatService.class).blackList(about(me))
                 .toBlocking().first().getData().size());
     }
 }
