@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,7 +45,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void settingsChecksVersionAndOpensItsEntries() {
+    public void settingsChecksVersionUploadsLogClearsCacheAndOpensEntries() throws Exception {
         TestBackend.login("13800000004", "user10004");
         SettingActivity setting = openSettings();
         Profile.click(setting.findViewById(R.id.layout_version));
@@ -58,6 +61,17 @@ public class SettingsTest {
         Profile.click(setting.findViewById(R.id.layout_upload));
         Profile.clickInDialog("确定");
         assertTrue(Profile.toasts(), Profile.toasted(setting.getString(R.string.upload_failed_tip)));
+        File log = new File(Environment.getExternalStorageDirectory(), setting.getPackageName() + "/log/agora-rtc.log");
+        log.getParentFile().mkdirs();
+        Files.write(log.toPath(), "call log".getBytes());
+        Profile.click(setting.findViewById(R.id.layout_upload));
+        Profile.clickInDialog("确定");
+        TestBackend.idleUntil(() -> Profile.toasted(setting.getString(R.string.upload_success_tip)));
+        assertTrue(Profile.toasts(), Profile.toasted(setting.getString(R.string.upload_success_tip)));
+
+        Profile.click(setting.findViewById(R.id.tv_cache_size));
+        TestBackend.idleUntil(() -> Profile.toasted("清理成功"));
+        assertEquals("0KB", ((TextView) setting.findViewById(R.id.tv_cache_size)).getText().toString());
     }
 
     @Test
