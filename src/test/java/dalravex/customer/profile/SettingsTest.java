@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,7 +45,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void settingsChecksVersionAndOpensItsEntries() {
+    public void settingsChecksVersionUploadsLogClearsCacheAndOpensEntries() throws Exception {
         TestBackend.login("13800000004", "user10004");
         SettingActivity setting = openSettings();
         Profile.click(setting.findViewById(R.id.layout_version));
@@ -56,6 +61,17 @@ public class SettingsTest {
         Profile.click(setting.findViewById(R.id.layout_upload));
         Profile.clickInDialog("确定");
         assertTrue(Profile.toasts(), Profile.toasted(setting.getString(R.string.upload_failed_tip)));
+        File log = new File(Environment.getExternalStorageDirectory(), setting.getPackageName() + "/log/agora-rtc.log");
+        log.getParentFile().mkdirs();
+        Files.write(log.toPath(), "call log".getBytes());
+        Profile.click(setting.findViewById(R.id.layout_upload));
+        Profile.clickInDialog("确定");
+        TestBackend.idleUntil(() -> Profile.toasted(setting.getString(R.string.upload_success_tip)));
+        assertTrue(Profile.toasts(), Profile.toasted(setting.getString(R.string.upload_success_tip)));
+
+        Profile.click(setting.findViewById(R.id.tv_cache_size));
+        TestBackend.idleUntil(() -> Profile.toasted("清理成功"));
+        assertEquals("0KB", ((TextView) setting.findViewById(R.id.tv_cache_size)).getText().toString());
     }
 
     @Test
@@ -63,14 +79,15 @@ public class SettingsTest {
         TestBackend.login("13800000004", "user10004");
         SettingActivity setting = openSettings();
         SwitchButton chat = setting.findViewById(R.id.switch_btn);
-        TestBackend.idleUntil(() -> setting.findViewById(R.id.re_chat_layout).getVisibility() == View.VISIBLE);
+        TestBackend.idleUntil(() -> setting.findViewById(R.id.tv_video_hint).getVisibility() == View.GONE);
         shadowOf(Looper.getMainLooper()).idle();
         chat.performClick();
         TestBackend.idleUntil(() -> Profile.toasted("该功能仅对VIP会员开放"));
         assertFalse(chat.isChecked());
 
         SetVipActivity vip = Profile.open(SetVipActivity.class, new Intent(setting, SetVipActivity.class));
-        shadowOf(Looper.getMainLooper()).idle();
+        // the switches answer the user once the stored settings have arrived
+        TestBackend.idleUntil(() -> !flag(vip, "isFirstAccount") && !flag(vip, "isFirstUserDetails"));
         for (int id : new int[]{R.id.switch_user_btn, R.id.switch_account_btn}) {
             ShadowToast.reset();
             SwitchButton button = vip.findViewById(id);
@@ -78,6 +95,16 @@ public class SettingsTest {
             TestBackend.idleUntil(() -> Profile.toasted("该功能仅对VIP会员开放"));
             assertTrue(Profile.toasts(), Profile.toasted("该功能仅对VIP会员开放"));
             assertFalse(button.isChecked());
+        }
+    }
+
+    private static boolean flag(Object screen, String name) {
+        try {
+            Field f = screen.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.getBoolean(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
