@@ -114,6 +114,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.V
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (mCurrentPosition >= 0) {
             transaction.hide(mFragments[mCurrentPosition]);
+            mFragments[mCurrentPosition].setUserVisibleHint(false);
             mTabViews[mCurrentPosition].setSelected(false);
         }
         if (mFragments[index] == null) {
@@ -122,6 +123,8 @@ public class MainActivity extends BaseActivity implements MainActivityContract.V
         } else {
             transaction.show(mFragments[index]);
         }
+        // The lazily loading tabs (LazyLoadFragment) load once shown.
+        mFragments[index].setUserVisibleHint(true);
         transaction.commitAllowingStateLoss();
         mTabViews[index].setSelected(true);
         mCurrentPosition = index;
