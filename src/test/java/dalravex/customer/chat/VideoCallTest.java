@@ -1,0 +1,93 @@
+package dalravex.customer.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import dalravex.customer.TestBackend;
+import dalravex.customer.agora.VideoChatViewActivity;
+import dalravex.customer.chat.utils.event.TimerEvent;
+import dalravex.customer.http.RetrofitClient;
+import dalravex.customer.http.service.AccountService;
+import dalravex.customer.http.service.ChatService;
+import dalravex.customer.utils.JMessageUtils;
+import dalravex.customer.widgets.NoMoneyDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoCallTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    static int balance() {
+        Map<String, Object> map = new HashMap<>();
+        return RetrofitClient.getInstance().create(AccountService.class).getWalletData(map).toBlocking().first().getData().getTotal_nums();
+    }
+
+    /** chat/checkAbleAnswer: 1 while the call from caller to callee is on. */
+    static int callPending(String caller, String callee) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("cust_id", caller);
+        map.put("bei_cust_id", callee);
+        return RetrofitClient.getInstance().create(ChatService.class).checkAbleAnswer(map).toBlocking().first().getCode();
+    }
+
+    static void grantCallPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @Test
+    public void aVideoCallIsChargedEachTickAndEndsWhenTheMoneyRunsOut() {
+        ChatTests.login("13800000004", "user10004");
+        TestBackend.start().setDiamonds("10004", 40);
+        grantCallPermissions();
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        JMessageUtils.initVideoChat(profile, "10004", "10001", true, true);
+        TestBackend.idleUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(profile).getNextStartedActivity();
+        assertEquals(VideoChatViewActivity.class.getName(), intent.getComponent().getClassName());
+        VideoChatViewActivity call = Robolectric.buildActivity(VideoChatViewActivity.class, intent).setup().get();
+
+        // TimeService's tick: one minute at the host's price (30).
+        EventBus.getDefault().post(new TimerEvent(0, "timer:"));
+        TestBackend.idleUntil(() -> balance() == 10);
+        assertEquals(10, balance());
+        assertTrue(!call.isFinishing());
+
+        // The next minute cannot be paid: code 0 ends the call (chat/stopChatService) and closes the screen.
+        EventBus.getDefault().post(new TimerEvent(0, "timer:"));
+        TestBackend.idleUntil(() -> call.isFinishing());
+        assertTrue(call.isFinishing());
+        assertEquals(0, callPending("10004", "10001"));
+    }
+
+    @Test
+    public void aCallThatCannotBePaidOpensNoMoneyDialog() {
+        ChatTests.login("13800000004", "user10004");
+        TestBackend.start().setDiamonds("10004", 5);
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        JMessageUtils.initVideoChat(profile, "10004", "10001", true, true);
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof NoMoneyDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NoMoneyDialog);
+        assertEquals(null, shadowOf(profile).getNextStartedActivity());
+    }
+}
