@@ -128,7 +128,8 @@ abstract class RoomTestBase {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(pos).itemView.findViewById(id);
+        View item = list.findViewHolderForAdapterPosition(pos).itemView;
+        return id == 0 ? item : item.findViewById(id);
     }
 
     static <T extends Dialog> T shown(Class<T> type) {
@@ -140,10 +141,11 @@ abstract class RoomTestBase {
         JGApplication.KTV_MP4_DIR = Files.createTempDirectory("ktv").toString() + File.separator;
     }
 
-    /** Picks the first song of the picker, lets it download and goes on the mic with voice. */
-    static void takeMicWithFirstSong(LiveRoomAudioActivity room) {
+    /** Picks the first song of the picker, lets it download and goes on the mic with voice; returns its title. */
+    static String takeMicWithFirstSong(LiveRoomAudioActivity room) {
         room.findViewById(R.id.tv_mai).performClick();
         RecyclerView songs = popup().findViewById(R.id.recy_views);
+        String title = ((TextView) row(songs, 0, R.id.tv_title)).getText().toString();
         TextView play = (TextView) row(songs, 0, R.id.tv_play);
         play.performClick();
         TestBackend.idleUntil(() -> "演唱".equals(((TextView) row(songs, 0, R.id.tv_play)).getText().toString()));
@@ -153,5 +155,6 @@ abstract class RoomTestBase {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_voice_mike).performClick();
         TestBackend.idleUntil(() -> "1".equals(info("5001").getSingNums()));
+        return title;
     }
 }
