@@ -315,9 +315,14 @@ public class BackendServer {
 
         /** Page of a list, 20 a page, from the "page" field (1 when absent). */
         <T> List<T> page(List<T> all) {
+            return page(all, 20);
+        }
+
+        /** Page of a list, size a page, from the "page" field (1 when absent). */
+        <T> List<T> page(List<T> all, int size) {
             int page = Math.max(1, i("page"));
-            int from = Math.min(all.size(), (page - 1) * 20);
-            return new ArrayList<>(all.subList(from, Math.min(all.size(), from + 20)));
+            int from = Math.min(all.size(), (page - 1) * size);
+            return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
         }
     }
 }

@@ -116,7 +116,7 @@ final class HomeApi {
         });
         s.user("forum/getCustAround", r -> {
             List<Row> out = new ArrayList<>();
-            for (Row u : r.page(byDistance(filter(others(db, r), r), r))) {
+            for (Row u : r.page(byDistance(filter(others(db, r), r), r), 10)) {
                 boolean inKtv = false;
                 for (Row room : db.t("rooms").rows) inKtv |= room.list("_members").contains(u.s("cust_id"));
                 out.add(db.card(u, r.me).set("is_ktv", inKtv ? 1 : 0));

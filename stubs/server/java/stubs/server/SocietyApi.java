@@ -28,13 +28,14 @@ final class SocietyApi {
             } else if ("4".equals(r.s("type"))) {
                 list.removeIf(f -> f.i("forum_price") <= 0);
             }
-            return ok(views(db, r.page(list), r.me));
+            // The app's feeds take 10 a page; the recommended feed's first post carries the hot strip.
+            List<Row> out = views(db, r.page(list, 10), r.me);
+            if ("1".equals(r.s("type")) && r.i("page") <= 1 && !out.isEmpty()) {
+                out.get(0).set("hot_forum", views(db, r.page(hot(db, r), 5), r.me));
+            }
+            return ok(out);
         });
-        s.user("forum/moreForumList", r -> {
-            List<Row> list = visible(db, r);
-            list.sort(Comparator.comparingInt((Row f) -> likes(db, f) + db.t("comments").count("forum_id", f.s("forum_id"))).reversed());
-            return ok(views(db, r.page(list), r.me));
-        });
+        s.user("forum/moreForumList", r -> ok(views(db, r.page(hot(db, r), 10), r.me)));
         s.user("forum/getMineForums", r -> {
             List<Row> list = visible(db, r);
             list.removeIf(f -> !f.is("cust_id", r.has("cust_id") ? r.s("cust_id") : r.myId()));
@@ -149,6 +150,13 @@ final class SocietyApi {
         t.put("_forum_id", head.s("forum_id"));
     }
 
+    /** Posts the caller may see, most liked and commented first. */
+    private static List<Row> hot(Db db, BackendServer.Req r) {
+        List<Row> list = visible(db, r);
+        list.sort(Comparator.comparingInt((Row f) -> likes(db, f) + db.t("comments").count("forum_id", f.s("forum_id"))).reversed());
+        return list;
+    }
+
     /** Posts the caller may see (not topic heads, no blocked authors), newest first. */
     static List<Row> visible(Db db, BackendServer.Req r) {
         List<Row> list = db.t("forums").filter(f -> !f.is("_topic_head", "1") && !db.blocked(r.myId(), f.s("cust_id")) && !db.blocked(f.s("cust_id"), r.myId()));
@@ -249,8 +257,10 @@ final class SocietyApi {
     static Row topicView(Db db, Row t) {
         Row u = db.user(t.s("cust_id"));
         Row pk = pk(db, t);
+        // The topic list shows the two sides as shares of the votes (0.75 = 75%).
+        int yes = pk.i("support"), no = pk.i("not_support");
         return t.pub().set("cust_img", u == null ? t.s("topic_bgimg") : u.s("cust_img")).set("is_hot", t.i("is_hot"))
-                .set("support", pk.get("support")).set("not_support", pk.get("not_support"))
+                .set("support", yes + no == 0 ? 0 : (double) yes / (yes + no)).set("not_support", yes + no == 0 ? 0 : (double) no / (yes + no))
                 .set("join_topic_nums", db.t("forums").count("topic_id", t.s("topic_id")) - 1)
                 .set("judge_nums", db.t("comments").count("forum_id", t.s("_forum_id"))).set("view_nums", t.i("view_nums"));
     }

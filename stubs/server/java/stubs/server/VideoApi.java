@@ -17,7 +17,7 @@ final class VideoApi {
 
         s.user("forum/getVideoList", r -> {
             List<Row> out = new ArrayList<>();
-            for (Row f : r.page(videos(db, r))) {
+            for (Row f : r.page(videos(db, r), 10)) {
                 out.add(Row.of("forum_id", f.s("forum_id"), "forum_title", f.s("forum_title"), "forum_pic", f.s("forum_pic"),
                         "forum_data", first(f), "view_nums", f.i("view_nums"), "support_nums", SocietyApi.likes(db, f)));
             }

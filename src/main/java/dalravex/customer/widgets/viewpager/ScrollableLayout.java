@@ -73,6 +73,10 @@ public class ScrollableLayout extends LinearLayout {
      * out completely.
      */
     public void delieverTitleLayoutHeight(int height) {
+        // Callers pass it from a global-layout listener: only a new height lays out again.
+        if (mTitleHeight == height) {
+            return;
+        }
         mTitleHeight = height;
         requestLayout();
     }
