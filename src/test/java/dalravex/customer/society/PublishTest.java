@@ -12,12 +12,15 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -137,6 +140,29 @@ public class PublishTest {
             found |= "早餐吃什么".equals(t.getTitle());
         }
         assertTrue("the new topic is listed", found);
+    }
+
+    @Test
+    public void aVoicePostIsRecordedAndPublished() throws Exception {
+        SocietyUploadActivity act = open(SocietyUploadActivity.TYPE_VIOCE, null);
+        View record = act.findViewById(R.id.btn_record);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        submit(act, "听我唱");
+        assertEquals("the recorder wrote nothing here", "请重新上传录音", ShadowToast.getTextOfLatestToast());
+
+        // What the microphone would have written.
+        java.lang.reflect.Field path = record.getClass().getDeclaredField("mFilePath");
+        path.setAccessible(true);
+        try (FileOutputStream out = new FileOutputStream((String) path.get(record))) {
+            out.write(new byte[]{(byte) 0xff, (byte) 0xf1, 0x50, (byte) 0x80});
+        }
+        submit(act, "听我唱");
+        TestBackend.idleUntil(act::isFinishing);
+        TopicForumData post = myPosts().get(0);
+        assertEquals("听我唱", post.getTitle());
+        assertEquals(3, post.getForumType());
     }
 
     @Test

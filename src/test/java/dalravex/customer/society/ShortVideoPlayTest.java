@@ -2,8 +2,10 @@ package dalravex.customer.society;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -17,11 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import dalravex.customer.R;
 import dalravex.customer.TestBackend;
 import dalravex.customer.activity.DouYinPlayActivity;
+import dalravex.customer.widgets.CommentDialog;
+import dalravex.customer.widgets.InputDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoPlayTest {
@@ -54,6 +59,19 @@ public class ShortVideoPlayTest {
         act.findViewById(R.id.tv_add).performClick();
         TestBackend.idleUntil(() -> act.getString(R.string.comment_success_tip).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("好看", Ui.post("4").getCommentDataList().get(0).getContent());
-        shadowOf(Looper.getMainLooper()).idle();
+
+        // The comment sheet lists it; tapping it opens the reply box, whose reply lands under it.
+        page.findViewById(R.id.tv_comments).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof CommentDialog);
+        RecyclerView comments = sheet.findViewById(R.id.recyclerView);
+        TestBackend.idleUntil(() -> Ui.row(comments, "好看") != null);
+        Ui.row(comments, "好看").findViewById(R.id.ll_reply_author).performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        assertTrue(reply instanceof InputDialog);
+        ((EditText) reply.findViewById(R.id.tv_comment)).setText("谢谢");
+        reply.findViewById(R.id.tv_add).performClick();
+        TestBackend.idleUntil(() -> !Ui.post("4").getCommentDataList().get(0).getDetailsData().isEmpty());
+        assertEquals("谢谢", Ui.post("4").getCommentDataList().get(0).getDetailsData().get(0).getContent());
     }
 }
