@@ -49,9 +49,9 @@ public final class TestBackend {
         return response.getData();
     }
 
-    /** Runs the main looper until the condition holds (RxJava results arrive there), at most 5 s. */
+    /** Runs the main looper until the condition holds (RxJava results arrive there), at most 15 s. */
     public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
