@@ -141,8 +141,9 @@ final class ChatApi {
             return ok(Row.of("wx_number", u.s("wx_number")));
         });
 
-        s.user("reporter/getReceivePresent", r -> ok(r.page(gifts(db, db.t("gift_sends").where("to", r.myId())))));
-        s.user("reporter/getSendPresent", r -> ok(r.page(gifts(db, db.t("gift_sends").where("from", r.myId())))));
+        // The gifts of the user whose page is open (cust_id), else the caller's own.
+        s.user("reporter/getReceivePresent", r -> ok(r.page(gifts(db, db.t("gift_sends").where("to", r.has("cust_id") ? r.s("cust_id") : r.myId())))));
+        s.user("reporter/getSendPresent", r -> ok(r.page(gifts(db, db.t("gift_sends").where("from", r.has("cust_id") ? r.s("cust_id") : r.myId())))));
 
         s.user("user/getChatMusic", r -> {
             List<Row> out = new ArrayList<>();

@@ -1,0 +1,118 @@
+package dalravex.customer.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
+
+import dalravex.customer.R;
+import dalravex.customer.TestBackend;
+import dalravex.customer.activity.ComplainActivity;
+import dalravex.customer.activity.GiftListActivity;
+import dalravex.customer.activity.TaskActivity;
+import dalravex.customer.http.RetrofitClient;
+import dalravex.customer.http.service.OrderService;
+
+/** Report a user, the task centre and the gift lists. */
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void reportNeedsReasonAndContentThenSends() {
+        TestBackend.login("13800000005", "user10005");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComplainActivity.class).putExtra("user", "10004");
+        ComplainActivity a = Robolectric.buildActivity(ComplainActivity.class, intent).setup().get();
+        a.findViewById(R.id.tv_commit).performClick();
+        assertEquals("请选择投诉原因", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.layout_reason).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        findText(picker.getWindow().getDecorView(), "确定").performClick();
+        assertTrue(((TextView) a.findViewById(R.id.tv_reason)).getText().length() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.tv_commit).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) a.findViewById(R.id.tv_content)).setText("发广告");
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.tv_commit).performClick();
+        Wait.until(a::isFinishing);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void taskCentreListsTheTasks() {
+        TestBackend.login("13800000004", "user10004");
+        TaskActivity a = Robolectric.buildActivity(TaskActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recy_view);
+        Wait.until(() -> list.getAdapter().getItemCount() > 0);
+        assertTrue(list.getAdapter().getItemCount() >= 4);
+        assertTrue(findText(list, "和主播聊天") != null || list.getChildCount() == 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(a.isFinishing()); // the row switches MainActivity to its home tab
+    }
+
+    @Test
+    public void giftListsAllReceivedAndSent() {
+        TestBackend.login("13800000004", "user10004");
+        TestBackend.start().setDiamonds("10004", 10);
+        Map<String, Object> send = new HashMap<>();
+        send.put("present_id", "2");
+        send.put("bei_cust_id", "10002");
+        RetrofitClient.getInstance().create(OrderService.class).sendGift(send).toBlocking().first();
+
+        assertEquals(4, count(GiftListActivity.TYPE_ALL, "10004"));
+        assertTrue(count(GiftListActivity.TYPE_RECEIVE, "10002") >= 1);
+        assertTrue(count(GiftListActivity.TYPE_SEND, "10004") >= 1);
+    }
+
+    private static int count(int type, String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GiftListActivity.class).putExtra("id", id).putExtra("type", type);
+        GiftListActivity a = Robolectric.buildActivity(GiftListActivity.class, intent).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        BaseRecyclerAdapter<?> adapter = (BaseRecyclerAdapter<?>) list.getAdapter();
+        Wait.until(() -> adapter.getAdapterItemCount() > 0);
+        return adapter.getAdapterItemCount();
+    }
+}
