@@ -28,6 +28,11 @@ final class ShareApi {
         });
 
         s.user("user/shareDataSync", r -> {
+            // Without forum_id the app itself was shared (share screen, task centre).
+            if (!r.has("forum_id")) {
+                db.t("shares").add(Row.of("cust_id", r.myId(), "type", "app", "data_id", "", "add_at", Db.now()));
+                return ok(String.valueOf(db.t("shares").where("cust_id", r.myId()).size()));
+            }
             Row f = db.t("forums").get(r.s("forum_id"));
             if (f == null) return fail(0, "动态不存在");
             f.put("share_nums", f.i("share_nums") + 1);
