@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class HomeFeedTest {
     @BeforeClass
     public static void backend() {
         TestBackend.start();
+    }
+
+    @Before
+    public void clicks() {
+        Wait.clicksEnabled();
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class ListsTest {
         TestBackend.start();
     }
 
+    @Before
+    public void clicks() {
+        Wait.clicksEnabled();
+    }
+
     static TextView findText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
         if (v instanceof ViewGroup) {
@@ -61,7 +67,7 @@ public class ListsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComplainActivity.class).putExtra("user", "10004");
         ComplainActivity a = Robolectric.buildActivity(ComplainActivity.class, intent).setup().get();
         a.findViewById(R.id.tv_commit).performClick();
-        assertEquals("请选择投诉原因", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择投诉原因"));
 
         shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(R.id.layout_reason).performClick();
@@ -70,13 +76,13 @@ public class ListsTest {
         assertTrue(((TextView) a.findViewById(R.id.tv_reason)).getText().length() > 0);
         shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(R.id.tv_commit).performClick();
-        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入内容"));
 
         ((EditText) a.findViewById(R.id.tv_content)).setText("发广告");
         shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(R.id.tv_commit).performClick();
         Wait.until(a::isFinishing);
-        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("举报成功"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class MatchTest {
     @BeforeClass
     public static void backend() {
         TestBackend.start();
+    }
+
+    @Before
+    public void clicks() {
+        Wait.clicksEnabled();
     }
 
     private HomeFragment host(MainActivity main) {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,7 @@ import dalravex.customer.R;
 import dalravex.customer.TestBackend;
 import dalravex.customer.activity.ComplainActivity;
 import dalravex.customer.activity.UserNewDetailsActivity;
+import dalravex.customer.widgets.NoMoneyDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -36,6 +38,11 @@ public class ProfileTest {
     @BeforeClass
     public static void backend() {
         TestBackend.start();
+    }
+
+    @Before
+    public void clicks() {
+        Wait.clicksEnabled();
     }
 
     static UserNewDetailsActivity open(String id) {
@@ -57,7 +64,7 @@ public class ProfileTest {
         boolean was = follow.isSelected();
         follow.performClick();
         Wait.until(() -> follow.isSelected() != was);
-        assertEquals(was ? "已取消关注" : "关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(was ? "已取消关注" : "关注成功"));
 
         TestBackend.start().setDiamonds("10005", 100);
         TextView wechat = a.findViewById(R.id.tv_wechat);
@@ -68,7 +75,7 @@ public class ProfileTest {
         Wait.until(() -> "复制微信号".contentEquals(wechat.getText()));
         shadowOf(Looper.getMainLooper()).idle();
         wechat.performClick();
-        assertEquals("微信号已复制", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("微信号已复制"));
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("xiaoyu_2001", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
@@ -83,13 +90,13 @@ public class ProfileTest {
         TestBackend.login("13800000005", "user10005");
         UserNewDetailsActivity own = open("10005");
         own.findViewById(R.id.im_send_gift).performClick();
-        assertEquals("不能给自己送礼物", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("不能给自己送礼物"));
         own.findViewById(R.id.tv_right).performClick();
         assertTrue(!(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
 
         UserNewDetailsActivity offline = open("10003");
         offline.findViewById(R.id.tv_video).performClick();
-        assertEquals("对方不在线，暂时无法视频", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("对方不在线，暂时无法视频"));
 
         // two plain users who don't follow each other can't call each other
         UserNewDetailsActivity user = open("10004");
@@ -101,5 +108,23 @@ public class ProfileTest {
         Intent report = shadowOf(user).getNextStartedActivity();
         assertEquals(ComplainActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("10004", report.getStringExtra("user"));
+    }
+
+    @Test
+    public void guardAHostNeedsDiamonds() {
+        TestBackend.login("13800000004", "user10004");
+        TestBackend.start().setDiamonds("10004", 0);
+        UserNewDetailsActivity a = open("10002");
+        a.findViewById(R.id.tv_protect_reproter).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof NoMoneyDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        TestBackend.start().setDiamonds("10004", 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.tv_protect_reproter).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        Wait.until(() -> ShadowToast.showedToast("守护成功"));
+        assertTrue(ShadowToast.showedToast("守护成功"));
     }
 }

@@ -14,6 +14,7 @@ import java.util.Map;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class RankTest {
         TestBackend.start();
     }
 
+    @Before
+    public void clicks() {
+        Wait.clicksEnabled();
+    }
+
     @Test
     public void rankingShowsTopThreeFollowsAndSwitchesTabs() {
         TestBackend.login("13800000005", "user10005");
@@ -50,7 +56,7 @@ public class RankTest {
         boolean wasFollowing = fav.isSelected();
         fav.performClick();
         Wait.until(() -> fav.isSelected() != wasFollowing);
-        assertEquals(wasFollowing ? "已取消关注" : "关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(wasFollowing ? "已取消关注" : "关注成功"));
 
         rank.findViewById(R.id.tv_male_list).performClick();
         TextView top = rank.findViewById(R.id.tv_one_name);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +30,18 @@ public class SameCityTest {
         TestBackend.start();
     }
 
+    @Before
+    public void clicks() {
+        Wait.clicksEnabled();
+    }
+
     @Test
     public void sameCityMatchAsksTheServerWhichWantsVip() {
         TestBackend.login("13800000004", "user10004");
         SameCityActivity city = Robolectric.buildActivity(SameCityActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("正在匹配中", ((TextView) city.findViewById(R.id.tv_match)).getText().toString());
-        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog);
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         city.findViewById(R.id.tv_cancel).performClick();

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class SearchTest {
     @BeforeClass
     public static void backend() {
         TestBackend.start();
+    }
+
+    @Before
+    public void clicks() {
+        Wait.clicksEnabled();
     }
 
     @Test

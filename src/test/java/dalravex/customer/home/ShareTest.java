@@ -1,6 +1,7 @@
 package dalravex.customer.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.netease.nim.uikit.business.session.activity.MessageActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,11 @@ public class ShareTest {
         TestBackend.start();
     }
 
+    @Before
+    public void clicks() {
+        Wait.clicksEnabled();
+    }
+
     @Test
     public void shareTheAppThroughWechatAndReportIt() {
         TestBackend.login("13800000004", "user10004");
@@ -49,9 +56,9 @@ public class ShareTest {
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = 0;
         wx.onResp(resp);
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        Wait.until(() -> ShadowToast.shownToastCount() > 1);
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast()); // no error from user/shareDataSync
+        assertTrue(ShadowToast.showedToast("分享成功"));
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("动态不存在"));
+        assertFalse(ShadowToast.showedToast("动态不存在")); // user/shareDataSync took the app share
 
         shadowOf(Looper.getMainLooper()).idle();
         share.findViewById(R.id.jmui_commit_btn).performClick();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class WebTest {
     @BeforeClass
     public static void backend() {
         TestBackend.start();
+    }
+
+    @Before
+    public void clicks() {
+        Wait.clicksEnabled();
     }
 
     @Test
