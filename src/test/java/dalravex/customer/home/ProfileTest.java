@@ -11,7 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+
+import java.util.HashMap;
+import java.util.Map;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -30,6 +34,8 @@ import dalravex.customer.R;
 import dalravex.customer.TestBackend;
 import dalravex.customer.activity.ComplainActivity;
 import dalravex.customer.activity.UserNewDetailsActivity;
+import dalravex.customer.http.RetrofitClient;
+import dalravex.customer.http.service.ChatService;
 import dalravex.customer.widgets.NoMoneyDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +132,33 @@ public class ProfileTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         Wait.until(() -> ShadowToast.showedToast("守护成功"));
         assertTrue(ShadowToast.showedToast("守护成功"));
+    }
+
+    @Test
+    public void sendAGiftFromTheProfile() {
+        TestBackend.login("13800000004", "user10004");
+        TestBackend.start().setDiamonds("10004", 10);
+        UserNewDetailsActivity a = open("10002");
+        a.findViewById(R.id.im_send_gift).performClick();
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        gifts.findViewById(R.id.tv_send).performClick();
+        assertTrue(ShadowToast.showedToast("请勾选礼物"));
+
+        ViewPager pages = gifts.findViewById(R.id.viewpager);
+        Wait.until(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);
+        pages.measure(0, 0);
+        pages.layout(0, 0, 1080, 800);
+        GridView grid = (GridView) pages.getChildAt(0);
+        Map<String, Object> q = new HashMap<>();
+        q.put("cust_id", "10002");
+        int before = received(q);
+        grid.getAdapter().getView(0, null, grid).performClick(); // the rose, 1 diamond
+        gifts.findViewById(R.id.tv_send).performClick();
+        Wait.until(() -> received(q) > before);
+        assertEquals(before + 1, received(q));
+    }
+
+    private static int received(Map<String, Object> q) {
+        return RetrofitClient.getInstance().create(ChatService.class).getReceiveGiftList(q).toBlocking().first().getData().size();
     }
 }
