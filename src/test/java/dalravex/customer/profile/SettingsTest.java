@@ -79,7 +79,7 @@ public class SettingsTest {
         TestBackend.login("13800000004", "user10004");
         SettingActivity setting = openSettings();
         SwitchButton chat = setting.findViewById(R.id.switch_btn);
-        TestBackend.idleUntil(() -> setting.findViewById(R.id.tv_video_hint).getVisibility() == View.GONE);
+        TestBackend.idleUntil(() -> !flag(setting, "isFirstInit"));
         shadowOf(Looper.getMainLooper()).idle();
         chat.performClick();
         TestBackend.idleUntil(() -> Profile.toasted("该功能仅对VIP会员开放"));
