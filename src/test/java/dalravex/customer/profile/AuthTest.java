@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ViewFlipper;
 
@@ -15,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import dalravex.customer.R;
@@ -46,7 +46,8 @@ public class AuthTest {
         AuthRewardActivity.start(caller, status());
         AuthRewardActivity reward = Profile.next(caller, AuthRewardActivity.class);
         EditText code = reward.findViewById(R.id.ed_invatecode);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the screen first asks for a code entered before (pre-fill), behind a loading dialog
+        TestBackend.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         code.setText("NOSUCH");
         Profile.click(reward.findViewById(R.id.tv_ok));
