@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -59,17 +61,39 @@ abstract class RoomTestBase {
 
     @After
     public void closeRooms() {
+        idle();
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
         opened.clear();
-        idle();
     }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static boolean chatRoomOpened;
+
+    /** Logs an account in to NIM alone (to act as another member of a chat room). */
+    static void nimLogin(String account) {
+        NIMClient.getService(AuthService.class).login(new LoginInfo(account, "token"));
+        idle();
+    }
+
+    static void enterChatRoom(String cid, String nick) {
+        EnterChatRoomData data = new EnterChatRoomData(cid);
+        data.setNick(nick);
+        NIMClient.getService(ChatRoomService.class).enterChatRoom(data);
+        idle();
+    }
+
     /** Logs in to the backend and to NIM, as the app does after log-in. */
     static UserEntity login(String mobile, String pwd) {
+        if (!chatRoomOpened) {
+            // the room's creator opens its chat room, so that everybody else comes in as a guest
+            chatRoomOpened = true;
+            nimLogin("10002");
+            enterChatRoom("cr5001", "晓晴");
+            NIMClient.getService(ChatRoomService.class).exitChatRoom("cr5001");
+        }
         UserEntity user = TestBackend.login(mobile, pwd);
         NIMClient.getService(AuthService.class).login(new LoginInfo(user.getCust_id(), user.getSek()));
         idle();

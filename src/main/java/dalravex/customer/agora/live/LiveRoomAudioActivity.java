@@ -267,6 +267,7 @@ public class LiveRoomAudioActivity extends EditBeautyActivity implements LiveCon
                             return;
                         }
                         mRoom = data;
+                        mSongPopWindow.setGhId(data.getGhId());
                         mTvTitle.setText(data.getTitle());
                         mTvCloseRoom.setVisibility(SpConstant.getUserId().equals(data.getCreCustId()) ? View.VISIBLE : View.GONE);
                         mRedIds.clear();
