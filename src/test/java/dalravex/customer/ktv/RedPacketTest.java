@@ -1,0 +1,71 @@
+package dalravex.customer.ktv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import dalravex.customer.R;
+import dalravex.customer.TestBackend;
+import dalravex.customer.agora.live.LiveRoomAudioActivity;
+import dalravex.customer.widgets.KtvRedDetailListDialog;
+import dalravex.customer.widgets.KtvRedOpenDetailDialog;
+import dalravex.customer.widgets.KtvRedSendDialog;
+import dalravex.customer.widgets.NoMoneyDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketTest extends RoomTestBase {
+
+    @Test
+    public void sendADiamondRedPacketThatAnotherMemberOpens() {
+        TestBackend.start().setDiamonds("10004", 0);
+        login("13800000004", "user10004");
+        LiveRoomAudioActivity room = open("5001", "10002");
+        room.findViewById(R.id.tv_send_red).performClick();
+        KtvRedSendDialog send = (KtvRedSendDialog) ShadowDialog.getLatestDialog();
+        View fill = send.findViewById(R.id.tv_fill_red);
+        fill.performClick();
+        assertEquals("请输入红包金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) send.findViewById(R.id.et_red_money)).setText("10");
+        fill.performClick();
+        assertEquals("请输入红包个数", ShadowToast.getTextOfLatestToast());
+        ((EditText) send.findViewById(R.id.et_red_num)).setText("2");
+
+        // not enough diamonds: NoMoneyDialog, the packet dialog stays
+        fill.performClick();
+        TestBackend.idleUntil(() -> shown(NoMoneyDialog.class) != null);
+        assertNotNull(shown(NoMoneyDialog.class));
+        assertTrue(send.isShowing());
+
+        TestBackend.start().setDiamonds("10004", 10);
+        fill.performClick();
+        TestBackend.idleUntil(() -> !send.isShowing());
+        assertFalse(send.isShowing());
+        TestBackend.idleUntil(() -> room.findViewById(R.id.tv_red_packet).getVisibility() == View.VISIBLE);
+
+        // 阿杰 opens it in the room, then its list of takers
+        login("13800000003", "host10003");
+        LiveRoomAudioActivity other = open("5001", "10002");
+        View open = other.findViewById(R.id.tv_red_packet);
+        TestBackend.idleUntil(() -> open.getVisibility() == View.VISIBLE);
+        open.performClick();
+        TestBackend.idleUntil(() -> shown(KtvRedOpenDetailDialog.class) != null);
+        KtvRedOpenDetailDialog opened = shown(KtvRedOpenDetailDialog.class);
+        assertEquals("5", ((TextView) opened.findViewById(R.id.tv_red_money)).getText().toString());
+        opened.findViewById(R.id.tv_red_detail).performClick();
+        KtvRedDetailListDialog takers = (KtvRedDetailListDialog) ShadowDialog.getLatestDialog();
+        TextView title = takers.findViewById(R.id.tv_red_detail);
+        TestBackend.idleUntil(() -> title.getText().toString().contains("已领取"));
+        assertEquals("10钻石红包  已领取1/2", title.getText().toString());
+    }
+}
