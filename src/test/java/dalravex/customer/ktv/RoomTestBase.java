@@ -1,9 +1,5 @@
 package dalravex.customer.ktv;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,14 +25,10 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.BeforeClass;
-import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import dalravex.customer.R;
 import dalravex.customer.TestBackend;
@@ -45,7 +37,6 @@ import dalravex.customer.application.JGApplication;
 import dalravex.customer.entity.RoomData;
 import dalravex.customer.entity.UserDetailsNewData;
 import dalravex.customer.entity.UserEntity;
-import dalravex.customer.http.BaseResponse;
 import dalravex.customer.http.RetrofitClient;
 import dalravex.customer.http.service.KtvService;
 

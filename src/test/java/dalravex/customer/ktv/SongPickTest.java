@@ -1,7 +1,6 @@
 package dalravex.customer.ktv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import dalravex.customer.R;
 import dalravex.customer.TestBackend;
@@ -48,6 +46,7 @@ public class SongPickTest extends RoomTestBase {
         assertEquals(1, new File(JGApplication.KTV_MP4_DIR).list((d, n) -> n.endsWith("_mv.wav")).length);
         assertEquals(1, ((ViewGroup) room.findViewById(R.id.grid_container)).getChildCount());
         assertEquals("下麦", ((TextView) room.findViewById(R.id.tv_mai)).getText().toString());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.wave_view).getVisibility());
     }
 
     @Test

@@ -64,6 +64,7 @@ import dalravex.customer.widgets.GiftChatDialog;
 import dalravex.customer.widgets.KtvRedOpenDetailDialog;
 import dalravex.customer.widgets.KtvRedSendDialog;
 import dalravex.customer.widgets.MusicKtvMikeDialog;
+import dalravex.customer.widgets.ktv.WaveView;
 import dalravex.customer.widgets.pop.ChooseSongPopWindow;
 
 /**
@@ -81,6 +82,7 @@ public class LiveRoomAudioActivity extends EditBeautyActivity implements LiveCon
     private String mCid;
     private LivePresenter mPresenter;
     private MusicGridContainer mGridContainer;
+    private WaveView mWaveView;
     private TextView mTvTitle, mTvMai, mTvRedPacket, mTvCloseRoom;
     private EditText mEdInput;
     private RoomInputEvent mInputEvent;
@@ -139,6 +141,7 @@ public class LiveRoomAudioActivity extends EditBeautyActivity implements LiveCon
         mEdInput = findViewById(R.id.ed_input);
         mGridContainer = findViewById(R.id.grid_container);
         mGridContainer.setStatsManager(new StatsManager());
+        mWaveView = findViewById(R.id.wave_view);
 
         mPresenter = new LivePresenter(this);
         mPresenter.initRecyView(this, (RecyclerView) findViewById(R.id.recy_msg), (RecyclerView) findViewById(R.id.recy_member));
@@ -363,6 +366,8 @@ public class LiveRoomAudioActivity extends EditBeautyActivity implements LiveCon
         mSongPopWindow.setPlayingMusicId(songData.getId());
         int uid = Integer.parseInt(SpConstant.getUserId());
         mGridContainer.addUserVideoSurface(uid, video ? new AVChatSurfaceViewRenderer(this) : new SurfaceView(this));
+        mWaveView.setVisibility(View.VISIBLE);
+        mWaveView.start();
     }
 
     private void leaveMai() {
@@ -370,6 +375,8 @@ public class LiveRoomAudioActivity extends EditBeautyActivity implements LiveCon
         mTvMai.setText("上麦");
         mPresenter.doKtvAction(this, SpConstant.getUserId(), mRoomId, false);
         mGridContainer.removeUserVideo(Integer.parseInt(SpConstant.getUserId()));
+        mWaveView.stop();
+        mWaveView.setVisibility(View.INVISIBLE);
     }
 
     private void deleteRoom() {
