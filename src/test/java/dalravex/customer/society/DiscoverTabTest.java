@@ -2,9 +2,11 @@ package dalravex.customer.society;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -21,7 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import dalravex.customer.R;
 import dalravex.customer.TestBackend;
+import dalravex.customer.activity.DouYinPlayActivity;
 import dalravex.customer.activity.MainActivity;
+import dalravex.customer.activity.TopicCommentActivity;
+import dalravex.customer.activity.TopicMoreListActivity;
+import dalravex.customer.entity.FilterData;
 import dalravex.customer.fragment.DynamicFragment;
 import dalravex.customer.fragment.NearPeopleFragment;
 import dalravex.customer.fragment.ShortVideoFragment;
@@ -37,17 +43,28 @@ public class DiscoverTabTest {
     }
 
     private SocietyNewFragment discover;
+    private MainActivity main;
 
-    private View page(Class<?> type) {
+    private Intent opened() {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull("a screen opens", next);
+        return next;
+    }
+
+    private Fragment fragment(Class<?> type) {
         for (Fragment f : discover.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f.getView();
+            if (type.isInstance(f)) return f;
         }
         throw new AssertionError("no page " + type.getSimpleName());
     }
 
+    private View page(Class<?> type) {
+        return fragment(type).getView();
+    }
+
     private View openDiscover() {
         TestBackend.login("13800000004", "user10004");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup tabs = main.findViewById(R.id.layout_main_tabs);
         tabs.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -73,6 +90,13 @@ public class DiscoverTabTest {
         assertTrue(after.isSelected());
         assertEquals(String.valueOf(before + 1), after.getText().toString());
         assertEquals(1, Ui.post("1").getIsSupport());
+
+        Ui.row(feed, "今天的晚霞").performClick();
+        Intent detail = opened();
+        assertEquals(TopicCommentActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("id"));
+        Ui.row(feed, "更多").findViewById(R.id.tv_hot_right_title).performClick();
+        assertEquals(TopicMoreListActivity.class.getName(), opened().getComponent().getClassName());
     }
 
     @Test
@@ -82,7 +106,10 @@ public class DiscoverTabTest {
         vp.setCurrentItem(0);
         RecyclerView videos = page(ShortVideoFragment.class).findViewById(R.id.recyclerview);
         TestBackend.idleUntil(() -> Ui.row(videos, "海边散步") != null);
-        assertNotNull("short video grid", Ui.row(videos, "海边散步"));
+        Ui.row(videos, "海边散步").performClick();
+        Intent play = opened();
+        assertEquals(DouYinPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("4", play.getStringExtra(DouYinPlayActivity.FORUM_ID));
 
         vp.setCurrentItem(2);
         RecyclerView dynamic = page(DynamicFragment.class).findViewById(R.id.recyclerview);
@@ -94,8 +121,17 @@ public class DiscoverTabTest {
 
         vp.setCurrentItem(3);
         RecyclerView near = page(NearPeopleFragment.class).findViewById(R.id.recyclerview);
-        TestBackend.idleUntil(() -> Ui.row(near, "阿杰") != null);
-        assertNotNull("people nearby", Ui.row(near, "阿杰"));
+        TestBackend.idleUntil(() -> Ui.row(near, "阿杰", 1) != null); // row 0: the recommendations
+        assertNotNull("people nearby", Ui.row(near, "阿杰", 1));
+        // A plain user's filter applies the sex; the city filter is for VIP members only.
+        FilterData women = new FilterData();
+        women.setInit(true);
+        women.setSex(2);
+        women.setCity("北京");
+        ((NearPeopleFragment) fragment(NearPeopleFragment.class)).setFilterData(women);
+        TestBackend.idleUntil(() -> Ui.row(near, "阿杰", 1) == null && Ui.row(near, "小白", 1) != null);
+        assertNull(Ui.row(near, "阿杰", 1));
+        assertNotNull(Ui.row(near, "小白", 1));
         assertEquals(View.VISIBLE, root.findViewById(R.id.img_filter).getVisibility());
     }
 }

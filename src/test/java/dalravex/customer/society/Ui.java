@@ -32,17 +32,20 @@ final class Ui {
 
     /** The row of the list that shows the text (scrolling the list through its items), or null. */
     static View row(RecyclerView list, String text) {
+        return row(list, text, 0);
+    }
+
+    /** The same, from the given adapter position on (past a header). */
+    static View row(RecyclerView list, String text, int from) {
         int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-        for (int i = 0; i < count; i++) {
+        for (int i = from; i < count; i++) {
             list.scrollToPosition(i);
             list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
             list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            TextView found = text(list, text);
-            if (found != null) {
-                View v = found;
-                while (v.getParent() != list) v = (View) v.getParent();
-                return v;
+            for (int c = 0; c < list.getChildCount(); c++) {
+                View child = list.getChildAt(c);
+                if (list.getChildAdapterPosition(child) >= from && text(child, text) != null) return child;
             }
         }
         return null;
