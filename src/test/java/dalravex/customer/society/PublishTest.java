@@ -66,14 +66,9 @@ public class PublishTest {
                 android.Manifest.permission.RECORD_AUDIO);
     }
 
-    private static SocietyUploadActivity open(int mode, String topicId) {
+    private static SocietyUploadActivity open(int mode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SocietyUploadActivity.class).putExtra("key_mode_key", mode);
-        if (topicId != null) intent.putExtra("key_id_key", topicId);
         return Robolectric.buildActivity(SocietyUploadActivity.class, intent).setup().get();
-    }
-
-    private static File picture(String name) throws IOException {
-        return Ui.picture(RuntimeEnvironment.getApplication().getCacheDir(), name);
     }
 
     private static void submit(SocietyUploadActivity act, String content) {
@@ -86,24 +81,22 @@ public class PublishTest {
     private static List<TopicForumData> myPosts() {
         Map<String, Object> map = new HashMap<>();
         map.put("cust_id", "10004");
-        map.put("page", 1);
         return RetrofitClient.getInstance().create(SocietyService.class).getUserForumList(map).toBlocking().first().getData();
     }
 
     @Test
     public void aPhotoPostFromThePickerIsPublished() throws IOException {
-        SocietyUploadActivity act = open(SocietyUploadActivity.TYPE_PHOTO, null);
+        SocietyUploadActivity act = open(SocietyUploadActivity.TYPE_PHOTO);
         act.openPhotos();
         Intent picker = shadowOf(act).getNextStartedActivity();
         LocalMedia media = new LocalMedia();
-        media.setPath(picture("sunset.png").getPath());
+        media.setPath(Ui.picture(act.getCacheDir(), "sunset.png").getPath());
         media.setPictureType("image/png");
         shadowOf(act).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putExtra(PictureSelector.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(media))));
 
         submit(act, "海边的照片");
         TestBackend.idleUntil(act::isFinishing);
-        assertTrue(act.isFinishing());
         TopicForumData post = myPosts().get(0);
         assertEquals("海边的照片", post.getTitle());
         assertEquals(1, post.getForumType());
@@ -111,7 +104,7 @@ public class PublishTest {
 
     @Test
     public void aNewTopicWithACameraPhotoIsPublished() throws IOException {
-        SocietyUploadActivity act = open(SocietyUploadActivity.TYPE_SUBJECT, null);
+        SocietyUploadActivity act = open(SocietyUploadActivity.TYPE_SUBJECT);
         ((EditText) act.findViewById(R.id.ed_subject)).setText("早餐吃什么");
 
         // The camera screen hands the device camera app a file to fill and answers with its path.
@@ -144,7 +137,7 @@ public class PublishTest {
 
     @Test
     public void aVoicePostIsRecordedAndPublished() throws Exception {
-        SocietyUploadActivity act = open(SocietyUploadActivity.TYPE_VIOCE, null);
+        SocietyUploadActivity act = open(SocietyUploadActivity.TYPE_VIOCE);
         View record = act.findViewById(R.id.btn_record);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
@@ -168,13 +161,13 @@ public class PublishTest {
     @Test
     public void eachModeChecksItsInputBeforeSending() {
         int before = myPosts().size();
-        submit(open(SocietyUploadActivity.TYPE_PHOTO, null), "");
+        submit(open(SocietyUploadActivity.TYPE_PHOTO), "");
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-        submit(open(SocietyUploadActivity.TYPE_VIDEO, null), "视频");
+        submit(open(SocietyUploadActivity.TYPE_VIDEO), "视频");
         assertEquals("a user posts videos to the feed; the file is missing", "请选择上传视频", ShadowToast.getTextOfLatestToast());
-        submit(open(SocietyUploadActivity.TYPE_VIOCE, null), "声音");
+        submit(open(SocietyUploadActivity.TYPE_VIOCE), "声音");
         assertEquals("请先录音", ShadowToast.getTextOfLatestToast());
-        SocietyUploadActivity topic = open(SocietyUploadActivity.TYPE_SUBJECT, null);
+        SocietyUploadActivity topic = open(SocietyUploadActivity.TYPE_SUBJECT);
         ((EditText) topic.findViewById(R.id.ed_subject)).setText("一二三四五六七八九十一二三四五六七八九十一二三四五六");
         submit(topic, "内容");
         assertEquals(topic.getString(R.string.push_title_topic_tip), ShadowToast.getTextOfLatestToast());
