@@ -19,6 +19,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +39,9 @@ import dalravex.customer.activity.*;
 import dalravex.customer.chat.activity.PlayVideoActivity;
 import dalravex.customer.entity.FilterData;
 import dalravex.customer.fragment.*;
+import dalravex.customer.http.RetrofitClient;
+import dalravex.customer.http.Utils;
+import dalravex.customer.http.service.SocietyService;
 import dalravex.customer.widgets.NoMoneyDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +123,22 @@ public class DiscoverTest {
         idleUntil(() -> row(near, "阿杰", 1) == null && row(near, "小白", 1) != null);
         assertNull(row(near, "阿杰", 1));
         assertNotNull(row(near, "小白", 1));
+    }
+
+    @Test
+    public void theFeedAsksForTheNextPageAtItsEnd() {
+        TestBackend.login("13800000005", "user10005");
+        for (int i = 0; i < 10; i++) { // ten newer posts push the oldest one to page 2
+            Map<String, RequestBody> post = new HashMap<>();
+            post.put("type", Utils.convertToTxtRequestBody("1"));
+            post.put("forum_title", Utils.convertToTxtRequestBody("第" + i + "条"));
+            RetrofitClient.getInstance().create(SocietyService.class).uploadForum(post, new ArrayList<>()).toBlocking().first();
+        }
+        openDiscover();
+        RecyclerView feed = list(SocietyItemFragment.class);
+        idleUntil(() -> row(feed, "第9条") != null);
+        idleUntil(() -> row(feed, "今天的晚霞") != null);
+        assertNotNull("the oldest post, from page 2", row(feed, "今天的晚霞"));
     }
 
     @Test
