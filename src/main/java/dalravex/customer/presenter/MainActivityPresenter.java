@@ -28,6 +28,7 @@ import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
 import com.netease.nimlib.sdk.avsignalling.constant.SignallingEventType;
 import com.netease.nimlib.sdk.avsignalling.event.ChannelCommonEvent;
 import com.netease.nimlib.sdk.avsignalling.event.InvitedEvent;
+import com.netease.nimlib.sdk.avsignalling.SignallingServiceObserver;
 import com.netease.nimlib.sdk.avsignalling.model.ChannelBaseInfo;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
@@ -453,6 +454,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityContract.Vi
     NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(statusObserver,isLogin);
     //接受邀请
     AVChatKit.registerLisener(isLogin);
+    NIMClient.getService(SignallingServiceObserver.class).observeOnlineNotification(observer, isLogin);
+    NIMClient.getService(SignallingServiceObserver.class).observeOfflineNotification(offlineObserver, isLogin);
     if (!isLogin) {
       // Must stay after the observeOnlineStatus call above, which needs the live reference to
       // unregister it. Once this runs, the field stays null.

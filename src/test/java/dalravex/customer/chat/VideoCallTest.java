@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,11 +62,12 @@ public class VideoCallTest {
         TestBackend.start().setDiamonds("10004", 40);
         grantCallPermissions();
         Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
-        JMessageUtils.initVideoChat(profile, "10004", "10001", true, true);
+        JMessageUtils.initVideoChat(profile, "10004", "10001", false, true);
         TestBackend.idleUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
         Intent intent = shadowOf(profile).getNextStartedActivity();
         assertEquals(VideoChatViewActivity.class.getName(), intent.getComponent().getClassName());
-        VideoChatViewActivity call = Robolectric.buildActivity(VideoChatViewActivity.class, intent).setup().get();
+        ActivityController<VideoChatViewActivity> controller = Robolectric.buildActivity(VideoChatViewActivity.class, intent).setup();
+        VideoChatViewActivity call = controller.get();
 
         // TimeService's tick: one minute at the host's price (30).
         EventBus.getDefault().post(new TimerEvent(0, "timer:"));
@@ -78,6 +80,7 @@ public class VideoCallTest {
         TestBackend.idleUntil(() -> call.isFinishing());
         assertTrue(call.isFinishing());
         assertEquals(0, callPending("10004", "10001"));
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -85,7 +88,7 @@ public class VideoCallTest {
         ChatTests.login("13800000004", "user10004");
         TestBackend.start().setDiamonds("10004", 5);
         Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
-        JMessageUtils.initVideoChat(profile, "10004", "10001", true, true);
+        JMessageUtils.initVideoChat(profile, "10004", "10001", false, true);
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof NoMoneyDialog);
         assertTrue(ShadowDialog.getLatestDialog() instanceof NoMoneyDialog);
         assertEquals(null, shadowOf(profile).getNextStartedActivity());
