@@ -257,9 +257,9 @@ public class EvaluateActivity extends BaseActivity implements RatingBar.OnStarCh
             money = mJudge.getEarnDiamond() + "钻石" + scoreStr;
         }
         mTvMoney.setText(money);
-        if (SpConstant.getUserId().equals(plusCustId)) {//收益方
-            // Earner words replace the tag list on every load, so a second response does not
-            // duplicate entries.
+        if (SpConstant.getUserId().equals(payCustId)) {//付款方
+            // The judge words replace the payer's tag list on every load, so a second response
+            // does not duplicate entries.
             mDatas.clear();
             if (mJudge.getWords() != null && mJudge.getWords().size() > 0) {
                 mDatas.addAll(mJudge.getWords());
