@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 
 import dalravex.customer.R;
+import dalravex.customer.activity.ChatHistoryVideoListActivity;
+import dalravex.customer.activity.MsgTipActivity;
 import dalravex.customer.activity.SearchUserOrGroupActivity;
 import dalravex.customer.activity.TeamListActivity;
 import dalravex.customer.adapter.ChatAdvanceAdapter;
@@ -37,7 +39,8 @@ import dalravex.customer.widgets.xrefreshview.CommonXRefreshFooter;
 import dalravex.customer.widgets.xrefreshview.CustomGifHeader;
 
 /**
- * Pull-to-refresh, paged list with entries to user/group search and the group list. Views are
+ * Pull-to-refresh, paged list with entries to user/group search, the group list, the call records
+ * and the like and gift notices. Views are
  * bound here in onCreateView and released in onDestroyView.
  */
 public class ChatAdvancedFragment extends LazyLoadFragment {
@@ -157,7 +160,7 @@ public class ChatAdvancedFragment extends LazyLoadFragment {
             unbinder.unbind();
         }
 
-        @OnClick({R.id.rl_search, R.id.rl_group})
+        @OnClick({R.id.rl_search, R.id.rl_group, R.id.rl_call_history, R.id.rl_zang, R.id.rl_gift})
         public void onClick(View view) {
 
             switch (view.getId()) {
@@ -168,6 +171,15 @@ public class ChatAdvancedFragment extends LazyLoadFragment {
                 case R.id.rl_group:
                     startActivity(new Intent(mContext, TeamListActivity.class));
 
+                    break;
+                case R.id.rl_call_history:
+                    startActivity(new Intent(mContext, ChatHistoryVideoListActivity.class));
+                    break;
+                case R.id.rl_zang:
+                    MsgTipActivity.start(mContext, MsgTipActivity.TYPE_ZANG);
+                    break;
+                case R.id.rl_gift:
+                    MsgTipActivity.start(mContext, MsgTipActivity.TYPE_GIFT);
                     break;
             }
         }

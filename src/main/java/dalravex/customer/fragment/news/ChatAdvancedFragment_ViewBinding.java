@@ -22,6 +22,9 @@ public class ChatAdvancedFragment_ViewBinding implements Unbinder {
 
   private View rlSearchView;
   private View rlGroupView;
+  private View rlCallHistoryView;
+  private View rlZangView;
+  private View rlGiftView;
 
   @UiThread
   public ChatAdvancedFragment_ViewBinding(final ChatAdvancedFragment target, View source) {
@@ -51,6 +54,30 @@ public class ChatAdvancedFragment_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
+    view = Utils.findRequiredView(source, R.id.rl_call_history, "method 'onClick'");
+    rlCallHistoryView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_zang, "method 'onClick'");
+    rlZangView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_gift, "method 'onClick'");
+    rlGiftView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
     target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.xrv, "field 'mRefreshView'", XRefreshView.class);
   }
@@ -73,5 +100,11 @@ public class ChatAdvancedFragment_ViewBinding implements Unbinder {
     rlSearchView = null;
     rlGroupView.setOnClickListener(null);
     rlGroupView = null;
+    rlCallHistoryView.setOnClickListener(null);
+    rlCallHistoryView = null;
+    rlZangView.setOnClickListener(null);
+    rlZangView = null;
+    rlGiftView.setOnClickListener(null);
+    rlGiftView = null;
   }
 }
