@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.business.session.activity.MessageActivity;
@@ -76,7 +77,7 @@ public class ChatSessionTest {
     }
 
     @Test
-    public void aGiftMessageInTheHistoryIsShownByTheGiftViewHolder() {
+    public void giftAndCallMessagesInTheHistoryAreShownByTheirViewHolders() {
         ChatTests.login("13800000004", "user10004");
         GiftEntity gift = new GiftEntity();
         gift.setPresent_id("1");
@@ -86,11 +87,17 @@ public class ChatSessionTest {
         NIMClient.getService(MsgService.class).sendMessage(
                 MessageBuilder.createCustomMessage("10002", SessionTypeEnum.P2P, "礼物消息", attachment), false);
 
+        // The call record a rating leaves (ImageEvent 9, sent by HomeRecyViewFragment).
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createCustomMessage("10002", SessionTypeEnum.P2P,
+                "通话消息", JMessageUtils.createCallVideo(new ImageEvent(9, "通话时长:01:00", "01:00", "10002"))), false);
+
         MessageActivity chat = openChat("10002", "晓晴");
-        TestBackend.idleUntil(() -> false);
         RecyclerView list = chat.findViewById(R.id.message_list_view);
-        android.view.View row = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
-        android.widget.TextView name = row.findViewById(dalravex.customer.R.id.im_gift_name);
+        TestBackend.idleUntil(() -> list.getChildCount() >= 2);
+        int last = list.getAdapter().getItemCount() - 1;
+        TextView name = list.getLayoutManager().findViewByPosition(last - 1).findViewById(dalravex.customer.R.id.im_gift_name);
         assertTrue(name.getText().toString(), name.getText().toString().contains("玫瑰"));
+        TextView call = list.getLayoutManager().findViewByPosition(last).findViewById(dalravex.customer.R.id.tv_content);
+        assertEquals("通话时长:01:00", call.getText().toString());
     }
 }
