@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import dalravex.customer.TestBackend;
 import dalravex.customer.chat.utils.event.ImageEvent;
@@ -74,6 +76,24 @@ public class ChatSessionTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof NoMoneyDialog);
         assertEquals("再见4", input.getText().toString());
         assertEquals(before + 5, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aBlockedPartnerOrAnEmptyTextSendsNothing() {
+        ChatTests.login("13800000004", "user10004");
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        JMessageUtils.addBlackList(profile, "10003");
+        TestBackend.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        MessageActivity chat = openChat("10003", "阿杰");
+        TestBackend.idleUntil(() -> false);
+        RecyclerView list = chat.findViewById(R.id.message_list_view);
+        int before = list.getAdapter().getItemCount();
+
+        send(chat, "   ");
+        send(chat, "在吗");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("你已将对方拉黑，无法发送消息", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, list.getAdapter().getItemCount());
     }
 
     @Test
