@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.netease.nim.uikit.R;
@@ -94,6 +97,20 @@ public class ChatSessionTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("你已将对方拉黑，无法发送消息", ShadowToast.getTextOfLatestToast());
         assertEquals(before, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theEmotionButtonOpensTheEmojiBoardThatTypesIntoTheInput() {
+        ChatTests.login("13800000004", "user10004");
+        MessageActivity chat = openChat("10001", "小雨");
+        View board = chat.findViewById(R.id.message_emoji_board);
+        assertEquals(View.GONE, board.getVisibility());
+        ((ViewGroup) chat.findViewById(R.id.message_actions_layout)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, board.getVisibility());
+        GridView grid = (GridView) ((ViewGroup) board).getChildAt(0);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals(grid.getAdapter().getItem(0), ((EditText) chat.findViewById(R.id.edit_text_message)).getText().toString());
     }
 
     @Test
