@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.business.session.activity.MessageActivity;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import dalravex.customer.TestBackend;
 import dalravex.customer.chat.utils.event.ImageEvent;
@@ -76,7 +82,39 @@ public class ChatSessionTest {
     }
 
     @Test
-    public void aGiftMessageInTheHistoryIsShownByTheGiftViewHolder() {
+    public void aBlockedPartnerOrAnEmptyTextSendsNothing() {
+        ChatTests.login("13800000004", "user10004");
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        JMessageUtils.addBlackList(profile, "10003");
+        TestBackend.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        MessageActivity chat = openChat("10003", "阿杰");
+        TestBackend.idleUntil(() -> false);
+        RecyclerView list = chat.findViewById(R.id.message_list_view);
+        int before = list.getAdapter().getItemCount();
+
+        send(chat, "   ");
+        send(chat, "在吗");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("你已将对方拉黑，无法发送消息", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theEmotionButtonOpensTheEmojiBoardThatTypesIntoTheInput() {
+        ChatTests.login("13800000004", "user10004");
+        MessageActivity chat = openChat("10001", "小雨");
+        View board = chat.findViewById(R.id.message_emoji_board);
+        assertEquals(View.GONE, board.getVisibility());
+        ((ViewGroup) chat.findViewById(R.id.message_actions_layout)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, board.getVisibility());
+        GridView grid = (GridView) ((ViewGroup) board).getChildAt(0);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals(grid.getAdapter().getItem(0), ((EditText) chat.findViewById(R.id.edit_text_message)).getText().toString());
+    }
+
+    @Test
+    public void giftAndCallMessagesInTheHistoryAreShownByTheirViewHolders() {
         ChatTests.login("13800000004", "user10004");
         GiftEntity gift = new GiftEntity();
         gift.setPresent_id("1");
@@ -86,11 +124,17 @@ public class ChatSessionTest {
         NIMClient.getService(MsgService.class).sendMessage(
                 MessageBuilder.createCustomMessage("10002", SessionTypeEnum.P2P, "礼物消息", attachment), false);
 
+        // The call record a rating leaves (ImageEvent 9, sent by HomeRecyViewFragment).
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createCustomMessage("10002", SessionTypeEnum.P2P,
+                "通话消息", JMessageUtils.createCallVideo(new ImageEvent(9, "通话时长:01:00", "01:00", "10002"))), false);
+
         MessageActivity chat = openChat("10002", "晓晴");
-        TestBackend.idleUntil(() -> false);
         RecyclerView list = chat.findViewById(R.id.message_list_view);
-        android.view.View row = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
-        android.widget.TextView name = row.findViewById(dalravex.customer.R.id.im_gift_name);
+        TestBackend.idleUntil(() -> list.getChildCount() >= 2);
+        int last = list.getAdapter().getItemCount() - 1;
+        TextView name = list.getLayoutManager().findViewByPosition(last - 1).findViewById(dalravex.customer.R.id.im_gift_name);
         assertTrue(name.getText().toString(), name.getText().toString().contains("玫瑰"));
+        TextView call = list.getLayoutManager().findViewByPosition(last).findViewById(dalravex.customer.R.id.tv_content);
+        assertEquals("通话时长:01:00", call.getText().toString());
     }
 }
