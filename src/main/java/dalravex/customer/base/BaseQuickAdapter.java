@@ -84,12 +84,12 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     }
 
     /**
-     * Replaces the items (null means none).
+     * Replaces the items (null means none). A load-more request still running stays open until
+     * notifyDataChangedAfterLoadMore or openLoadMore ends it.
      */
     @SuppressWarnings("unchecked")
     public void setNewData(List<? extends T> data) {
         this.mData = data == null ? new ArrayList<T>() : (List<T>) data;
-        this.mLoadingMore = false;
         notifyDataSetChanged();
     }
 
