@@ -64,6 +64,8 @@ public class ProfileTest {
         UserNewDetailsActivity a = open("10001");
         assertEquals("小雨", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(4, ((ViewPager) a.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertEquals("语音 20钻石/价格", ((TextView) a.findViewById(R.id.tv_voice_price)).getText().toString());
+        assertEquals("视频 30钻石/价格", ((TextView) a.findViewById(R.id.tv_video_price)).getText().toString());
 
         View follow = a.findViewById(R.id.tv_role);
         Wait.until(follow::hasOnClickListeners);

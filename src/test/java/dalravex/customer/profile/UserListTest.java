@@ -71,11 +71,14 @@ public class UserListTest {
         int[] types = {1, 2, 3, 4, 9};
         String[] titles = {"谁看过我", "谁喜欢我", "我喜欢谁", "相互喜欢", "我的守护"};
         String[] names = {"小白", "小白", "小白", "小白", "阿杰"};
+        UserListActivity list = null;
         for (int i = 0; i < types.length; i++) {
-            UserListActivity list = open(types[i]);
+            list = open(types[i]);
             assertEquals(titles[i], ((TextView) list.findViewById(R.id.jmui_title_tv)).getText().toString());
             assertEquals(titles[i], names[i], firstName(list));
         }
+        RecyclerView guards = list.findViewById(R.id.recyclerview); // the last: a 30-day guard
+        assertEquals("守护剩余30天", ((TextView) guards.getChildAt(0).findViewById(R.id.tv_sign)).getText().toString());
 
         UserListActivity black = open(0);
         assertEquals("路人甲", firstName(black));

@@ -17,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ import dalravex.customer.TestBackend;
 import dalravex.customer.activity.*;
 import dalravex.customer.chat.activity.PlayVideoActivity;
 import dalravex.customer.entity.FilterData;
+import dalravex.customer.entity.ItemData;
 import dalravex.customer.fragment.*;
 import dalravex.customer.http.RetrofitClient;
 import dalravex.customer.http.Utils;
@@ -123,6 +125,19 @@ public class DiscoverTest {
         idleUntil(() -> row(near, "阿杰", 1) == null && row(near, "小白", 1) != null);
         assertNull(row(near, "阿杰", 1));
         assertNotNull(row(near, "小白", 1));
+    }
+
+    @Test
+    public void thePublishButtonOpensANewTopic() {
+        openDiscover();
+        discover.getView().findViewById(R.id.img_publish).performClick();
+        GridView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.grid_view);
+        assertEquals(4, menu.getAdapter().getCount());
+        assertEquals("话题", ((ItemData) menu.getAdapter().getItem(3)).getName());
+        menu.performItemClick(null, 3, 3);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        Activity upload = Robolectric.buildActivity(SocietyUploadActivity.class, next).setup().get();
+        assertNotNull(Ui.text(upload.getWindow().getDecorView(), "发起话题"));
     }
 
     @Test
