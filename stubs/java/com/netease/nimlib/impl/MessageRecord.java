@@ -72,7 +72,7 @@ final class MessageRecord {
         if (attach != null && Store.INSTANCE.attachmentParser != null) {
             attachment = Store.INSTANCE.attachmentParser.parse(attach);
         }
-        IMMessageImpl m = new IMMessageImpl(uuid, sessionId, sessionType, msgType, content, attachment, time);
+        IMMessageImpl m = new IMMessageImpl(uuid, contactFor(viewer), sessionType, msgType, content, attachment, time);
         m.fromAccount = from;
         m.fromNick = fromNick;
         m.direct = mine ? MsgDirectionEnum.Out : MsgDirectionEnum.In;
