@@ -3,22 +3,26 @@ package dalravex.customer.chat;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.netease.nim.uikit.business.session.activity.MessageActivity;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import dalravex.customer.TestBackend;
 import dalravex.customer.activity.Login.WelcomeActivity;
@@ -34,14 +38,19 @@ public class NotifyChatTest {
 
     @Test
     public void aMessageNotificationOpensItsChatThroughMain() {
-        TestBackend.login("13800000004", "user10004");
-        // The app ran before: MainActivity logged in to the IM and kept the account.
-        Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        // 10001 writes to 10004 while 10004 is away.
+        ChatTests.login("13800000001", "host10001");
+        NIMClient.getService(MsgService.class).sendMessage(
+                MessageBuilder.createTextMessage("10004", SessionTypeEnum.P2P, "在吗"), false);
 
-        ArrayList<IMMessage> messages = new ArrayList<>();
-        messages.add(MessageBuilder.createTextMessage("10001", SessionTypeEnum.P2P, "在吗"));
-        Intent notify = new Intent().putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", messages);
+        // 10004 opens the app: MainActivity logs in to the IM, where the message arrives and is notified.
+        TestBackend.login("13800000004", "user10004");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowNotificationManager notifications = shadowOf((NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+        TestBackend.idleUntil(() -> notifications.size() > 0);
+        Intent notify = shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent();
+
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, notify).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent toMain = shadowOf(welcome).getNextStartedActivity();

@@ -1,10 +1,19 @@
 // Stand-in for the NetEase IM SDK (com.netease.nimlib): sending, history, recent contacts, unread
-// counts and the message observers.
+// counts, the message observers and the status bar notification of received messages.
 package com.netease.nimlib.impl;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
@@ -18,10 +27,14 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 final class MsgServiceImpl implements MsgService, MsgServiceObserve {
+    private static final String NOTIFY_CONTENT = "com.netease.nim.EXTRA.NOTIFY_CONTENT";
+    private static final String CHANNEL = "nim_message";
     private final Store s = Store.INSTANCE;
 
     @Override
@@ -143,6 +156,55 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
     @Override
     public void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {
         s.recentContact.register(observer, register);
+    }
+
+    /** At login: the messages that others sent the account while it was away arrive. */
+    static void receiveOffline(Store s, String who) {
+        Long since = s.deliveredTimes.put(who, s.now());
+        List<IMMessage> received = new ArrayList<>();
+        for (MessageRecord r : s.messages) {
+            if (!r.from.equals(who) && r.involves(who) && (since == null || r.time > since)) {
+                received.add(r.toMessage(who));
+            }
+        }
+        if (!received.isEmpty()) {
+            s.receiveMessage.fire(received);
+            notify(s, who, received);
+        }
+    }
+
+    /**
+     * The status bar notification of received messages outside the open session, as the
+     * StatusBarNotificationConfig asks: a tap opens its entrance with the last message of each session.
+     */
+    private static void notify(Store s, String who, List<IMMessage> received) {
+        StatusBarNotificationConfig config = s.notificationConfig;
+        Map<String, IMMessage> last = new LinkedHashMap<>();
+        IMMessage newest = null;
+        for (IMMessage m : received) {
+            String k = key(who, m.getSessionType(), m.getSessionId());
+            if (!k.equals(s.chattingKey)) {
+                last.put(k, m);
+                newest = m;
+            }
+        }
+        if (!s.notificationOn || config == null || config.notificationEntrance == null || newest == null) {
+            return;
+        }
+        Intent intent = new Intent(s.context, config.notificationEntrance)
+                .putExtra(NOTIFY_CONTENT, new ArrayList<>(last.values()));
+        NotificationManager manager = (NotificationManager) s.context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(
+                    new NotificationChannel(CHANNEL, "消息提醒", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        manager.notify(CHANNEL, 0, new NotificationCompat.Builder(s.context, CHANNEL)
+                .setSmallIcon(config.notificationSmallIconId)
+                .setContentTitle(newest.getFromNick())
+                .setContentText(newest.getContent())
+                .setContentIntent(PendingIntent.getActivity(s.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                .setAutoCancel(true)
+                .build());
     }
 
     private MessageRecord find(String uuid) {

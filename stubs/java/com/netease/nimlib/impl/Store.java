@@ -41,6 +41,8 @@ final class Store {
     /** account|sessionType|sessionId -> time up to which that session was read */
     final Map<String, Long> readTimes = new HashMap<>();
     String chattingKey;
+    /** account -> time up to which the messages sent to it were delivered (at its logins) */
+    final Map<String, Long> deliveredTimes = new HashMap<>();
     MsgAttachmentParser attachmentParser;
     private long lastMessageTime;
 
@@ -81,8 +83,9 @@ final class Store {
 
     /**
      * Logs the account in. Observers hear LOGINED at once; the login sync (BEGIN_SYNC,
-     * SYNC_COMPLETED) and the signalling events kept for the account come one main-loop turn
-     * later, after the login callback, where callers register their sync observer.
+     * SYNC_COMPLETED), the messages sent to the account while it was away and the signalling events
+     * kept for it come one main-loop turn later, after the login callback, where callers register
+     * their sync observer.
      */
     int login(LoginInfo info) {
         if (info == null || isEmpty(info.getAccount()) || isEmpty(info.getToken())) {
@@ -99,6 +102,7 @@ final class Store {
         post(() -> {
             loginSync.fire(LoginSyncStatus.BEGIN_SYNC);
             loginSync.fire(LoginSyncStatus.SYNC_COMPLETED);
+            MsgServiceImpl.receiveOffline(this, who);
             List<ChannelCommonEvent> kept = offlineSignals.remove(who);
             if (kept != null && !kept.isEmpty()) {
                 signalOffline.fire(SignallingServiceImpl.current(this, kept));

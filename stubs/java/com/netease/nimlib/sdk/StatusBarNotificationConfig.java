@@ -1,4 +1,5 @@
-// Stand-in for the NetEase IM SDK (com.netease.nimlib): status bar notification settings (kept, nothing is shown).
+// Stand-in for the NetEase IM SDK (com.netease.nimlib): status bar notification settings, read when a
+// received message is notified (impl.MsgServiceImpl).
 package com.netease.nimlib.sdk;
 
 import android.app.Activity;
