@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
@@ -182,7 +183,9 @@ public class GroupJobsTest {
         info.findViewById(R.id.team_info_nodisturb).performClick();
         TestBackend.idleUntil(() -> "1".equals(Groups.detail(team.getNumber()).getIsNodisturb()));
         info.findViewById(R.id.team_info_join_type).performClick();
-        TestBackend.idleUntil(() -> "2".equals(Groups.detail(team.getNumber()).getJoinType()));
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("设置成功"));
+        assertTrue(((Switch) info.findViewById(R.id.team_info_top)).isChecked());
+        assertTrue(((Switch) info.findViewById(R.id.team_info_nodisturb)).isChecked());
         assertEquals(1, Groups.detail(team.getNumber()).getSetTop());
         assertEquals("1", Groups.detail(team.getNumber()).getIsNodisturb());
         assertEquals("2", Groups.detail(team.getNumber()).getJoinType());

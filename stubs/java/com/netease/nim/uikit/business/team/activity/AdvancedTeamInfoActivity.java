@@ -370,7 +370,7 @@ public class AdvancedTeamInfoActivity extends UI implements AdvancedTeamContract
         if (team != null) {
             team.setJoinType(isAllowAll ? "1" : "2");
         }
-        showTeam();
+        joinTypeSwitch.setChecked(isAllowAll);
     }
 
     @Override
