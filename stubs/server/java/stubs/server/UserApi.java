@@ -238,7 +238,7 @@ final class UserApi {
                 "is_vip", u.i("is_vip"), "nickname", u.s("nickname"), "is_online", u.s("cust_online"), "cust_vip_at", "",
                 "video_status", u.s("cust_video_online"), "voice_status", u.s("cust_voice_online"),
                 "reporter_video_price", u.i("reporter_video_price"), "reporter_voice_price", u.i("reporter_voice_price"),
-                "video_price", db.conf.get("video_price_options"), "voice_price", db.conf.get("voice_price_options"),
+                "video_price", db.conf.get("video_price_range"), "voice_price", db.conf.get("voice_price_range"),
                 "percent_level", 0, "loveme_nums", v.get("loveme_nums"), "loveto_nums", v.get("loveto_nums"),
                 "saw_nums", v.get("cust_visitor_nums"), "love_each_nums", v.get("love_each_nums"),
                 "score_nums", u.i("_score"), "diamond_nums", db.balance(u), "cust_age", u.s("cust_age"),

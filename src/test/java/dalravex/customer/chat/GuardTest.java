@@ -53,7 +53,7 @@ public class GuardTest {
         ActivityController<VideoChatViewActivity> call =
                 Robolectric.buildActivity(VideoChatViewActivity.class, shadowOf(profile).getNextStartedActivity()).setup();
 
-        // Too little left for the guard (30): NoMoneyDialog.
+        // Too little left for the guard (1314): NoMoneyDialog.
         TestBackend.start().setDiamonds("10005", 10);
         call.get().findViewById(R.id.tv_protect_reproter).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -63,7 +63,7 @@ public class GuardTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof NoMoneyDialog);
         assertEquals("0", isGuard("10001"));
 
-        TestBackend.start().setDiamonds("10005", 50);
+        TestBackend.start().setDiamonds("10005", 1314);
         call.get().findViewById(R.id.tv_protect_reproter).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         TestBackend.idleUntil(() -> "1".equals(isGuard("10001")));

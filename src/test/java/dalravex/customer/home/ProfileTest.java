@@ -119,14 +119,14 @@ public class ProfileTest {
     @Test
     public void guardAHostNeedsDiamonds() {
         TestBackend.login("13800000004", "user10004");
-        TestBackend.start().setDiamonds("10004", 0);
+        TestBackend.start().setDiamonds("10004", 1313); // one short of the 1314 that the dialog shows
         UserNewDetailsActivity a = open("10002");
         a.findViewById(R.id.tv_protect_reproter).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         Wait.until(() -> ShadowDialog.getLatestDialog() instanceof NoMoneyDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        TestBackend.start().setDiamonds("10004", 100);
+        TestBackend.start().setDiamonds("10004", 1314);
         shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(R.id.tv_protect_reproter).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();

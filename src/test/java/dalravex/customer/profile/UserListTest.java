@@ -61,7 +61,7 @@ public class UserListTest {
         String me = SpConstant.getUserId();
         RetrofitClient.getInstance().create(AccountService.class).fav(about("10005")).toBlocking().first();
         RetrofitClient.getInstance().create(ChatService.class).addBlackList(about("10004")).toBlocking().first();
-        TestBackend.start().setDiamonds(me, 30);
+        TestBackend.start().setDiamonds(me, 1314);
         RetrofitClient.getInstance().create(UserService.class).openGuardService(about("10003")).toBlocking().first();
         TestBackend.login("13800000005", "user10005");
         RetrofitClient.getInstance().create(ChatService.class).getDetailsNewData(about(me)).toBlocking().first();
