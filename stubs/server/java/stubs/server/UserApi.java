@@ -26,11 +26,24 @@ final class UserApi {
         s.open("user/getJobList", r -> ok(db.t("jobs").rows));
         s.open("user/getJiaoyou", r -> ok(db.t("jiaoyou").rows));
 
+        // The app titles and handles the rows by position (TaskActivity's task_list_title_user_tip /
+        // task_list_title_reporter_tip): each role's tasks stand in that order, _counts naming the
+        // records of the user's own actions that a task counts.
         s.user("user/getTaskData", r -> {
+            String me = r.myId();
+            Map<String, List<Row>> did = new LinkedHashMap<>();
+            did.put("host_messages", db.t("messages").filter(m -> m.is("from", me) && db.isHost(db.user(m.s("to")))));
+            did.put("sifang_bought", db.t("sifang_orders").where("cust_id", me));
+            did.put("shares", db.t("shares").where("cust_id", me));
+            did.put("posts", db.t("forums").filter(f -> f.is("cust_id", me) && !f.is("video_type", "1")));
+            did.put("short_videos", db.t("forums").where("cust_id", me, "video_type", "1"));
+            did.put("visits", db.t("visits").where("from", me));
+            did.put("sifang_posted", db.t("forums").filter(f -> f.is("cust_id", me) && f.i("forum_price") > 0));
+            did.put("topic_posts", db.t("forums").filter(f -> f.is("cust_id", me) && !f.s("topic_id").isEmpty()));
             List<Row> out = new ArrayList<>();
             String today = Db.now().substring(0, 10);
-            for (Row task : db.t("tasks").rows) {
-                int done = db.t(task.s("_table")).filter(x -> x.is(task.s("_by"), r.myId()) && x.s("add_at").startsWith(today)).size();
+            for (Row task : db.t("tasks").where("_role", db.isHost(r.me) ? "reporter" : "user")) {
+                int done = (int) did.get(task.s("_counts")).stream().filter(x -> x.s("add_at").startsWith(today)).count();
                 int all = task.i("done_all");
                 out.add(task.pub().set("done_count", Math.min(done, all)).set("status", done >= all ? "1" : "0"));
             }

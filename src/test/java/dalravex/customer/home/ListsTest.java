@@ -13,7 +13,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -23,18 +25,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import dalravex.customer.R;
 import dalravex.customer.TestBackend;
 import dalravex.customer.activity.ComplainActivity;
 import dalravex.customer.activity.GiftListActivity;
 import dalravex.customer.activity.TaskActivity;
+import dalravex.customer.base.BaseQuickAdapter;
+import dalravex.customer.entity.TaskData;
 import dalravex.customer.http.RetrofitClient;
 import dalravex.customer.http.service.OrderService;
+import dalravex.customer.wxapi.WXEntryActivity;
 
 /** Report a user, the task centre and the gift lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,18 +92,42 @@ public class ListsTest {
         assertTrue(ShadowToast.showedToast("举报成功"));
     }
 
+    /** A share made from the task centre's share row moves that row's count and no other. */
     @Test
-    public void taskCentreListsTheTasks() {
+    public void taskCentreCountsAShareOnItsOwnRow() {
         TestBackend.login("13800000004", "user10004");
-        TaskActivity a = Robolectric.buildActivity(TaskActivity.class).setup().get();
-        RecyclerView list = a.findViewById(R.id.recy_view);
+        ActivityController<TaskActivity> task = Robolectric.buildActivity(TaskActivity.class).setup();
+        RecyclerView list = task.get().findViewById(R.id.recy_view);
         Wait.until(() -> list.getAdapter().getItemCount() > 0);
-        assertTrue(list.getAdapter().getItemCount() >= 4);
-        assertTrue(findText(list, "和主播聊天") != null || list.getChildCount() == 0);
+        List<String> before = doneCounts(list);
+        assertEquals("0", before.get(2));
+        list.scrollToPosition(2); // each row fills the list
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick(); // 分享给好友
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wechat).performClick();
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = 0;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+
+        List<String> after = new ArrayList<>(before);
+        after.set(2, "1");
+        Wait.until(() -> {
+            task.pause().resume();
+            return doneCounts(list).equals(after);
+        });
+        assertEquals(after, doneCounts(list));
+        list.scrollToPosition(0);
+        list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(a.isFinishing()); // the row switches MainActivity to its home tab
+        assertTrue(task.get().isFinishing()); // the row switches MainActivity to its home tab
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> doneCounts(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (TaskData t : ((BaseQuickAdapter<TaskData>) list.getAdapter()).getData()) out.add(t.getDoneCount());
+        return out;
     }
 
     @Test
