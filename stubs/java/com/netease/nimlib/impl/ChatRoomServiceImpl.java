@@ -8,6 +8,7 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomQueueChangeAttachment;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomRoomMemberInAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -17,10 +18,12 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
+import com.netease.nimlib.sdk.util.Entry;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 final class ChatRoomServiceImpl implements ChatRoomService, ChatRoomServiceObserver {
     private final Store s = Store.INSTANCE;
@@ -60,7 +63,10 @@ final class ChatRoomServiceImpl implements ChatRoomService, ChatRoomServiceObser
         return ResultFuture.success(new EnterChatRoomResultData(room.roomId, room.info(), RoomRecord.copy(member)));
     }
 
-    /** Guests are gone once they leave; fixed members stay, offline. */
+    /**
+     * Guests are gone once they leave; fixed members stay, offline. The member's transient queue
+     * entries go with it, and the room hears who left.
+     */
     @Override
     public void exitChatRoom(String roomId) {
         RoomRecord room = s.rooms.get(roomId);
@@ -76,6 +82,14 @@ final class ChatRoomServiceImpl implements ChatRoomService, ChatRoomServiceObser
         } else {
             member.setOnline(false);
         }
+        for (String key : new ArrayList<>(room.transientKeys.keySet())) {
+            if (s.account.equals(room.transientKeys.get(key))) {
+                room.transientKeys.remove(key);
+                room.queue.remove(key);
+            }
+        }
+        queueChanged(room, new ArrayList<>(Collections.singletonList(s.account)),
+                new ArrayList<>(Collections.singletonList(member.getNick())), null, null);
     }
 
     @Override
@@ -118,6 +132,65 @@ final class ChatRoomServiceImpl implements ChatRoomService, ChatRoomServiceObser
         m.fromNick = member.getNick();
         m.setStatus(MsgStatusEnum.success);
         return ResultFuture.success(null);
+    }
+
+    @Override
+    public InvocationFuture<List<Entry<String, String>>> fetchQueue(String roomId) {
+        RoomRecord room = joined(roomId);
+        if (room == null) {
+            return ResultFuture.failed(ResponseCode.RES_ENONEXIST);
+        }
+        List<Entry<String, String>> result = new ArrayList<>();
+        for (Map.Entry<String, String> e : room.queue.entrySet()) {
+            result.add(new Entry<>(e.getKey(), e.getValue()));
+        }
+        return ResultFuture.success(result);
+    }
+
+    @Override
+    public InvocationFuture<Void> updateQueueEx(String roomId, String key, String value, boolean isTransient) {
+        RoomRecord room = joined(roomId);
+        if (room == null) {
+            return ResultFuture.failed(ResponseCode.RES_ENONEXIST);
+        }
+        if (Store.isEmpty(key)) {
+            return ResultFuture.failed(ResponseCode.RES_EPARAM);
+        }
+        room.queue.put(key, value);
+        if (isTransient) {
+            room.transientKeys.put(key, s.account);
+        } else {
+            room.transientKeys.remove(key);
+        }
+        queueChanged(room, new ArrayList<>(), new ArrayList<>(), key, value);
+        return ResultFuture.success(null);
+    }
+
+    @Override
+    public InvocationFuture<Entry<String, String>> pollQueue(String roomId, String key) {
+        RoomRecord room = joined(roomId);
+        if (room == null || !room.queue.containsKey(key)) {
+            return ResultFuture.failed(ResponseCode.RES_ENONEXIST);
+        }
+        String value = room.queue.remove(key);
+        room.transientKeys.remove(key);
+        queueChanged(room, new ArrayList<>(), new ArrayList<>(), key, value);
+        return ResultFuture.success(new Entry<>(key, value));
+    }
+
+    /** The room, when the account is in it. */
+    private RoomRecord joined(String roomId) {
+        RoomRecord room = s.rooms.get(roomId);
+        ChatRoomMember member = room == null || s.account == null ? null : room.members.get(s.account);
+        return member != null && member.isOnline() ? room : null;
+    }
+
+    /** Tells the room's members of a queue change; targets are the members who left, if any. */
+    private void queueChanged(RoomRecord room, ArrayList<String> targets, ArrayList<String> nicks, String key,
+                              String content) {
+        ChatRoomMessage m = ChatRoomMessageImpl.create(room.roomId, MsgTypeEnum.notification, "",
+                new ChatRoomQueueChangeAttachment(targets, nicks, key, content));
+        received.fire(new ArrayList<>(Collections.singletonList(m)));
     }
 
     @Override

@@ -4,6 +4,7 @@ package com.netease.nimlib.impl;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -11,6 +12,9 @@ final class RoomRecord {
     final String roomId;
     final String creator;
     final Map<String, ChatRoomMember> members = new LinkedHashMap<>();
+    final Map<String, String> queue = new LinkedHashMap<>();
+    /** key of a transient queue entry -> the account whose leaving drops it */
+    final Map<String, String> transientKeys = new HashMap<>();
 
     RoomRecord(String roomId, String creator) {
         this.roomId = roomId;

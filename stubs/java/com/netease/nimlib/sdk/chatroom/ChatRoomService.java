@@ -8,6 +8,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
+import com.netease.nimlib.sdk.util.Entry;
 
 import java.util.List;
 
@@ -18,6 +19,10 @@ public interface ChatRoomService {
      */
     InvocationFuture<EnterChatRoomResultData> enterChatRoom(EnterChatRoomData data);
 
+    /**
+     * The account leaves the room: its transient queue entries are dropped, and the room's members hear of it by a
+     * ChatRoomQueueChangeAttachment whose targets hold the account.
+     */
     void exitChatRoom(String roomId);
 
     /** Fails with 404 for a room that was never opened. */
@@ -32,4 +37,16 @@ public interface ChatRoomService {
 
     /** Sends a message built by ChatRoomMessageBuilder to the room; fails with 404 for a room the account is not in. */
     InvocationFuture<Void> sendMessage(ChatRoomMessage message, boolean resend);
+
+    /** The room's queue in the order its keys were first put; fails with 404 for a room the account is not in. */
+    InvocationFuture<List<Entry<String, String>>> fetchQueue(String roomId);
+
+    /**
+     * Puts key's value into the queue (a new key at its end); a transient entry is dropped when the account that
+     * put it leaves the room. The room's members hear of each change by a ChatRoomQueueChangeAttachment.
+     */
+    InvocationFuture<Void> updateQueueEx(String roomId, String key, String value, boolean isTransient);
+
+    /** Takes key's entry out of the queue; fails with 404 when it is not there. */
+    InvocationFuture<Entry<String, String>> pollQueue(String roomId, String key);
 }

@@ -9,8 +9,9 @@ import java.util.List;
 public interface ChatRoomServiceObserver {
     /**
      * Messages of the rooms the account is in: other members' messages and the room's notifications
-     * (a member came in: a notification message with a ChatRoomRoomMemberInAttachment). The
-     * account's own sent messages are not echoed.
+     * (a member came in: a notification message with a ChatRoomRoomMemberInAttachment; the queue
+     * changed or a member left: one with a ChatRoomQueueChangeAttachment, whose targets hold the
+     * member who left). The account's own sent messages are not echoed.
      */
     void observeReceiveMessage(Observer<List<ChatRoomMessage>> observer, boolean register);
 }
