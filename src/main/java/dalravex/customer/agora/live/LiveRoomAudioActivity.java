@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.green.hand.library.widget.EmojiBoard;
 import com.netease.nimlib.sdk.NIMClient;
@@ -28,12 +29,14 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomRoomMemberInAttachment;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 import com.netease.nimlib.sdk.avchat.video.AVChatSurfaceViewRenderer;
+import com.netease.nimlib.sdk.util.Entry;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +54,8 @@ import dalravex.customer.chat.utils.event.ImageEvent;
 import dalravex.customer.chat.view.dialog.ChatMemberDialog;
 import dalravex.customer.constant.SpConstant;
 import dalravex.customer.entity.KtvOpenEntity;
+import dalravex.customer.entity.QueueInfo;
+import dalravex.customer.entity.QueueMember;
 import dalravex.customer.entity.RoomData;
 import dalravex.customer.entity.SimpleMessage;
 import dalravex.customer.entity.SongData;
@@ -64,13 +69,15 @@ import dalravex.customer.widgets.GiftChatDialog;
 import dalravex.customer.widgets.KtvRedOpenDetailDialog;
 import dalravex.customer.widgets.KtvRedSendDialog;
 import dalravex.customer.widgets.MusicKtvMikeDialog;
+import dalravex.customer.widgets.ShareDialog;
 import dalravex.customer.widgets.ktv.WaveView;
 import dalravex.customer.widgets.pop.ChooseSongPopWindow;
 
 /**
  * KTV / live audio room: the NIM chat room "cid" of a backend room, its chat and members
- * (LivePresenter), the mic seats (MusicGridContainer), the song picker (ChooseSongPopWindow),
- * invitations, gifts and diamond red packets. The camera and beauty panel come from
+ * (LivePresenter), the mic seats (MusicGridContainer), the song picker (ChooseSongPopWindow), the
+ * mic queue (the chat room's queue: one entry per member on the mic, keyed by the member's id),
+ * invitations, sharing, gifts and diamond red packets. The camera and beauty panel come from
  * EditBeautyActivity, for the video mic.
  */
 public class LiveRoomAudioActivity extends EditBeautyActivity implements LiveContract.View, OnPopSongClickItemLisener {
@@ -119,6 +126,7 @@ public class LiveRoomAudioActivity extends EditBeautyActivity implements LiveCon
                 } else if (message.getAttachment() instanceof ChatRoomQueueChangeAttachment) {
                     mPresenter.memberExit((ChatRoomQueueChangeAttachment) message.getAttachment());
                     fetchRoomMembers();
+                    fetchQueue();
                 } else {
                     mPresenter.messageInComing(message);
                 }
@@ -160,6 +168,13 @@ public class LiveRoomAudioActivity extends EditBeautyActivity implements LiveCon
                 invite(((UserDetailsNewData) v.getTag()).getId(), false);
             }
         });
+        // The mic-queue and picked-songs pages: taking out one's own entry or song leaves the mic.
+        mSongPopWindow.setOnSecondClickListener(v -> {
+            if (isOnMai && (v.getId() == R.id.im_delete || v.getId() == R.id.im_close_view)) {
+                mSongPopWindow.onDissMiss();
+                leaveMai();
+            }
+        });
 
         findViewById(R.id.iv_close).setOnClickListener(v -> finish());
         mTvCloseRoom.setOnClickListener(v -> deleteRoom());
@@ -172,6 +187,15 @@ public class LiveRoomAudioActivity extends EditBeautyActivity implements LiveCon
                 mSongPopWindow.showView(v, ChooseSongPopWindow.TYPE_CHOOSE_SONG);
             }
         });
+        findViewById(R.id.tv_mai_list).setOnClickListener(v -> {
+            mSongPopWindow.showView(v, ChooseSongPopWindow.TYPE_MAI_LIST);
+            fetchQueue();
+        });
+        findViewById(R.id.tv_song_list).setOnClickListener(v -> {
+            mSongPopWindow.showView(v, ChooseSongPopWindow.TYPE_RECORD_SONG_LIST);
+            fetchQueue();
+        });
+        findViewById(R.id.tv_share).setOnClickListener(v -> share());
         findViewById(R.id.tv_members).setOnClickListener(v -> showRoomMemberPop(v, ChooseSongPopWindow.TYPE_ROOM_VIP));
         findViewById(R.id.tv_reporters).setOnClickListener(v -> showRoomMemberPop(v, ChooseSongPopWindow.TYPE_ROOM_REPORTER));
         findViewById(R.id.tv_invite).setOnClickListener(v ->
@@ -205,6 +229,7 @@ public class LiveRoomAudioActivity extends EditBeautyActivity implements LiveCon
             public void onSuccess(EnterChatRoomResultData param) {
                 mPresenter.setUserCount(mCid);
                 fetchRoomMembers();
+                fetchQueue();
             }
 
             @Override
@@ -243,6 +268,45 @@ public class LiveRoomAudioActivity extends EditBeautyActivity implements LiveCon
                     public void onException(Throwable exception) {
                     }
                 });
+            }
+
+            @Override
+            public void onFailed(int code) {
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+            }
+        });
+    }
+
+    /**
+     * The mic queue by start time, its head the one singing: to the seats, the mic-queue page (with
+     * the user's own songs) and the picked-songs page.
+     */
+    private void fetchQueue() {
+        NIMClient.getService(ChatRoomService.class).fetchQueue(mCid).setCallback(new RequestCallback<List<Entry<String, String>>>() {
+            @Override
+            public void onSuccess(List<Entry<String, String>> entries) {
+                List<QueueInfo> queue = new ArrayList<>();
+                for (Entry<String, String> entry : entries) {
+                    queue.add(new QueueInfo(entry.value));
+                }
+                Collections.sort(queue, (a, b) -> Long.compare(a.getStartTime(), b.getStartTime()));
+                List<SongData> songs = new ArrayList<>();
+                List<SongData> mine = new ArrayList<>();
+                for (QueueInfo info : queue) {
+                    songs.addAll(info.getArray());
+                    if (SpConstant.getUserId().equals(info.getKey())) {
+                        mine.addAll(info.getArray());
+                    }
+                }
+                QueueInfo singing = queue.isEmpty() ? null : queue.get(0);
+                mGridContainer.setmQueueSingInfo(singing);
+                mGridContainer.refreshLayout();
+                mSongPopWindow.setPlayingMusicId(singing == null ? null : singing.getMusicId());
+                mSongPopWindow.setMaiListQueueList(mine, queue, mRoom.getGhId());
+                mSongPopWindow.setRecordSongList(songs);
             }
 
             @Override
@@ -366,6 +430,7 @@ public class LiveRoomAudioActivity extends EditBeautyActivity implements LiveCon
         mSongPopWindow.setPlayingMusicId(songData.getId());
         int uid = Integer.parseInt(SpConstant.getUserId());
         mGridContainer.addUserVideoSurface(uid, video ? new AVChatSurfaceViewRenderer(this) : new SurfaceView(this));
+        NIMClient.getService(ChatRoomService.class).updateQueueEx(mCid, SpConstant.getUserId(), queueEntry(songData, video), true);
         mWaveView.setVisibility(View.VISIBLE);
         mWaveView.start();
     }
@@ -375,8 +440,38 @@ public class LiveRoomAudioActivity extends EditBeautyActivity implements LiveCon
         mTvMai.setText("上麦");
         mPresenter.doKtvAction(this, SpConstant.getUserId(), mRoomId, false);
         mGridContainer.removeUserVideo(Integer.parseInt(SpConstant.getUserId()));
+        NIMClient.getService(ChatRoomService.class).pollQueue(mCid, SpConstant.getUserId());
         mWaveView.stop();
         mWaveView.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * The user's mic-queue entry, as QueueInfo reads it; it goes when the user leaves the room.
+     */
+    private String queueEntry(SongData songData, boolean video) {
+        JSONObject member = new JSONObject();
+        member.put("account", SpConstant.getUserId());
+        member.put("nick", SpConstant.getUserName());
+        member.put("avatar", SpConstant.getUserHead());
+        QueueInfo info = new QueueInfo(new QueueMember(member), QueueInfo.STATUS_WAIT);
+        info.setTitle(songData.getTitle());
+        info.setMusicId(songData.getId());
+        info.setStartTime(System.currentTimeMillis());
+        info.setIsVideoMicro(video ? "1" : "0");
+        info.setArray(Collections.singletonList(songData));
+        return info.toString();
+    }
+
+    /**
+     * The share dialog of the room: WeChat and QQ with the room's link, friends get the room
+     * invitation, and the room card is posted to the feed.
+     */
+    private void share() {
+        ShareDialog dialog = new ShareDialog(this, true);
+        dialog.setRoomId(mRoomId);
+        dialog.setOnShareFriendInterface(() -> startActivityForResult(new Intent(this, FriendTeamActivity.class), REQUEST_INVITE));
+        dialog.setTypeAndDataId(ShareDialog.SHARE_KTV, mRoomId, mRoom.getNickName(), mPresenter.getOnLineUserCount(),
+                mRoom.getMusicName(), dialog::shown);
     }
 
     private void deleteRoom() {
