@@ -20,15 +20,14 @@ import com.netease.nimlib.sdk.chatroom.constant.MemberQueryType;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import dalravex.customer.R;
 import dalravex.customer.TestBackend;
@@ -37,8 +36,7 @@ import dalravex.customer.agora.live.LiveRoomAudioActivity;
 import dalravex.customer.chat.view.dialog.PushKtvRoomDialog;
 import dalravex.customer.entity.RoomData;
 import dalravex.customer.fragment.SocietyItemFragment;
-import dalravex.customer.http.RetrofitClient;
-import dalravex.customer.http.service.ShareService;
+import dalravex.customer.widgets.ShareDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest extends RoomTestBase {
@@ -123,12 +121,13 @@ public class LiveRoomTest extends RoomTestBase {
     }
 
     @Test
-    public void sharedRoomCardInTheFeedChecksTheRoomAndEntersIt() {
+    public void roomSharedToTheFeedIsEnteredFromItsCard() {
         login("13800000004", "user10004");
-        Map<String, Object> map = new HashMap<>();
-        map.put("room_id", "5001");
-        map.put("cust_id", "10004");
-        assertEquals(1, RetrofitClient.getInstance().create(ShareService.class).shareToForum(map).toBlocking().first().getCode());
+        LiveRoomAudioActivity room = open("5001", "10002");
+        room.findViewById(R.id.tv_share).performClick();
+        TestBackend.idleUntil(() -> shown(ShareDialog.class) != null);
+        shown(ShareDialog.class).findViewById(R.id.tv_share_state).performClick();
+        TestBackend.idleUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 
         MainActivity feed = build(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((android.view.ViewGroup) feed.findViewById(R.id.layout_main_tabs)).getChildAt(1).performClick();

@@ -97,6 +97,12 @@ abstract class RoomTestBase {
         return c.get();
     }
 
+    /** Leaves a room as its screen does when it closes. */
+    void close(Activity a) {
+        for (ActivityController<?> c : opened) if (c.get() == a) c.pause().stop().destroy();
+        opened.removeIf(c -> c.get() == a);
+    }
+
     /** Opens a room with the Intent LiveRoomAudioActivity.start builds, and waits for its info. */
     LiveRoomAudioActivity open(String roomId, String creator) {
         RoomData data = new RoomData();

@@ -1,6 +1,7 @@
 package dalravex.customer.ktv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,7 @@ import dalravex.customer.R;
 import dalravex.customer.TestBackend;
 import dalravex.customer.agora.live.LiveRoomAudioActivity;
 import dalravex.customer.application.JGApplication;
+import dalravex.customer.base.BaseQuickAdapter;
 import dalravex.customer.entity.RoomData;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,35 @@ public class SongPickTest extends RoomTestBase {
         assertEquals("0", info("5001").getSingNums());
         assertEquals(0, ((ViewGroup) room.findViewById(R.id.grid_container)).getChildCount());
         assertEquals("上麦", ((TextView) room.findViewById(R.id.tv_mai)).getText().toString());
+    }
+
+    @Test
+    public void anotherMemberSeesTheMicQueueAndTheSingerLeaving() throws Exception {
+        useTempSongDir();
+        login("13800000004", "user10004");
+        LiveRoomAudioActivity singer = open("5001", "10002");
+        String title = takeMicWithFirstSong(singer);
+
+        login("13800000005", "user10005");
+        LiveRoomAudioActivity room = open("5001", "10002");
+        room.findViewById(R.id.tv_mai_list).performClick();
+        RecyclerView queue = popup().findViewById(R.id.recy_views);
+        assertEquals("路人甲", ((TextView) row(queue, 0, R.id.tv_name)).getText().toString());
+        assertEquals(title, ((TextView) row(queue, 0, R.id.tv_music_name)).getText().toString());
+        room.findViewById(R.id.tv_song_list).performClick();
+        assertEquals(title, ((TextView) row(popup().findViewById(R.id.recy_views), 0, R.id.tv_title)).getText().toString());
+
+        // 路人甲 leaves the room: the others see it, and the mic queue is empty again
+        nimLogin("10004");
+        close(singer);
+        nimLogin("10005");
+        room.findViewById(R.id.tv_mai_list).performClick();
+        BaseQuickAdapter<?> queued = (BaseQuickAdapter<?>) queue.getAdapter();
+        TestBackend.idleUntil(() -> queued.getData().isEmpty());
+        assertTrue(queued.getData().isEmpty());
+        RecyclerView msgs = room.findViewById(R.id.recy_msg);
+        String last = ((TextView) row(msgs, msgs.getAdapter().getItemCount() - 1, R.id.tv_content)).getText().toString();
+        assertTrue(last, last.contains("路人甲\"离开了房间"));
     }
 
     @Test
