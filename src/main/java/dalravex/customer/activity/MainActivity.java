@@ -18,6 +18,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import dalravex.customer.R;
 import dalravex.customer.chat.activity.BaseActivity;
 import dalravex.customer.constant.ChatConstants;
+import dalravex.customer.fragment.HomeFragment;
 import dalravex.customer.fragment.HomeRecyViewFragment;
 import dalravex.customer.fragment.MineNewFragment;
 import dalravex.customer.fragment.SocietyNewFragment;
@@ -63,6 +64,9 @@ public class MainActivity extends BaseActivity implements MainActivityContract.V
         setContentView(R.layout.activity_main);
         initTabs();
         setCurrentPosition(0);
+        // HomeRecyViewFragment, shown by HallActivity, is also the app's ImageEvent hub (the IM
+        // messages of calls, gifts, guards and invites; tab switches): it stays here without a tab.
+        getSupportFragmentManager().beginTransaction().add(new HomeRecyViewFragment(), null).commitAllowingStateLoss();
         registerReceiver(mCloseReceiver, new IntentFilter(ChatConstants.ACTION_CLOSE_MAIN));
         mPresenter = new MainActivityPresenter(this);
         mPresenter.loadThirdPaty();
@@ -92,7 +96,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.V
     private Fragment createFragment(MainTab tab) {
         switch (tab) {
             case HOME:
-                return new HomeRecyViewFragment();
+                return new HomeFragment();
             case DISCOVER:
                 return new SocietyNewFragment();
             case RECENT_CHAT:

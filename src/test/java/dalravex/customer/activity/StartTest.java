@@ -21,7 +21,7 @@ import dalravex.customer.R;
 import dalravex.customer.TestBackend;
 import dalravex.customer.activity.Login.SelectorLoginActivity;
 import dalravex.customer.activity.Login.WelcomeActivity;
-import dalravex.customer.fragment.HomeRecyViewFragment;
+import dalravex.customer.fragment.HomeFragment;
 import dalravex.customer.fragment.MineNewFragment;
 import dalravex.customer.fragment.SocietyNewFragment;
 import dalravex.customer.fragment.news.ChatAdvancedFragment;
@@ -53,7 +53,7 @@ public class StartTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ViewGroup tabs = main.findViewById(R.id.layout_main_tabs);
-        Class<?>[] expected = {HomeRecyViewFragment.class, SocietyNewFragment.class,
+        Class<?>[] expected = {HomeFragment.class, SocietyNewFragment.class,
                 ChatAdvancedFragment.class, MineNewFragment.class};
         for (int i = expected.length - 1; i >= 0; i--) {
             tabs.getChildAt(i).performClick();

@@ -27,7 +27,6 @@ import dalravex.customer.activity.RechargeVipActivity;
 import dalravex.customer.chat.view.dialog.RechargeDialog;
 import dalravex.customer.entity.UserDetailsNewData;
 import dalravex.customer.TestBackend;
-import dalravex.customer.activity.MainActivity;
 import dalravex.customer.activity.UserNewDetailsActivity;
 import dalravex.customer.base.BaseQuickAdapter;
 import dalravex.customer.fragment.HomeRecyViewFragment;
@@ -46,13 +45,10 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void homeTabLoadsTagsAndTheRecommendedHosts() {
+    public void hallLoadsTagsAndTheRecommendedHosts() {
         TestBackend.login("13800000004", "user10004");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeRecyViewFragment home = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeRecyViewFragment) home = (HomeRecyViewFragment) f;
-        }
+        HallActivity hall = Robolectric.buildActivity(HallActivity.class).setup().get();
+        HomeRecyViewFragment home = (HomeRecyViewFragment) hall.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         final RecyclerView tags = home.getView().findViewById(R.id.recy_tag);
         Wait.until(() -> tags.getAdapter() != null);
         BaseQuickAdapter<?> tagAdapter = (BaseQuickAdapter<?>) tags.getAdapter();
@@ -66,7 +62,7 @@ public class HomeFeedTest {
         grid.layout(0, 0, 1080, 1920);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(UserNewDetailsActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

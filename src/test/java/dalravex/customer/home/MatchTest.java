@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -24,14 +23,13 @@ import dalravex.customer.R;
 import dalravex.customer.TestBackend;
 import dalravex.customer.activity.MainActivity;
 import dalravex.customer.activity.RechargeVipActivity;
-import dalravex.customer.activity.SearchFriendActivity;
 import dalravex.customer.base.BaseQuickAdapter;
 import dalravex.customer.chat.view.dialog.RechargeDialog;
 import dalravex.customer.fragment.HomeFragment;
 import dalravex.customer.fragment.MatchFragment;
 import dalravex.customer.widgets.FloatDragView;
 
-/** HomeFragment (say hi, fast match) has no caller in the tree: it is hosted in MainActivity's container. */
+/** MainActivity's Home tab: HomeFragment's match list, say hi and fast match. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchTest {
 
@@ -45,11 +43,8 @@ public class MatchTest {
         Wait.clicksEnabled();
     }
 
-    private HomeFragment host(MainActivity main) {
-        HomeFragment home = new HomeFragment();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.main_container, home).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return home;
+    private static HomeFragment home(MainActivity main) {
+        return (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
 
     private static MatchFragment match(HomeFragment home) {
@@ -65,7 +60,7 @@ public class MatchTest {
     public void userSeesMatchListAndFastMatchIsForVipOnly() {
         TestBackend.login("13800000004", "user10004");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeFragment home = host(main);
+        HomeFragment home = home(main);
         Wait.until(() -> match(home) != null && adapter(match(home)).getData().size() > 0);
         assertEquals(2, adapter(match(home)).getData().size()); // a man is shown the two women hosts
 
@@ -76,16 +71,13 @@ public class MatchTest {
         assertTrue(vip instanceof RechargeDialog && vip.isShowing());
         vip.findViewById(R.id.tv_vip_rechager).performClick();
         assertEquals(RechargeVipActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-
-        home.getView().findViewById(R.id.iv_filter).performClick();
-        assertEquals(SearchFriendActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void hostSayHiAsksTheServerWhichWantsVip() {
         TestBackend.login("13800000001", "host10001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeFragment home = host(main);
+        HomeFragment home = home(main);
         View drag = floats(home)[0];
         assertEquals(View.VISIBLE, drag.getVisibility());
         assertEquals(View.GONE, floats(home)[1].getVisibility());

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import dalravex.customer.R;
 import dalravex.customer.TestBackend;
+import dalravex.customer.activity.MainActivity;
 import dalravex.customer.activity.SearchFriendActivity;
 import dalravex.customer.activity.SearchKeyActivity;
 import dalravex.customer.activity.SearchUserOrGroupActivity;
@@ -42,9 +43,13 @@ public class SearchTest {
     }
 
     @Test
-    public void searchUsersByKeywordBlankSendsNothing() {
+    public void searchUsersFromTheHomeTabByKeywordBlankSendsNothing() {
         TestBackend.login("13800000004", "user10004");
-        SearchFriendActivity a = Robolectric.buildActivity(SearchFriendActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_filter).performClick();
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchFriendActivity.class.getName(), search.getComponent().getClassName());
+        SearchFriendActivity a = Robolectric.buildActivity(SearchFriendActivity.class, search).setup().get();
         EditText key = a.findViewById(R.id.tv_keyword);
         RecyclerView list = a.findViewById(R.id.recyclerview);
         BaseRecyclerAdapter<?> adapter = (BaseRecyclerAdapter<?>) list.getAdapter();
@@ -52,14 +57,19 @@ public class SearchTest {
         TestBackend.idleUntil(() -> adapter.getAdapterItemCount() > 0);
         assertEquals(0, adapter.getAdapterItemCount());
 
-        key.setText("小");
+        key.setText("小雨");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Wait.until(() -> adapter.getAdapterItemCount() > 0);
-        assertEquals(2, adapter.getAdapterItemCount()); // 小雨, 小白
+        assertEquals(1, adapter.getAdapterItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(UserNewDetailsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        key.setText("无名氏");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Wait.until(() -> adapter.getAdapterItemCount() == 0);
+        assertEquals(0, adapter.getAdapterItemCount());
     }
 
     @Test
