@@ -327,8 +327,8 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             }
         });
         // Measures the laid-out line count once per bind. The listener removes itself so it does
-        // not run on every frame. Returning false skips this frame, so the next draw already shows
-        // the updated "see all" visibility.
+        // not run on every frame. It lets the frame draw: a row already detached again can't
+        // remove it and would cancel every frame.
         mTvWords.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
@@ -338,7 +338,7 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     mTvSeeAll.setVisibility(View.GONE);
                 }else mTvSeeAll.setVisibility(View.VISIBLE);
                 mTvWords.getViewTreeObserver().removeOnPreDrawListener(this);
-                return false;
+                return true;
             }
         });
         mTvWords.setVisibility(!TextUtils.isEmpty(data.getTitle()) ? View.VISIBLE : View.GONE);

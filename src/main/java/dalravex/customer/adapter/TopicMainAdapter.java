@@ -579,8 +579,8 @@ public class TopicMainAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
 
         // Shows "see all" only once the text needs six or more lines, matching the five-line
         // collapsed limit below: a five-line post gets no button, a six-line post does. The
-        // listener runs for one pre-draw pass and removes itself, and returning false skips that
-        // frame so the button's visibility is settled before the row is first painted.
+        // listener runs for one pre-draw pass and removes itself; it lets the frame draw, since a
+        // row already detached again (a changed row) can't remove it and would cancel every frame.
         mTvWords.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
             @Override
@@ -591,7 +591,7 @@ public class TopicMainAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                     mTvSeeAll.setVisibility(View.VISIBLE);
                 }
                 mTvWords.getViewTreeObserver().removeOnPreDrawListener(this);
-                return false;
+                return true;
             }
         });
         mTvWords.setVisibility(TextUtils.isEmpty(forumEntity.getTitle()) ? View.GONE : View.VISIBLE);
