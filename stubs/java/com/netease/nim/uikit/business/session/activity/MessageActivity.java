@@ -239,6 +239,7 @@ public class MessageActivity extends UI implements MessageContract.View, ModuleP
         inputLayout.setPadding(gap, 0, gap, gap);
         messageEditText = new EditText(this);
         messageEditText.setId(R.id.edit_text_message);
+        messageEditText.setHint("说点什么");
         inputLayout.addView(messageEditText,
                 new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         Button sendButton = new Button(this);
