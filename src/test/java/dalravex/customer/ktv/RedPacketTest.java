@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,5 +69,35 @@ public class RedPacketTest extends RoomTestBase {
         TextView title = takers.findViewById(R.id.tv_red_detail);
         TestBackend.idleUntil(() -> title.getText().toString().contains("已领取"));
         assertEquals("10钻石红包  已领取1/2", title.getText().toString());
+    }
+
+    @Test
+    public void aMemberWhoTookAPacketOpensTheNext() {
+        TestBackend.start().setDiamonds("10004", 16);
+        login("13800000004", "user10004");
+        Map<String, Object> first = room("5002");
+        first.put("dnums", 10);
+        first.put("cnums", 2);
+        ktv().sendRedDiamond(first).toBlocking().first();
+        LiveRoomAudioActivity room = open("5002", "10003");
+        View open = room.findViewById(R.id.tv_red_packet);
+        TestBackend.idleUntil(() -> open.getVisibility() == View.VISIBLE);
+        open.performClick();
+        TestBackend.idleUntil(() -> shown(KtvRedOpenDetailDialog.class) != null);
+        assertEquals("5", ((TextView) shown(KtvRedOpenDetailDialog.class).findViewById(R.id.tv_red_money)).getText().toString());
+        shown(KtvRedOpenDetailDialog.class).findViewById(R.id.img_dismiss).performClick();
+        // taken, it is not offered again though one share is left
+        TestBackend.idleUntil(() -> open.getVisibility() == View.GONE);
+        assertEquals(View.GONE, open.getVisibility());
+
+        room.findViewById(R.id.tv_send_red).performClick();
+        KtvRedSendDialog send = (KtvRedSendDialog) ShadowDialog.getLatestDialog();
+        ((EditText) send.findViewById(R.id.et_red_money)).setText("6");
+        ((EditText) send.findViewById(R.id.et_red_num)).setText("2");
+        send.findViewById(R.id.tv_fill_red).performClick();
+        TestBackend.idleUntil(() -> open.getVisibility() == View.VISIBLE);
+        open.performClick();
+        TestBackend.idleUntil(() -> shown(KtvRedOpenDetailDialog.class) != null);
+        assertEquals("3", ((TextView) shown(KtvRedOpenDetailDialog.class).findViewById(R.id.tv_red_money)).getText().toString());
     }
 }

@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.netease.nim.uikit.api.NimUIKit;
@@ -104,6 +106,28 @@ public class RoomMembersTest extends RoomTestBase {
 
         shadowOf(room).receiveResult(pick, Activity.RESULT_OK, chosen);
         assertTrue(ShadowDialog.getLatestDialog() instanceof GiftChatDialog);
+    }
+
+    @Test
+    public void anotherMemberSeesTheSingersSeatUntilTheSingerLeaves() throws Exception {
+        useTempSongDir();
+        login("13800000004", "user10004");
+        LiveRoomAudioActivity singer = open("5001", "10002");
+        takeMicWithFirstSong(singer);
+
+        login("13800000005", "user10005");
+        LiveRoomAudioActivity room = open("5001", "10002");
+        ViewGroup seats = room.findViewById(R.id.grid_container);
+        TestBackend.idleUntil(() -> seats.getChildCount() == 1);
+        assertEquals(1, seats.getChildCount());
+        // the singer's seat is the large cell at the top
+        assertTrue(((RelativeLayout.LayoutParams) seats.getChildAt(0).getLayoutParams()).getRule(RelativeLayout.ALIGN_PARENT_TOP) != 0);
+
+        nimLogin("10004");
+        close(singer);
+        nimLogin("10005");
+        TestBackend.idleUntil(() -> seats.getChildCount() == 0);
+        assertEquals(0, seats.getChildCount());
     }
 
     @Test

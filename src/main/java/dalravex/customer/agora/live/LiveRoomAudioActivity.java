@@ -97,6 +97,7 @@ public class LiveRoomAudioActivity extends EditBeautyActivity implements LiveCon
     private ChatMemberDialog mMemberDialog;
     private boolean isOnMai;
     private List<String> mRedIds = new ArrayList<>();
+    private List<String> mSeatIds = new ArrayList<>();
 
     /**
      * Opens a room; EditBeautyActivity reads the client role (1 the room's creator, 2 a guest) and
@@ -295,12 +296,26 @@ public class LiveRoomAudioActivity extends EditBeautyActivity implements LiveCon
                 Collections.sort(queue, (a, b) -> Long.compare(a.getStartTime(), b.getStartTime()));
                 List<SongData> songs = new ArrayList<>();
                 List<SongData> mine = new ArrayList<>();
+                List<String> seats = new ArrayList<>();
                 for (QueueInfo info : queue) {
                     songs.addAll(info.getArray());
                     if (SpConstant.getUserId().equals(info.getKey())) {
                         mine.addAll(info.getArray());
+                    } else {
+                        // the other members on the mic get a seat; the user's own comes from takeMai
+                        seats.add(info.getKey());
+                        if (!mSeatIds.contains(info.getKey())) {
+                            mGridContainer.addUserVideoSurface(Integer.parseInt(info.getKey()), "1".equals(info.getIsVideoMicro())
+                                    ? new AVChatSurfaceViewRenderer(mContext) : new SurfaceView(mContext));
+                        }
                     }
                 }
+                for (String id : mSeatIds) {
+                    if (!seats.contains(id)) {
+                        mGridContainer.removeUserVideo(Integer.parseInt(id));
+                    }
+                }
+                mSeatIds = seats;
                 QueueInfo singing = queue.isEmpty() ? null : queue.get(0);
                 mGridContainer.setmQueueSingInfo(singing);
                 mGridContainer.refreshLayout();
@@ -320,7 +335,7 @@ public class LiveRoomAudioActivity extends EditBeautyActivity implements LiveCon
     }
 
     /**
-     * Title, creator and the red packets still to be opened.
+     * Title, creator and the red packets still to be opened (not those the user has taken).
      */
     private void loadRoomInfo() {
         Map<String, Object> map = new HashMap<>();
@@ -340,7 +355,9 @@ public class LiveRoomAudioActivity extends EditBeautyActivity implements LiveCon
                         mRedIds.clear();
                         if (data.getKtvRedEntityList() != null) {
                             for (int i = 0; i < data.getKtvRedEntityList().size(); i++) {
-                                mRedIds.add(data.getKtvRedEntityList().get(i).getRepId());
+                                if (data.getKtvRedEntityList().get(i).getRepReceiveData() == 0) {
+                                    mRedIds.add(data.getKtvRedEntityList().get(i).getRepId());
+                                }
                             }
                         }
                         mTvRedPacket.setVisibility(mRedIds.isEmpty() ? View.GONE : View.VISIBLE);
