@@ -33,6 +33,7 @@ final class AccountApi {
             if (db.user(r.s("cust_id")) != null) u.put("_inviter", r.s("cust_id"));
             db.t("sms_codes").remove("mobile", mobile);
             db.newSek(u);
+            db.imUser(u);
             return ok(db.loginView(u)).set("msg", "注册成功");
         });
 
@@ -41,6 +42,7 @@ final class AccountApi {
             if (u == null || !u.s("_pwd").equals(Db.hash(u.s("cust_id"), r.s("pwd")))) return fail(0, "手机号或密码错误");
             locate(u, r);
             db.newSek(u);
+            db.imUser(u);
             return ok(db.loginView(u));
         });
 
@@ -68,6 +70,7 @@ final class AccountApi {
             }
             locate(u, r);
             db.newSek(u);
+            db.imUser(u);
             return ok(db.loginView(u));
         });
 

@@ -9,7 +9,9 @@ import static stubs.server.BackendServer.ok;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 final class ChatApi {
     private ChatApi() {
@@ -233,16 +235,22 @@ final class ChatApi {
                 "chat_time", String.format("%02d:00", m), "judge_words", db.conf.get("judge_words"), "pay_cust_id", call.s("_payer")));
     }
 
+    /** One row a gift, the last sent first, with how many of it were sent (present_cnts). */
     static List<Row> gifts(Db db, List<Row> sends) {
-        List<Row> out = new ArrayList<>();
-        for (Row g : sends) {
+        Map<String, Row> out = new LinkedHashMap<>();
+        for (int i = sends.size() - 1; i >= 0; i--) {
+            Row g = sends.get(i);
+            Row row = out.get(g.s("present_id"));
+            if (row != null) {
+                row.put("present_cnts", row.i("present_cnts") + 1);
+                continue;
+            }
             Row from = db.user(g.s("from")), to = db.user(g.s("to"));
-            out.add(Row.of("present_id", g.s("present_id"), "present_title", g.s("present_title"), "present_price", g.i("present_price"),
+            out.put(g.s("present_id"), Row.of("present_id", g.s("present_id"), "present_title", g.s("present_title"), "present_price", g.i("present_price"),
                     "present_pic", g.s("present_pic"), "send_cust_id", g.s("from"), "sent_cust_img", from == null ? "" : from.s("cust_img"),
                     "send_nickname", from == null ? "" : from.s("nickname"), "receive_nickname", to == null ? "" : to.s("nickname"),
-                    "nums", 1, "present_nums", 1, "present_desc", g.s("add_at")));
+                    "nums", 1, "present_nums", 1, "present_cnts", 1, "present_desc", g.s("add_at")));
         }
-        Collections.reverse(out);
-        return out;
+        return new ArrayList<>(out.values());
     }
 }

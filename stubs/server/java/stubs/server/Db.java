@@ -3,6 +3,7 @@
 package stubs.server;
 
 import com.google.gson.Gson;
+import com.netease.nimlib.impl.UserServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -126,6 +127,11 @@ final class Db {
         Row u = t("users").add(new Row());
         u.putAll(newUserDefaults(u.s("cust_id")));
         return u;
+    }
+
+    /** Keeps the user's IM name and avatar as they are here (the IM server's user/updateUinfo). */
+    void imUser(Row u) {
+        UserServer.update(u.s("cust_id"), u.s("nickname"), u.s("cust_img"));
     }
 
     String newSek(Row u) {

@@ -58,7 +58,10 @@ final class HomeApi {
             List<Row> list = filter(hosts(db, r), r);
             if ("1".equals(r.s("around"))) byDistance(list, r);
             else onlineFirst(list);
-            return ok(r.page(db.cards(list, r.me)));
+            // The match cards show cust_online as it comes: the app's word for it (home_new_online_yes / _no).
+            List<Row> cards = r.page(db.cards(list, r.me));
+            for (Row c : cards) c.put("cust_online", "1".equals(c.s("cust_online")) ? "在线" : "忙碌");
+            return ok(cards);
         });
         s.user("index/getIndexAround", r -> ok(r.page(db.cards(byDistance(filter(others(db, r), r), r), r.me))));
 
@@ -87,9 +90,13 @@ final class HomeApi {
             return ok(r.page(out));
         });
 
+        // The fullest room that the user neither created nor is in.
         s.user("index/pushKtvRooms", r -> {
             Row best = null;
-            for (Row room : db.t("rooms").rows) if (best == null || room.list("_members").size() > best.list("_members").size()) best = room;
+            for (Row room : db.t("rooms").rows) {
+                if (room.is("cre_cust_id", r.myId()) || room.list("_members").contains(r.myId())) continue;
+                if (best == null || room.list("_members").size() > best.list("_members").size()) best = room;
+            }
             if (best == null) return fail(0, "暂无推荐房间");
             Row owner = db.user(best.s("cre_cust_id"));
             return ok(Row.of("nickname", owner == null ? "" : owner.s("nickname"), "cust_id", best.s("cre_cust_id"),

@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see BackendServer): notice endpoints - unread counts and the
-// lists of comments, likes and gifts that other users left on the caller's posts.
+// lists of comments and likes that other users left on the caller's posts, and of the gifts sent to the caller.
 package stubs.server;
 
 import static stubs.server.BackendServer.ok;
@@ -68,15 +68,15 @@ final class TipsApi {
             return ok(r.page(out));
         });
 
+        // Every gift sent to the caller: from a chat, a profile, a room or on a post.
         s.user("msg/getPresentNoticeDetail", r -> {
             List<Row> out = new ArrayList<>();
-            for (Row g : db.t("gift_sends").rows) {
-                Row f = db.t("forums").get(g.s("forum_id"));
+            for (Row g : db.t("gift_sends").where("to", r.myId())) {
                 Row u = db.user(g.s("from"));
-                if (f == null || u == null || !f.is("cust_id", r.myId())) continue;
+                if (u == null) continue;
                 out.add(Row.of("cust_id", u.s("cust_id"), "nickname", u.s("nickname"), "cust_img", u.s("cust_img"), "cust_age", u.s("cust_age"),
                         "cust_sex", u.s("cust_sex"), "is_reporter", u.s("is_reporter"), "present_pic", g.s("present_pic"),
-                        "present_desc", "送出了" + g.s("present_title"), "add_at", g.s("add_at"), "forum_id", f.s("forum_id")));
+                        "present_desc", "送出了" + g.s("present_title"), "add_at", g.s("add_at"), "forum_id", g.s("forum_id")));
             }
             Collections.reverse(out);
             return ok(r.page(out));

@@ -120,6 +120,7 @@ final class UserApi {
                 u.put("cust_imgs", photos);
             }
             if (!u.s("nickname").isEmpty() && !u.s("cust_img").isEmpty()) u.put("is_fullcheck", 1);
+            db.imUser(u);
             return ok("保存成功").set("msg", "保存成功");
         });
 

@@ -33,7 +33,7 @@ import dalravex.customer.utils.FileUtils;
 import dalravex.customer.utils.Logger;
 
 public class AuthRewardActivity extends BaseActivity {
-    private static final String WECHAT_CODE = "examplesupport01";
+    private static final String WECHAT_CODE = SuggestionActivity.WECHAT_CODE;
     @BindView(R.id.ed_invatecode)
     EditText mEditCode;
     private int mCurrentMode = 0;

@@ -40,7 +40,7 @@ public class SuggestionActivity extends BaseActivity {
      * The same constant is both shown in mTvWechatCode and copied by openWechat, so what the user
      * sees always matches what lands on the clipboard.
      */
-    private static final String WECHAT_CODE="example_support01";
+    static final String WECHAT_CODE="example_support01";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -28,6 +30,8 @@ import java.util.Map;
 
 import dalravex.customer.R;
 import dalravex.customer.TestBackend;
+import dalravex.customer.activity.MsgTipActivity;
+import dalravex.customer.adapter.MsgGiftAdpter;
 import dalravex.customer.chat.view.dialog.RechargeDialog;
 import dalravex.customer.entity.GiftEntity;
 import dalravex.customer.http.RetrofitClient;
@@ -77,7 +81,7 @@ public class GiftTest {
     @Test
     public void aGiftSentFromAChatReachesTheHost() {
         ChatTests.login("13800000004", "user10004");
-        TestBackend.start().setDiamonds("10004", 5);
+        TestBackend.start().setDiamonds("10004", 6);
         GiftChatDialog dialog = openGiftDialogInChat("10001");
         assertEquals("10001", dialog.getTargetId());
         int before = giftsISent().size();
@@ -85,6 +89,17 @@ public class GiftTest {
         send(dialog, 0);
         TestBackend.idleUntil(() -> giftsISent().size() > before);
         assertEquals("玫瑰", giftsISent().get(0).getPresent_title());
+        send(openGiftDialogInChat("10001"), 1);
+        TestBackend.idleUntil(() -> giftsISent().size() > before + 1);
+
+        // The host finds the rose and the lollipop among her gift notices.
+        TestBackend.login("13800000001", "host10001");
+        MsgTipActivity tips = Robolectric.buildActivity(MsgTipActivity.class,
+                new Intent().putExtra("type", MsgTipActivity.TYPE_GIFT)).setup().get();
+        RecyclerView rows = tips.findViewById(R.id.recyclerview);
+        TestBackend.idleUntil(() -> ((MsgGiftAdpter) rows.getAdapter()).getData().size() == 2 && rows.getChildCount() >= 2);
+        assertEquals("送出了棒棒糖", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("送出了玫瑰", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test

@@ -3,10 +3,12 @@ package dalravex.customer.chat;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.netease.nim.uikit.business.session.activity.MessageActivity;
 import com.netease.nimlib.sdk.NIMClient;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import dalravex.customer.R;
 import dalravex.customer.TestBackend;
 import dalravex.customer.activity.Login.WelcomeActivity;
 import dalravex.customer.activity.MainActivity;
@@ -49,7 +52,9 @@ public class NotifyChatTest {
         ShadowNotificationManager notifications = shadowOf((NotificationManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
         TestBackend.idleUntil(() -> notifications.size() > 0);
-        Intent notify = shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Notification notification = notifications.getAllNotifications().get(0);
+        assertEquals("小雨", notification.extras.getString(Notification.EXTRA_TITLE));
+        Intent notify = shadowOf(notification.contentIntent).getSavedIntent();
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, notify).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -60,6 +65,7 @@ public class NotifyChatTest {
         Intent toChat = shadowOf(main).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), toChat.getComponent().getClassName());
         assertEquals("10001", toChat.getStringExtra("session_id"));
-        Robolectric.buildActivity(MessageActivity.class, toChat).setup();
+        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, toChat).setup().get();
+        assertEquals("小雨", ((TextView) chat.findViewById(R.id.message_title)).getText().toString());
     }
 }

@@ -138,18 +138,27 @@ public class ListsTest {
         send.put("present_id", "2");
         send.put("bei_cust_id", "10002");
         RetrofitClient.getInstance().create(OrderService.class).sendGift(send).toBlocking().first();
+        RetrofitClient.getInstance().create(OrderService.class).sendGift(send).toBlocking().first();
 
         assertEquals(4, count(GiftListActivity.TYPE_ALL, "10004"));
-        assertTrue(count(GiftListActivity.TYPE_RECEIVE, "10002") >= 1);
+        // the two lollipops are one row with their count
+        RecyclerView received = list(GiftListActivity.TYPE_RECEIVE, "10002");
+        received.measure(0, 0);
+        received.layout(0, 0, 1080, 1920);
+        assertEquals("x 2", ((TextView) received.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_price)).getText().toString());
         assertTrue(count(GiftListActivity.TYPE_SEND, "10004") >= 1);
     }
 
     private static int count(int type, String id) {
+        return ((BaseRecyclerAdapter<?>) list(type, id).getAdapter()).getAdapterItemCount();
+    }
+
+    private static RecyclerView list(int type, String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GiftListActivity.class).putExtra("id", id).putExtra("type", type);
         GiftListActivity a = Robolectric.buildActivity(GiftListActivity.class, intent).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerview);
         BaseRecyclerAdapter<?> adapter = (BaseRecyclerAdapter<?>) list.getAdapter();
         Wait.until(() -> adapter.getAdapterItemCount() > 0);
-        return adapter.getAdapterItemCount();
+        return list;
     }
 }

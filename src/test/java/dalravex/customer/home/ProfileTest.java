@@ -34,6 +34,7 @@ import dalravex.customer.R;
 import dalravex.customer.TestBackend;
 import dalravex.customer.activity.ComplainActivity;
 import dalravex.customer.activity.UserNewDetailsActivity;
+import dalravex.customer.entity.GiftEntity;
 import dalravex.customer.http.RetrofitClient;
 import dalravex.customer.http.service.ChatService;
 import dalravex.customer.widgets.NoMoneyDialog;
@@ -161,6 +162,10 @@ public class ProfileTest {
     }
 
     private static int received(Map<String, Object> q) {
-        return RetrofitClient.getInstance().create(ChatService.class).getReceiveGiftList(q).toBlocking().first().getData().size();
+        int n = 0;
+        for (GiftEntity g : RetrofitClient.getInstance().create(ChatService.class).getReceiveGiftList(q).toBlocking().first().getData()) {
+            n += g.getPresent_cnts();
+        }
+        return n;
     }
 }

@@ -1,8 +1,8 @@
 package dalravex.customer.team;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,7 +193,7 @@ public class GroupJobsTest {
         info.findViewById(R.id.team_info_quit).performClick();
         TestBackend.idleUntil(info::isFinishing);
         assertTrue(info.isFinishing());
-        assertFalse(NIMClient.getService(TeamService.class).queryTeamBlock(team.getTid()).isMyTeam());
+        assertNull(NIMClient.getService(TeamService.class).queryTeamBlock(team.getTid()));
     }
 
     @Test
@@ -227,7 +227,7 @@ public class GroupJobsTest {
         member.findViewById(R.id.tv_ok_btn).performClick();
         TestBackend.idleUntil(member::isFinishing);
         assertEquals(1, Groups.members(team.getNumber()).size());
-        assertFalse(NIMClient.getService(TeamService.class).queryTeamMemberBlock(team.getTid(), Groups.USER).isInTeam());
+        assertNull(NIMClient.getService(TeamService.class).queryTeamMemberBlock(team.getTid(), Groups.USER));
     }
 
     @Test

@@ -42,28 +42,22 @@ public final class TeamServer {
         }
     }
 
-    /** Kick or leave: the member stays known but is no longer in the team. */
+    /** Kick or leave: the account is no longer among the team's members. */
     public static void removeMember(String tid, String account) {
         Store s = Store.INSTANCE;
         synchronized (s) {
             TeamImpl team = s.teams.get(tid);
-            TeamMemberImpl member = team == null ? null : team.members.get(account);
-            if (member != null) {
-                member.inTeam = false;
+            if (team != null) {
+                team.members.remove(account);
             }
         }
     }
 
-    /** Dismiss: no account is a member any more. */
+    /** Dismiss: the team is gone. */
     public static void dismiss(String tid) {
         Store s = Store.INSTANCE;
         synchronized (s) {
-            TeamImpl team = s.teams.get(tid);
-            if (team != null) {
-                for (TeamMemberImpl member : team.members.values()) {
-                    member.inTeam = false;
-                }
-            }
+            s.teams.remove(tid);
         }
     }
 }
