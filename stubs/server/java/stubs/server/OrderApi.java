@@ -19,7 +19,13 @@ final class OrderApi {
     static void register(BackendServer s) {
         Db db = s.db;
 
-        s.user("present/slist", r -> ok(r.has("page") ? r.page(catalogue(db)) : catalogue(db)));
+        // paged (我的礼物): each gift with how many of it were sent to cust_id
+        s.user("present/slist", r -> {
+            if (!r.has("page")) return ok(catalogue(db));
+            List<Row> out = catalogue(db);
+            for (Row g : out) g.put("present_nums", db.t("gift_sends").filter(x -> x.is("to", r.s("cust_id")) && x.is("present_id", g.s("present_id"))).size());
+            return ok(r.page(out));
+        });
         s.open("present/getCloudPresentStatic", r -> ok(pub(db.t("cloud_gifts").rows)));
         s.open("index/getStaticsDownload", r -> ok(db.conf.get("plugin")));
         s.user("vip/getChargePrice", r -> ok(pub(db.t("diamond_prices").rows)));

@@ -140,7 +140,11 @@ public class ListsTest {
         RetrofitClient.getInstance().create(OrderService.class).sendGift(send).toBlocking().first();
         RetrofitClient.getInstance().create(OrderService.class).sendGift(send).toBlocking().first();
 
-        assertEquals(4, count(GiftListActivity.TYPE_ALL, "10004"));
+        RecyclerView all = list(GiftListActivity.TYPE_ALL, "10002");
+        assertEquals(4, ((BaseRecyclerAdapter<?>) all.getAdapter()).getAdapterItemCount());
+        all.measure(0, 0);
+        all.layout(0, 0, 1080, 1920);
+        assertEquals("x 2", ((TextView) all.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_price)).getText().toString());
         // the two lollipops are one row with their count
         RecyclerView received = list(GiftListActivity.TYPE_RECEIVE, "10002");
         received.measure(0, 0);
