@@ -60,11 +60,13 @@ final class OrderApi {
             return ok("赠送成功");
         });
 
+        // type 2: the users cust_id sent the gift to; else those who sent it to cust_id
         s.user("present/getPresentDetail", r -> {
             List<Row> out = new ArrayList<>();
-            for (Row x : db.t("gift_sends").filter(x -> x.is("to", r.has("cust_id") ? r.s("cust_id") : r.myId())
+            boolean sent = "2".equals(r.s("type"));
+            for (Row x : db.t("gift_sends").filter(x -> x.is(sent ? "from" : "to", r.has("cust_id") ? r.s("cust_id") : r.myId())
                     && (!r.has("present_id") || x.is("present_id", r.s("present_id"))))) {
-                Row u = db.user(x.s("from"));
+                Row u = db.user(x.s(sent ? "to" : "from"));
                 if (u == null) continue;
                 out.add(Row.of("cust_id", u.s("cust_id"), "cust_img", u.s("cust_img"), "nickname", u.s("nickname"), "cust_age", u.s("cust_age"),
                         "cust_sex", u.s("cust_sex"), "present_desc", "送出了" + x.s("present_title"), "add_at", x.s("add_at")));

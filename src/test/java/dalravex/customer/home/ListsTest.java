@@ -37,6 +37,7 @@ import dalravex.customer.TestBackend;
 import dalravex.customer.activity.ComplainActivity;
 import dalravex.customer.activity.GiftListActivity;
 import dalravex.customer.activity.TaskActivity;
+import dalravex.customer.activity.UserListActivity;
 import dalravex.customer.base.BaseQuickAdapter;
 import dalravex.customer.entity.TaskData;
 import dalravex.customer.http.RetrofitClient;
@@ -150,7 +151,15 @@ public class ListsTest {
         received.measure(0, 0);
         received.layout(0, 0, 1080, 1920);
         assertEquals("x 2", ((TextView) received.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_price)).getText().toString());
-        assertTrue(count(GiftListActivity.TYPE_SEND, "10004") >= 1);
+        // a sent gift's row lists the users it went to
+        RecyclerView sent = list(GiftListActivity.TYPE_SEND, "10004");
+        sent.measure(0, 0);
+        sent.layout(0, 0, 1080, 1920);
+        sent.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf((GiftListActivity) sent.getContext()).getNextStartedActivity();
+        RecyclerView users = Robolectric.buildActivity(UserListActivity.class, detail).setup().get().findViewById(R.id.recyclerview);
+        TestBackend.idleUntil(() -> users.getChildCount() > 0);
+        assertEquals("晓晴", ((TextView) users.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
     private static int count(int type, String id) {
