@@ -96,9 +96,9 @@ public class MessageListAdapter extends BaseMessageAdapter<SimpleMessage> {
 
 
         /**
-         * When tipOrNot is set, the avatar and nick header are hidden and the nick, level images,
-         * gift image and count are cleared, so a recycled row shows nothing from an earlier user
-         * message.
+         * When tipOrNot is set, the avatar and nick header are hidden, the nick, level images,
+         * gift image and count are cleared and the host label is hidden, so a recycled row shows
+         * nothing from an earlier user message.
          */
         public void setDataList(boolean tipOrNot, SimpleMessage message, Context mContext, View.OnClickListener listener) {
             mReLogoLayOut.setVisibility(tipOrNot ? View.GONE : View.VISIBLE);
@@ -130,6 +130,7 @@ public class MessageListAdapter extends BaseMessageAdapter<SimpleMessage> {
                 mImageLayout.removeAllViews();
                 mGiftImage.setImageBitmap(null);
                 mTvNumber.setVisibility(View.GONE);
+                mImReporter.setVisibility(View.GONE);
             } else {
                 // Each flag is true only for exactly "1"; null or any other string counts as
                 // false.
