@@ -38,7 +38,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
 
     private boolean mNextLoadEnable = false;
     private boolean mLoadingMore = false;
-    private int pageSize = 1;
+    private int pageSize = -1;
     private RequestLoadMoreListener mRequestLoadMoreListener;
     private OnRecyclerViewItemClickListener onRecyclerViewItemClickListener;
 
@@ -66,7 +66,8 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     }
 
     /**
-     * Turns the load-more row on or off.
+     * Turns the load-more row on or off; it shows only once a page size is given
+     * (openLoadMore(int, boolean)).
      */
     public void openLoadMore(boolean isLoadMore) {
         this.mNextLoadEnable = isLoadMore;
@@ -151,7 +152,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     }
 
     private boolean isLoadMore() {
-        return mNextLoadEnable && mRequestLoadMoreListener != null
+        return mNextLoadEnable && pageSize != -1 && mRequestLoadMoreListener != null
                 && !mData.isEmpty() && mData.size() >= pageSize;
     }
 

@@ -247,11 +247,17 @@ public class GroupJobsTest {
         row(candidates, 0);
         int at = -1;
         for (int i = 0; at < 0 && i < candidates.getAdapter().getItemCount(); i++) {
-            if ("小白".equals(((TextView) row(candidates, i).findViewById(R.id.tv_name)).getText().toString())) at = i;
+            if ("小白".equals(((TextView) candidates.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_name)).getText().toString())) at = i;
         }
-        row(candidates, at).performClick();
+        // tapped as soon as the list shows; the choice outlasts a moment's wait before 邀请, and the
+        // candidates come in one call (no load-more row after them to ask for the list again)
+        candidates.findViewHolderForAdapterPosition(at).itemView.performClick();
+        long end = System.currentTimeMillis() + 500;
+        TestBackend.idleUntil(() -> System.currentTimeMillis() > end);
+        assertNotNull("the list ends with the candidates", row(candidates, candidates.getAdapter().getItemCount() - 1).findViewById(R.id.tv_name));
         invite.findViewById(R.id.jmui_commit_btn).performClick();
         TestBackend.idleUntil(invite::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast(), invite.isFinishing());
 
         Groups.as(Groups.USER);
         TeamHelperActivity helper = open(TeamHelperActivity.class, new Intent());
