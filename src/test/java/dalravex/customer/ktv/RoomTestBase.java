@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NIMClient;
@@ -53,6 +54,10 @@ abstract class RoomTestBase {
     @After
     public void closeRooms() {
         idle();
+        // as a device closes the windows a destroyed screen leaves open (Robolectric does not)
+        for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) d.dismiss();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null) popup.dismiss();
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
         opened.clear();
     }
