@@ -13,8 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +25,7 @@ import dalravex.customer.R;
 import dalravex.customer.TestBackend;
 import dalravex.customer.activity.MainActivity;
 import dalravex.customer.agora.VideoChatViewActivity;
+import dalravex.customer.agora.VoiceChatViewActivity;
 import dalravex.customer.http.RetrofitClient;
 import dalravex.customer.http.service.ChatService;
 import dalravex.customer.utils.JMessageUtils;
@@ -72,6 +75,54 @@ public class IncomingCallTest {
         assertEquals(0, VideoCallTest.callPending("10004", "10001"));
         callee.pause().stop().destroy();
         caller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aVoiceCallAfterARejectedOneIsAnswered() {
+        ActivityController<VoiceChatViewActivity> first = voiceCallFromTheUser();
+        ChatTests.resetTapGuards();
+        TestBackend.login("13800000001", "host10001");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<VoiceChatViewActivity> refused = Robolectric.buildActivity(VoiceChatViewActivity.class,
+                started(VoiceChatViewActivity.class)).setup();
+        refused.get().findViewById(R.id.iv_end_in).performClick();
+        TestBackend.idleUntil(refused.get()::isFinishing);
+        assertTrue(refused.get().isFinishing());
+
+        // The user calls again; the host comes back online and the new invite opens the call screen.
+        ActivityController<VoiceChatViewActivity> second = voiceCallFromTheUser();
+        ChatTests.login("13800000001", "host10001");
+        ActivityController<VoiceChatViewActivity> callee = Robolectric.buildActivity(VoiceChatViewActivity.class,
+                started(VoiceChatViewActivity.class)).setup();
+        callee.get().findViewById(R.id.iv_yes_in).performClick();
+        TestBackend.idleUntil(() -> "已接听".equals(lastCallStatus()));
+        assertEquals("已接听", lastCallStatus());
+        for (ActivityController<?> c : Arrays.asList(callee, second, refused, first)) c.pause().stop().destroy();
+    }
+
+    /** 10004 voice-calls the host 10001 from her profile: the caller's screen. */
+    private static ActivityController<VoiceChatViewActivity> voiceCallFromTheUser() {
+        ChatTests.login("13800000004", "user10004");
+        TestBackend.start().setDiamonds("10004", 100);
+        VideoCallTest.grantCallPermissions();
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        JMessageUtils.initVoiceChat(profile, "10004", "10001", false, true);
+        return Robolectric.buildActivity(VoiceChatViewActivity.class, started(VoiceChatViewActivity.class)).setup();
+    }
+
+    /**
+     * The next screen of that type the app started, past the others (the host's home enters a
+     * recommended KTV room when its countdown ends).
+     */
+    private static Intent started(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        TestBackend.idleUntil(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (type.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Status of my latest call in chat/getOutChatVlist. */

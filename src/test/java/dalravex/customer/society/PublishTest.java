@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -35,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import dalravex.customer.R;
 import dalravex.customer.TestBackend;
@@ -100,6 +103,32 @@ public class PublishTest {
         TopicForumData post = myPosts().get(0);
         assertEquals("海边的照片", post.getTitle());
         assertEquals(1, post.getForumType());
+    }
+
+    @Test
+    public void aVideoPostFromThePickerIsPublishedWithItsFrame() throws IOException {
+        SocietyUploadActivity act = open(SocietyUploadActivity.TYPE_VIDEO);
+        act.openPhotos();
+        Intent picker = shadowOf(act).getNextStartedActivity();
+        File video = new File(act.getCacheDir(), "beach.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{0, 0, 0, 0x18, 'f', 't', 'y', 'p'});
+        }
+        // What a device's media retriever reads from the file (its getFrameAtTime() asks for 1 µs here).
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.getPath()), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        LocalMedia media = new LocalMedia();
+        media.setPath(video.getPath());
+        media.setPictureType("video/mp4");
+        shadowOf(act).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra(PictureSelector.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(media))));
+        assertTrue(act.findViewById(R.id.layout_video).isShown());
+
+        submit(act, "海边的视频");
+        TestBackend.idleUntil(act::isFinishing);
+        TopicForumData post = myPosts().get(0);
+        assertEquals("海边的视频", post.getTitle());
+        assertEquals(2, post.getForumType());
+        assertFalse("the frame is its picture", post.getForumPic().isEmpty());
     }
 
     @Test
