@@ -23,7 +23,7 @@ final class OrderApi {
         s.user("present/slist", r -> {
             if (!r.has("page")) return ok(catalogue(db));
             List<Row> out = catalogue(db);
-            for (Row g : out) g.put("present_nums", db.t("gift_sends").filter(x -> x.is("to", r.s("cust_id")) && x.is("present_id", g.s("present_id"))).size());
+            for (Row g : out) g.put("present_nums", db.t("gift_sends").count("to", r.s("cust_id"), "present_id", g.s("present_id")));
             return ok(r.page(out));
         });
         s.open("present/getCloudPresentStatic", r -> ok(pub(db.t("cloud_gifts").rows)));

@@ -10,7 +10,6 @@ final class TeamMemberImpl implements TeamMember {
     private final TeamMemberType type;
     private final long joinTime;
     String teamNick;
-    boolean inTeam = true;
 
     TeamMemberImpl(String tid, String account, TeamMemberType type, long joinTime) {
         this.tid = tid;
@@ -41,7 +40,8 @@ final class TeamMemberImpl implements TeamMember {
 
     @Override
     public boolean isInTeam() {
-        return inTeam;
+        // a member who leaves or is removed is taken out of the team's members
+        return true;
     }
 
     @Override
