@@ -76,6 +76,7 @@ final class Db {
             for (Map.Entry<String, Object> e : d.entrySet()) u.putIfAbsent(e.getKey(), e.getValue());
             u.put("_pwd", hash(u.s("cust_id"), u.s("_password")));
             u.remove("_password");
+            imUser(u);
         }
     }
 

@@ -72,10 +72,10 @@ final class TeamApi {
             Row m = db.t("group_members").first("group_number", g.s("group_number"), "cust_id", who);
             if (m == null) return fail(0, "该用户不在群内");
             m.put("nick", r.has("my_group_name") ? r.s("my_group_name") : r.s("nickname"));
-            return ok("设置成功");
+            return said("设置成功");
         });
-        s.user("group/setGroupMsgNodisturb", r -> toggle(myMembership(db, r), "nodisturb"));
-        s.user("group/setGroupTop", r -> toggle(myMembership(db, r), "settop"));
+        s.user("group/setGroupMsgNodisturb", r -> toggle(myMembership(db, r), "nodisturb", "已开启消息免打扰", "已关闭消息免打扰"));
+        s.user("group/setGroupTop", r -> toggle(myMembership(db, r), "settop", "已置顶", "已取消置顶"));
 
         // Without setfobd: the muted members; with setfobd=1: the owner mutes/unmutes cust_id, or without
         // cust_id switches the whole group's talk status ("0" all may talk, "1" all muted).
@@ -90,7 +90,7 @@ final class TeamApi {
                 }
                 Row m = db.t("group_members").first("group_number", g.s("group_number"), "cust_id", r.s("cust_id"));
                 if (m == null) return fail(0, "该用户不在群内");
-                return toggle(m, "forbid");
+                return toggle(m, "forbid", "已禁言", "已解除禁言");
             }
             List<Row> muted = new ArrayList<>();
             for (Row m : db.t("group_members").where("group_number", g.s("group_number"), "forbid", "1")) muted.add(member(db, m));
@@ -103,7 +103,7 @@ final class TeamApi {
             if (g.is("owner", r.myId())) return fail(0, "群主不能退出群组，可以解散群组");
             db.t("group_members").remove("group_number", g.s("group_number"), "cust_id", r.myId());
             TeamServer.removeMember(g.s("tid"), r.myId());
-            return ok("已退出群组");
+            return said("已退出群组");
         });
         s.user("group/removeChatGroup", r -> {
             Row g = group(db, r);
@@ -113,7 +113,7 @@ final class TeamApi {
             db.t("applies").remove("group_number", g.s("group_number"));
             db.t("groups").remove("group_number", g.s("group_number"));
             TeamServer.dismiss(g.s("tid"));
-            return ok("群组已解散");
+            return said("群组已解散");
         });
 
         s.user("group/getGroupMemberList", r -> {
@@ -169,7 +169,7 @@ final class TeamApi {
                     TeamServer.removeMember(g.s("tid"), Row.str(id));
                 }
             }
-            return ok("移除成功");
+            return said("移除成功");
         });
 
         s.user("group/subJoinGroupWay", r -> {
@@ -177,7 +177,7 @@ final class TeamApi {
             if (g == null) return fail(0, "群组不存在");
             if (!g.is("owner", r.myId())) return fail(0, "只有群主可以设置");
             g.put("join_type", "1".equals(r.s("join_type")) ? "1" : "2");
-            return ok("设置成功");
+            return said("设置成功");
         });
 
         s.user("group/applyJoinGroup", r -> {
@@ -225,7 +225,7 @@ final class TeamApi {
             if (yes && u != null && db.t("group_members").first("group_number", g.s("group_number"), "cust_id", u.s("cust_id")) == null) {
                 addMember(db, g, u.s("cust_id"), db.isHost(u) ? "10" : "0");
             }
-            return ok(yes ? "已同意" : "已拒绝");
+            return said(yes ? "已同意" : "已拒绝");
         });
 
         s.user("group/getGroupNumberByTid", r -> {
@@ -256,10 +256,16 @@ final class TeamApi {
         return g == null ? null : db.t("group_members").first("group_number", g.s("group_number"), "cust_id", r.myId());
     }
 
-    private static Object toggle(Row m, String key) {
+    /** Switches the member's flag: data is the new value ("1" on), msg the words the app toasts. */
+    private static Object toggle(Row m, String key, String on, String off) {
         if (m == null) return fail(0, "您不在该群");
         m.put(key, "1".equals(m.s(key)) ? "0" : "1");
-        return ok(m.s(key));
+        return ok(m.s(key)).set("msg", "1".equals(m.s(key)) ? on : off);
+    }
+
+    /** An answer in words: the app toasts the envelope's msg, and some callers read data. */
+    private static Row said(String words) {
+        return ok(words).set("msg", words);
     }
 
     private static void addMember(Db db, Row g, String custId, String auth) {

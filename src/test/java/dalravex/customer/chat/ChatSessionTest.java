@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import dalravex.customer.TestBackend;
 import dalravex.customer.chat.utils.event.ImageEvent;
 import dalravex.customer.entity.GiftEntity;
+import dalravex.customer.session.SessionHelper;
 import dalravex.customer.session.extension.GiftAttachment;
 import dalravex.customer.utils.JMessageUtils;
 import dalravex.customer.widgets.NoMoneyDialog;
@@ -79,6 +80,16 @@ public class ChatSessionTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof NoMoneyDialog);
         assertEquals("再见4", input.getText().toString());
         assertEquals(before + 5, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aChatWithoutATitleIsTitledWithTheSeedUsersName() {
+        // 10002 has not logged in during the run: its name comes from the seed.
+        ChatTests.login("13800000004", "user10004");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SessionHelper.startP2PSession(from, "10002", null);
+        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        assertEquals("晓晴", ((TextView) chat.findViewById(R.id.message_title)).getText().toString());
     }
 
     @Test

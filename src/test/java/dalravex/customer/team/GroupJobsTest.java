@@ -178,12 +178,15 @@ public class GroupJobsTest {
         AdvancedTeamInfoActivity info = open(AdvancedTeamInfoActivity.class, intent);
         TextView name = info.findViewById(R.id.team_info_name);
         TestBackend.idleUntil(() -> team.getName().equals(name.getText().toString()));
+        // each switch toasts the stand-in's words
         info.findViewById(R.id.team_info_top).performClick();
-        TestBackend.idleUntil(() -> Groups.detail(team.getNumber()).getSetTop() == 1);
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("已置顶"));
         info.findViewById(R.id.team_info_nodisturb).performClick();
-        TestBackend.idleUntil(() -> "1".equals(Groups.detail(team.getNumber()).getIsNodisturb()));
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("已开启消息免打扰"));
         info.findViewById(R.id.team_info_join_type).performClick();
         TestBackend.idleUntil(() -> ShadowToast.showedToast("设置成功"));
+        assertTrue(ShadowToast.showedToast("已置顶") && ShadowToast.showedToast("已开启消息免打扰"));
+        assertTrue(ShadowToast.showedToast("设置成功"));
         assertTrue(((Switch) info.findViewById(R.id.team_info_top)).isChecked());
         assertTrue(((Switch) info.findViewById(R.id.team_info_nodisturb)).isChecked());
         assertEquals(1, Groups.detail(team.getNumber()).getSetTop());
@@ -193,7 +196,42 @@ public class GroupJobsTest {
         info.findViewById(R.id.team_info_quit).performClick();
         TestBackend.idleUntil(info::isFinishing);
         assertTrue(info.isFinishing());
+        assertEquals("群组已解散", ShadowToast.getTextOfLatestToast());
         assertNull(NIMClient.getService(TeamService.class).queryTeamBlock(team.getTid()));
+    }
+
+    @Test
+    public void aRemovedMembersTextFailsAndReachesNobody() {
+        TeamEntity team = Groups.withMember("移出群" + System.nanoTime());
+        Groups.api().deleteCustFromGroup(Groups.form("group_number", team.getNumber(), "cust_id", Groups.USER)).toBlocking().first();
+        Groups.as(Groups.USER);
+        MessageActivity chat = teamChat(team);
+        ((EditText) chat.findViewById(com.netease.nim.uikit.R.id.edit_text_message)).setText("还在吗");
+        chat.findViewById(com.netease.nim.uikit.R.id.button_send_message).performClick();
+        View sent = row(chat.findViewById(com.netease.nim.uikit.R.id.message_list_view), 0);
+        assertEquals(View.VISIBLE, failedMark(sent).getVisibility());
+
+        Groups.as(Groups.OWNER);
+        RecyclerView ownersList = teamChat(team).findViewById(com.netease.nim.uikit.R.id.message_list_view);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, ownersList.getAdapter().getItemCount());
+    }
+
+    private static MessageActivity teamChat(TeamEntity team) {
+        SessionHelper.startTeamSession(RuntimeEnvironment.getApplication(), team.getTid());
+        return open(MessageActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The row's 发送失败 mark. */
+    private static View failedMark(View view) {
+        if (view instanceof TextView && "发送失败".equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = failedMark(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -46,8 +46,19 @@ final class MsgServiceImpl implements MsgService, MsgServiceObserve {
         } else if (Store.isEmpty(m.getSessionId())
                 || (m.getSessionType() != SessionTypeEnum.P2P && m.getSessionType() != SessionTypeEnum.Team)) {
             code = ResponseCode.RES_EPARAM;
+        } else if (m.getSessionType() == SessionTypeEnum.Team) {
+            // As the IM server answers a team message: 803 when the team is gone (dismissed), 802 (no right)
+            // when the sender is not in it (removed, quit); nobody receives it.
+            TeamImpl team = s.teams.get(m.getSessionId());
+            if (team == null) {
+                code = ResponseCode.RES_TEAM_ENOTEXIST;
+            } else if (!team.hasMember(s.account)) {
+                code = ResponseCode.RES_TEAM_ENACCESS;
+            }
         }
         if (code != ResponseCode.RES_SUCCESS) {
+            // the sender's own message, marked failed in its chat
+            m.fromAccount = s.account;
             m.setStatus(MsgStatusEnum.fail);
             s.msgStatus.fire(m);
             return ResultFuture.failed(code);

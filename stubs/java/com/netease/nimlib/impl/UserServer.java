@@ -1,6 +1,6 @@
 // Stand-in for the NetEase IM server API (user/create, user/updateUinfo) as the app's backend calls it: it keeps
 // the IM stand-in's users' names and avatars in step with the backend's users. The backend stand-in
-// (stubs/server AccountApi, UserApi) calls it; the app never does.
+// (stubs/server Db for the seed users, AccountApi, UserApi) calls it; the app never does.
 package com.netease.nimlib.impl;
 
 public final class UserServer {

@@ -8,5 +8,9 @@ public interface ResponseCode {
     int RES_ENONEXIST = 404;
     int RES_ETIMEOUT = 408;
     int RES_EPARAM = 414;
+    /** no right to the team: the sender is not among its members */
+    int RES_TEAM_ENACCESS = 802;
+    /** the team does not exist (dismissed) */
+    int RES_TEAM_ENOTEXIST = 803;
     int RES_EXCEPTION = 1000;
 }
