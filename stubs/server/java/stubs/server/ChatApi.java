@@ -173,7 +173,7 @@ final class ChatApi {
                 "bei_cust_img", callee.s("cust_img"), "price", String.valueOf(price), "call_id", call.s("mess_id"),
                 "pay_cust_id", payer.s("cust_id"), "plus_cust_id", host == null ? "" : host.s("cust_id"), "room_id", "");
         for (Row room : db.t("rooms").rows) {
-            if (room.list("_members").contains(callee.s("cust_id"))) {
+            if (KtvApi.present(room).contains(callee.s("cust_id"))) {
                 extra.putAll(room.pick("room_id", "cid", "room_type", "room_kind", "is_locked", "gh_id", "cre_cust_id"));
             }
         }

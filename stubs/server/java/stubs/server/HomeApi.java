@@ -94,8 +94,8 @@ final class HomeApi {
         s.user("index/pushKtvRooms", r -> {
             Row best = null;
             for (Row room : db.t("rooms").rows) {
-                if (room.is("cre_cust_id", r.myId()) || room.list("_members").contains(r.myId())) continue;
-                if (best == null || room.list("_members").size() > best.list("_members").size()) best = room;
+                if (room.is("cre_cust_id", r.myId()) || KtvApi.present(room).contains(r.myId())) continue;
+                if (best == null || KtvApi.present(room).size() > KtvApi.present(best).size()) best = room;
             }
             if (best == null) return fail(0, "暂无推荐房间");
             Row owner = db.user(best.s("cre_cust_id"));
@@ -106,8 +106,8 @@ final class HomeApi {
         s.user("ktv/getFocusMusic", r -> {
             List<Row> out = new ArrayList<>();
             for (Row room : db.t("rooms").rows) {
-                for (Object m : room.list("_members")) {
-                    Row u = db.user(Row.str(m));
+                for (String m : KtvApi.present(room)) {
+                    Row u = db.user(m);
                     if (u == null || !db.follows(r.myId(), u.s("cust_id"))) continue;
                     out.add(Row.of("fri_cust_id", u.s("cust_id"), "fri_cust_img", u.s("cust_img"), "fri_nickname", u.s("nickname"),
                             "is_locked", room.i("is_locked"), "cust_sex", u.s("cust_sex"), "cust_age", u.i("cust_age"),
@@ -128,7 +128,7 @@ final class HomeApi {
             List<Row> out = new ArrayList<>();
             for (Row u : r.page(byDistance(filter(others(db, r), r), r), 10)) {
                 boolean inKtv = false;
-                for (Row room : db.t("rooms").rows) inKtv |= room.list("_members").contains(u.s("cust_id"));
+                for (Row room : db.t("rooms").rows) inKtv |= KtvApi.present(room).contains(u.s("cust_id"));
                 out.add(db.card(u, r.me).set("is_ktv", inKtv ? 1 : 0));
             }
             return ok(out);

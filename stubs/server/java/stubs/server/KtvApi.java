@@ -7,6 +7,8 @@ import static stubs.server.BackendServer.fail;
 import static stubs.server.BackendServer.noMoney;
 import static stubs.server.BackendServer.ok;
 
+import com.netease.nimlib.impl.ChatRoomServer;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -61,7 +63,6 @@ final class KtvApi {
         s.user("ktv/joinRoom", r -> {
             Row room = db.t("rooms").get(r.s("room_id"));
             if (room == null) return fail(0, "房间已关闭");
-            if (!room.list("_members").contains(r.myId())) room.list("_members").add(r.myId());
             db.t("room_visits").remove("cust_id", r.myId(), "room_id", room.s("room_id"));
             db.t("room_visits").add(Row.of("cust_id", r.myId(), "room_id", room.s("room_id"), "add_at", Db.now()));
             return ok("进入房间");
@@ -90,7 +91,7 @@ final class KtvApi {
             Row room = db.t("rooms").get(r.s("room_id"));
             List<Row> out = new ArrayList<>();
             for (Row u : HomeApi.hosts(db, r)) {
-                if ("1".equals(u.s("cust_online")) && (room == null || !room.list("_members").contains(u.s("cust_id")))) out.add(db.card(u, r.me));
+                if ("1".equals(u.s("cust_online")) && (room == null || !present(room).contains(u.s("cust_id")))) out.add(db.card(u, r.me));
             }
             return ok(out);
         });
@@ -199,9 +200,8 @@ final class KtvApi {
         if (r.s("room_title").isEmpty()) return fail(0, "请填写房间名称");
         Row room = db.t("rooms").add(Row.of("room_title", r.s("room_title"), "room_pic", r.files("room_pic").isEmpty() ? r.me.s("cust_img") : r.files("room_pic").get(0),
                 "cre_cust_id", r.myId(), "room_type", r.has("room_type") ? r.s("room_type") : type, "room_kind", r.has("room_kind") ? r.s("room_kind") : "1",
-                "is_locked", r.has("room_pass") ? "1" : "0", "gh_id", "", "current_sing_music", "", "_members", new ArrayList<>(), "_mic", new ArrayList<>()));
+                "is_locked", r.has("room_pass") ? "1" : "0", "gh_id", "", "current_sing_music", "", "_mic", new ArrayList<>()));
         room.put("cid", "cr" + room.s("room_id"));
-        room.list("_members").add(r.myId());
         return ok(room(db, room, r.me));
     }
 
@@ -215,7 +215,7 @@ final class KtvApi {
         Row owner = db.user(room.s("cre_cust_id"));
         if (owner == null) owner = new Row();
         List<String> imgs = new ArrayList<>();
-        for (Row u : db.users(strings(room.list("_members")))) imgs.add(u.s("cust_img"));
+        for (Row u : db.users(present(room))) imgs.add(u.s("cust_img"));
         return room.pub().set("cust_id", owner.s("cust_id")).set("nickname", owner.s("nickname")).set("cust_img", owner.s("cust_img"))
                 .set("is_focus", db.follows(me.s("cust_id"), room.s("cre_cust_id")) ? 1 : 0).set("image_list", imgs)
                 .set("room_cust_nums", imgs.size()).set("room_sing_nums", room.list("_mic").size())
@@ -240,10 +240,15 @@ final class KtvApi {
         Row room = db.t("rooms").get(r.s("room_id"));
         List<Row> out = new ArrayList<>();
         if (room == null) return out;
-        for (Row u : db.users(strings(room.list("_members")))) {
+        for (Row u : db.users(present(room))) {
             if (!vipOnly || db.isVip(u)) out.add(db.card(u, r.me).set("is_mic", room.list("_mic").contains(u.s("cust_id")) ? 1 : 0));
         }
         return out;
+    }
+
+    /** Who is in the room now: the members of its IM chat room (a member is in it only while its room screen is open). */
+    static List<String> present(Row room) {
+        return ChatRoomServer.members(room.s("cid"));
     }
 
     private static List<Row> singers(List<Row> list) {
@@ -255,12 +260,6 @@ final class KtvApi {
     private static List<Row> pub(List<Row> list) {
         List<Row> out = new ArrayList<>();
         for (Row x : list) out.add(x.pub());
-        return out;
-    }
-
-    private static List<String> strings(List<Object> l) {
-        List<String> out = new ArrayList<>();
-        for (Object o : l) out.add(Row.str(o));
         return out;
     }
 }

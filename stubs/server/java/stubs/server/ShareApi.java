@@ -48,8 +48,8 @@ final class ShareApi {
             Row room = db.t("rooms").get(r.s("room_id"));
             if (room == null) return fail(0, "房间已关闭");
             List<Row> imgs = new ArrayList<>();
-            for (Object m : room.list("_members")) {
-                Row u = db.user(Row.str(m));
+            for (String m : KtvApi.present(room)) {
+                Row u = db.user(m);
                 if (u != null) imgs.add(Row.of("cust_img", u.s("cust_img")));
             }
             Row ktv = Row.of("cid", room.s("cid"), "gh_id", room.s("gh_id"), "music_sing", room.s("current_sing_music"),

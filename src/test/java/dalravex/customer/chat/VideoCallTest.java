@@ -84,6 +84,19 @@ public class VideoCallTest {
     }
 
     @Test
+    public void aVideoCallToAHostWhoOwnsARoomOpensTheCallScreen() {
+        ChatTests.login("13800000004", "user10004");
+        TestBackend.start().setDiamonds("10004", 100);
+        grantCallPermissions();
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        // 晓晴 owns room 5001 but is not in it
+        JMessageUtils.initVideoChat(profile, "10004", "10002", false, true);
+        TestBackend.idleUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(profile).getNextStartedActivity();
+        assertEquals(VideoChatViewActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
     public void aCallThatCannotBePaidOpensNoMoneyDialog() {
         ChatTests.login("13800000004", "user10004");
         TestBackend.start().setDiamonds("10004", 5);

@@ -93,6 +93,26 @@ public class LiveRoomTest extends RoomTestBase {
     }
 
     @Test
+    public void aMembersTextShowsOnAnotherMembersOpenRoom() {
+        login("13800000004", "user10004");
+        LiveRoomAudioActivity a = open("5001", "10002");
+        login("13800000005", "user10005");
+        LiveRoomAudioActivity b = open("5001", "10002");
+        ((EditText) b.findViewById(R.id.ed_input)).setText("欢迎欢迎，我来听");
+        b.findViewById(R.id.tv_send).performClick();
+        idle();
+        RecyclerView onA = a.findViewById(R.id.recy_msg);
+        int last = onA.getAdapter().getItemCount() - 1;
+        assertEquals("欢迎欢迎，我来听", ((TextView) row(onA, last, R.id.tv_content)).getText().toString());
+        assertEquals("小白", ((TextView) row(onA, last, R.id.tv_nick)).getText().toString());
+        // the sender's own line, once
+        RecyclerView onB = b.findViewById(R.id.recy_msg);
+        int mine = onB.getAdapter().getItemCount() - 1;
+        assertEquals("欢迎欢迎，我来听", ((TextView) row(onB, mine, R.id.tv_content)).getText().toString());
+        assertTrue(!"欢迎欢迎，我来听".equals(((TextView) row(onB, mine - 1, R.id.tv_content)).getText().toString()));
+    }
+
+    @Test
     public void creatorDeletesTheRoom() {
         login("13800000003", "host10003");
         LiveRoomAudioActivity room = open("5002", "10003");

@@ -72,6 +72,31 @@ public class RedPacketTest extends RoomTestBase {
     }
 
     @Test
+    public void aMemberAlreadyInTheRoomGrabsAPacketSentThere() {
+        login("13800000003", "host10003");
+        LiveRoomAudioActivity there = open("5001", "10002");
+        View grab = there.findViewById(R.id.tv_red_packet);
+        assertEquals(View.GONE, grab.getVisibility());
+
+        TestBackend.start().setDiamonds("10004", 4);
+        login("13800000004", "user10004");
+        LiveRoomAudioActivity room = open("5001", "10002");
+        room.findViewById(R.id.tv_send_red).performClick();
+        KtvRedSendDialog send = (KtvRedSendDialog) ShadowDialog.getLatestDialog();
+        ((EditText) send.findViewById(R.id.et_red_money)).setText("4");
+        ((EditText) send.findViewById(R.id.et_red_num)).setText("1");
+        send.findViewById(R.id.tv_fill_red).performClick();
+        // the packet's tip reaches 阿杰's open room, which offers it
+        TestBackend.idleUntil(() -> grab.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, grab.getVisibility());
+
+        login("13800000003", "host10003");
+        grab.performClick();
+        TestBackend.idleUntil(() -> shown(KtvRedOpenDetailDialog.class) != null);
+        assertEquals("4", ((TextView) shown(KtvRedOpenDetailDialog.class).findViewById(R.id.tv_red_money)).getText().toString());
+    }
+
+    @Test
     public void aMemberWhoTookAPacketOpensTheNext() {
         TestBackend.start().setDiamonds("10004", 16);
         login("13800000004", "user10004");

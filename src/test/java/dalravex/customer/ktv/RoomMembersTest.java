@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -84,6 +86,41 @@ public class RoomMembersTest extends RoomTestBase {
         assertEquals("小白", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
         card.findViewById(R.id.tv_gift).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof GiftChatDialog);
+    }
+
+    @Test
+    public void aGiftSentInTheRoomShowsItsLineToEveryMember() {
+        TestBackend.start().setDiamonds("10004", 5);
+        login("13800000004", "user10004");
+        LiveRoomAudioActivity room = open("5001", "10002");
+        login("13800000005", "user10005");
+        LiveRoomAudioActivity other = open("5001", "10002");
+        login("13800000004", "user10004");
+
+        // 小白's card from "小白进入了房间", its gift button, the rose
+        RecyclerView msgs = room.findViewById(R.id.recy_msg);
+        TextView in = (TextView) row(msgs, msgs.getAdapter().getItemCount() - 1, R.id.tv_content);
+        ((Spanned) in.getText()).getSpans(0, in.length(), ClickableSpan.class)[0].onClick(in);
+        TestBackend.idleUntil(() -> shown(ChatMemberDialog.class) != null);
+        shown(ChatMemberDialog.class).findViewById(R.id.tv_gift).performClick();
+        GiftChatDialog gifts = (GiftChatDialog) ShadowDialog.getLatestDialog();
+        ViewPager pager = gifts.findViewById(R.id.viewpager);
+        TextView balance = gifts.findViewById(R.id.tv_balance);
+        TestBackend.idleUntil(() -> pager.getAdapter().getCount() > 0 && "5".equals(balance.getText().toString()));
+        GridView grid = (GridView) pager.getChildAt(0);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        gifts.findViewById(R.id.tv_send).performClick();
+        TestBackend.idleUntil(() -> "4".equals(balance.getText().toString()));
+        assertEquals("4", balance.getText().toString());
+
+        for (LiveRoomAudioActivity screen : new LiveRoomAudioActivity[]{room, other}) {
+            RecyclerView lines = screen.findViewById(R.id.recy_msg);
+            int last = lines.getAdapter().getItemCount() - 1;
+            assertEquals("送给小白 玫瑰", ((TextView) row(lines, last, R.id.tv_content)).getText().toString());
+            assertEquals("路人甲", ((TextView) row(lines, last, R.id.tv_nick)).getText().toString());
+            assertEquals(View.VISIBLE, row(lines, last, R.id.iv_gift_img).getVisibility());
+            assertEquals("x1", ((TextView) row(lines, last, R.id.tv_number)).getText().toString());
+        }
     }
 
     @Test

@@ -22,12 +22,17 @@ import com.netease.nimlib.sdk.util.Entry;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class ChatRoomServiceImpl implements ChatRoomService, ChatRoomServiceObserver {
     private final Store s = Store.INSTANCE;
     private final Observers<List<ChatRoomMessage>> received = new Observers<>();
+    /** observer -> the account logged in when it was registered (one device: each room screen is its account's) */
+    private final Map<Observer<List<ChatRoomMessage>>, String> owners = new HashMap<>();
 
     @Override
     public InvocationFuture<EnterChatRoomResultData> enterChatRoom(EnterChatRoomData data) {
@@ -131,6 +136,14 @@ final class ChatRoomServiceImpl implements ChatRoomService, ChatRoomServiceObser
         m.fromAccount = s.account;
         m.fromNick = member.getNick();
         m.setStatus(MsgStatusEnum.success);
+        // The room screens of the other members in the room receive it; the sender adds its own line.
+        Set<String> others = new HashSet<>();
+        for (ChatRoomMember other : room.members.values()) {
+            if (other.isOnline() && !s.account.equals(other.getAccount())) {
+                others.add(other.getAccount());
+            }
+        }
+        received.fire(new ArrayList<>(Collections.singletonList(message)), o -> others.contains(owners.get(o)));
         return ResultFuture.success(null);
     }
 
@@ -196,5 +209,10 @@ final class ChatRoomServiceImpl implements ChatRoomService, ChatRoomServiceObser
     @Override
     public void observeReceiveMessage(Observer<List<ChatRoomMessage>> observer, boolean register) {
         received.register(observer, register);
+        if (register) {
+            owners.put(observer, s.account);
+        } else {
+            owners.remove(observer);
+        }
     }
 }

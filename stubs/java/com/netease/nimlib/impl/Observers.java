@@ -6,6 +6,7 @@ import com.netease.nimlib.sdk.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 final class Observers<T> {
     private final List<Observer<T>> list = new ArrayList<>();
@@ -18,9 +19,16 @@ final class Observers<T> {
     }
 
     void fire(final T event) {
+        fire(event, observer -> true);
+    }
+
+    /** Delivers the event to those observers that the filter lets through. */
+    void fire(final T event, final Predicate<Observer<T>> to) {
         Store.post(() -> {
             for (Observer<T> observer : new ArrayList<>(list)) {
-                observer.onEvent(event);
+                if (to.test(observer)) {
+                    observer.onEvent(event);
+                }
             }
         });
     }

@@ -4,6 +4,7 @@ package com.netease.nimlib.impl;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -11,7 +12,8 @@ import java.util.Map;
 final class RoomRecord {
     final String roomId;
     final String creator;
-    final Map<String, ChatRoomMember> members = new LinkedHashMap<>();
+    /** synchronized: the backend stand-in reads who is in the room (ChatRoomServer) from its own threads */
+    final Map<String, ChatRoomMember> members = Collections.synchronizedMap(new LinkedHashMap<>());
     final Map<String, String> queue = new LinkedHashMap<>();
     /** key of a transient queue entry -> the account whose leaving drops it */
     final Map<String, String> transientKeys = new HashMap<>();

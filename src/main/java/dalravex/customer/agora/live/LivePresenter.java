@@ -237,13 +237,15 @@ public class LivePresenter {
     }
 
     /**
-     * Non-text messages add no line but still scroll the list to the bottom.
+     * Non-text messages add no line but still scroll the list to the bottom. Returns the line
+     * added, null for none.
      */
-    public void messageInComing(ChatRoomMessage message) {
+    public SimpleMessage messageInComing(ChatRoomMessage message) {
         if (message.getMsgType() != MsgTypeEnum.text) {
             scrollToBottom();
-            return;
+            return null;
         }
+        SimpleMessage line;
         if (message.getRemoteExtension() != null) {
             // The extension map is turned back into JSON so Gson can fill a SimpleMessage from it;
             // the text content comes from the message itself.
@@ -259,6 +261,7 @@ public class LivePresenter {
                 simpleMessage.setUserId(simpleMessage.custId);
             }
             addMsgItem(simpleMessage);
+            line = simpleMessage;
 
         } else {
             // Without an extension only the content and the sender's nick are known.
@@ -266,8 +269,10 @@ public class LivePresenter {
             simpleMessage.setContent(message.getContent());
             simpleMessage.setName(message.getFromNick());
             addMsgItem(simpleMessage);
+            line = simpleMessage;
         }
         scrollToBottom();
+        return line;
     }
 
     /**

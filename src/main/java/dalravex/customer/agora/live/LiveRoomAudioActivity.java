@@ -53,6 +53,7 @@ import dalravex.customer.chat.utils.ToastUtil;
 import dalravex.customer.chat.utils.event.ImageEvent;
 import dalravex.customer.chat.view.dialog.ChatMemberDialog;
 import dalravex.customer.constant.SpConstant;
+import dalravex.customer.entity.GiftEntity;
 import dalravex.customer.entity.KtvOpenEntity;
 import dalravex.customer.entity.QueueInfo;
 import dalravex.customer.entity.QueueMember;
@@ -65,6 +66,7 @@ import dalravex.customer.http.DefaultTransformer;
 import dalravex.customer.http.ExceptionHandle;
 import dalravex.customer.http.RetrofitClient;
 import dalravex.customer.http.service.KtvService;
+import dalravex.customer.utils.JMessageUtils;
 import dalravex.customer.widgets.GiftChatDialog;
 import dalravex.customer.widgets.KtvRedOpenDetailDialog;
 import dalravex.customer.widgets.KtvRedSendDialog;
@@ -129,7 +131,11 @@ public class LiveRoomAudioActivity extends EditBeautyActivity implements LiveCon
                     fetchRoomMembers();
                     fetchQueue();
                 } else {
-                    mPresenter.messageInComing(message);
+                    SimpleMessage line = mPresenter.messageInComing(message);
+                    // a member sent a red packet: it is offered here too
+                    if (line != null && line.getType() == SimpleMessage.TYPE_MEMBER_RED) {
+                        loadRoomInfo();
+                    }
                 }
             }
         }
@@ -209,7 +215,15 @@ public class LiveRoomAudioActivity extends EditBeautyActivity implements LiveCon
         });
         findViewById(R.id.tv_send_red).setOnClickListener(v -> {
             KtvRedSendDialog dialog = new KtvRedSendDialog(this, mRoomId);
-            dialog.setSendRedInterface(this::loadRoomInfo);
+            dialog.setSendRedInterface(() -> {
+                loadRoomInfo();
+                // the tip tells the members' screens to offer the packet
+                SimpleMessage tip = new SimpleMessage();
+                tip.setType(SimpleMessage.TYPE_MEMBER_RED);
+                tip.setCustId(SpConstant.getUserId());
+                tip.setChange(SpConstant.getUserName());
+                sendMessage("\"" + SpConstant.getUserName() + "\"发了一个红包", tip, null);
+            });
             dialog.show();
         });
         mTvRedPacket.setOnClickListener(v -> openRedPacket());
@@ -400,13 +414,23 @@ public class LiveRoomAudioActivity extends EditBeautyActivity implements LiveCon
         me.setName(SpConstant.getUserName());
         me.setLogoUrl(SpConstant.getUserHead());
         me.setCustId(SpConstant.getUserId());
+        sendMessage(text, me, () -> mEdInput.setText(""));
+    }
+
+    /**
+     * Sends a line to the room: a text message carrying the line's fields as its extension. The
+     * other members' screens receive it; the sender's own line is added once it is sent.
+     */
+    private void sendMessage(String text, SimpleMessage line, Runnable onSent) {
         ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomTextMessage(mCid, text);
         Gson gson = new Gson();
-        message.setRemoteExtension(gson.fromJson(gson.toJson(me), Map.class));
+        message.setRemoteExtension(gson.fromJson(gson.toJson(line), Map.class));
         NIMClient.getService(ChatRoomService.class).sendMessage(message, false).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
-                mEdInput.setText("");
+                if (onSent != null) {
+                    onSent.run();
+                }
                 mPresenter.messageInComing(message);
             }
 
@@ -517,7 +541,7 @@ public class LiveRoomAudioActivity extends EditBeautyActivity implements LiveCon
         if (requestCode == REQUEST_INVITE) {
             invite(data.getStringExtra("id"), data.getBooleanExtra("key_mode_key", false));
         } else if (requestCode == SelectChatRoomActivity.TYPE_GIFT) {
-            new GiftChatDialog(this, data.getStringExtra("id"), data.getStringExtra("name")).shown();
+            showGiftDialog(data.getStringExtra("id"), data.getStringExtra("name"));
         }
     }
 
@@ -558,9 +582,37 @@ public class LiveRoomAudioActivity extends EditBeautyActivity implements LiveCon
         mMemberDialog.showUserDataLisener(user, v -> {
             if (v.getId() == R.id.tv_gift) {
                 mMemberDialog.dismiss();
-                new GiftChatDialog(this, user.getId(), user.getNickName()).shown();
+                showGiftDialog(user.getId(), user.getNickName());
             }
         });
+    }
+
+    /**
+     * The gift dialog for a member, with a listener as its other screens pass: a sent gift lowers
+     * the shown balance, a special one shows its notice, and each puts its gift line in the room.
+     */
+    private void showGiftDialog(String targetId, String targetName) {
+        new GiftChatDialog(this, targetId, targetName, new GiftChatDialog.OnSendListener() {
+            @Override
+            public void OnSuccess(String id, String forumId, GiftEntity gift, boolean isSpecialGift) {
+                if ("1".equals(gift.getIs_special())) {
+                    JMessageUtils.showNotifyGiftDialog(gift);
+                }
+                SimpleMessage line = new SimpleMessage();
+                line.setType(SimpleMessage.TYPE_MEMBER_GIFT);
+                line.setName(SpConstant.getUserName());
+                line.setLogoUrl(SpConstant.getUserHead());
+                line.setCustId(SpConstant.getUserId());
+                line.setToUserId(targetId);
+                line.setGiftImage(gift.getPresent_pic());
+                line.setCount("1");
+                sendMessage("送给" + targetName + " " + gift.getPresent_title(), line, null);
+            }
+
+            @Override
+            public void onAnimtorEnd(GiftEntity gift, String id) {
+            }
+        }).shown();
     }
 
     @Override
