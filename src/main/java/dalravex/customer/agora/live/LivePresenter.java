@@ -237,15 +237,13 @@ public class LivePresenter {
     }
 
     /**
-     * Non-text messages add no line but still scroll the list to the bottom. Returns the line
-     * added, null for none.
+     * Non-text messages add no line but still scroll the list to the bottom.
      */
-    public SimpleMessage messageInComing(ChatRoomMessage message) {
+    public void messageInComing(ChatRoomMessage message) {
         if (message.getMsgType() != MsgTypeEnum.text) {
             scrollToBottom();
-            return null;
+            return;
         }
-        SimpleMessage line;
         if (message.getRemoteExtension() != null) {
             // The extension map is turned back into JSON so Gson can fill a SimpleMessage from it;
             // the text content comes from the message itself.
@@ -261,7 +259,6 @@ public class LivePresenter {
                 simpleMessage.setUserId(simpleMessage.custId);
             }
             addMsgItem(simpleMessage);
-            line = simpleMessage;
 
         } else {
             // Without an extension only the content and the sender's nick are known.
@@ -269,10 +266,8 @@ public class LivePresenter {
             simpleMessage.setContent(message.getContent());
             simpleMessage.setName(message.getFromNick());
             addMsgItem(simpleMessage);
-            line = simpleMessage;
         }
         scrollToBottom();
-        return line;
     }
 
     /**

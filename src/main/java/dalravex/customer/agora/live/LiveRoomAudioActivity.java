@@ -131,9 +131,11 @@ public class LiveRoomAudioActivity extends EditBeautyActivity implements LiveCon
                     fetchRoomMembers();
                     fetchQueue();
                 } else {
-                    SimpleMessage line = mPresenter.messageInComing(message);
+                    mPresenter.messageInComing(message);
                     // a member sent a red packet: it is offered here too
-                    if (line != null && line.getType() == SimpleMessage.TYPE_MEMBER_RED) {
+                    Map<String, Object> line = message.getRemoteExtension();
+                    if (line != null && line.get("type") instanceof Number
+                            && ((Number) line.get("type")).intValue() == SimpleMessage.TYPE_MEMBER_RED) {
                         loadRoomInfo();
                     }
                 }
