@@ -2,8 +2,6 @@
 // it: who is in a chat room now. The backend stand-in (stubs/server KtvApi) calls it; the app never does.
 package com.netease.nimlib.impl;
 
-import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,17 +13,6 @@ public final class ChatRoomServer {
     /** The accounts in the chat room now (its members online), none when nobody has entered it yet. */
     public static List<String> members(String roomId) {
         RoomRecord room = Store.INSTANCE.rooms.get(roomId);
-        List<String> out = new ArrayList<>();
-        if (room == null) {
-            return out;
-        }
-        synchronized (room.members) {
-            for (ChatRoomMember m : room.members.values()) {
-                if (m.isOnline()) {
-                    out.add(m.getAccount());
-                }
-            }
-        }
-        return out;
+        return room == null ? new ArrayList<>() : room.online();
     }
 }

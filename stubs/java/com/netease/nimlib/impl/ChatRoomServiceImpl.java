@@ -137,12 +137,8 @@ final class ChatRoomServiceImpl implements ChatRoomService, ChatRoomServiceObser
         m.fromNick = member.getNick();
         m.setStatus(MsgStatusEnum.success);
         // The room screens of the other members in the room receive it; the sender adds its own line.
-        Set<String> others = new HashSet<>();
-        for (ChatRoomMember other : room.members.values()) {
-            if (other.isOnline() && !s.account.equals(other.getAccount())) {
-                others.add(other.getAccount());
-            }
-        }
+        Set<String> others = new HashSet<>(room.online());
+        others.remove(s.account);
         received.fire(new ArrayList<>(Collections.singletonList(message)), o -> others.contains(owners.get(o)));
         return ResultFuture.success(null);
     }

@@ -4,9 +4,11 @@ package com.netease.nimlib.impl;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class RoomRecord {
@@ -24,13 +26,20 @@ final class RoomRecord {
     }
 
     ChatRoomInfo info() {
-        int online = 0;
-        for (ChatRoomMember member : members.values()) {
-            if (member.isOnline()) {
-                online++;
+        return new ChatRoomInfo(roomId, roomId, creator, online().size());
+    }
+
+    /** The accounts in the room now (its members online). */
+    List<String> online() {
+        List<String> out = new ArrayList<>();
+        synchronized (members) {
+            for (ChatRoomMember member : members.values()) {
+                if (member.isOnline()) {
+                    out.add(member.getAccount());
+                }
             }
         }
-        return new ChatRoomInfo(roomId, roomId, creator, online);
+        return out;
     }
 
     static ChatRoomMember copy(ChatRoomMember m) {
