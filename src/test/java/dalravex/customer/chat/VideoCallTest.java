@@ -56,15 +56,20 @@ public class VideoCallTest {
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
-    @Test
-    public void aVideoCallIsChargedEachTickAndEndsWhenTheMoneyRunsOut() {
+    /** 10004, holding the diamonds given, video-calls the host from a profile: the screen the app starts. */
+    private static Intent videoCallFromTheUser(String host, int diamonds) {
         ChatTests.login("13800000004", "user10004");
-        TestBackend.start().setDiamonds("10004", 40);
+        TestBackend.start().setDiamonds("10004", diamonds);
         grantCallPermissions();
         Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
-        JMessageUtils.initVideoChat(profile, "10004", "10001", false, true);
+        JMessageUtils.initVideoChat(profile, "10004", host, false, true);
         TestBackend.idleUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(profile).getNextStartedActivity();
+        return shadowOf(profile).getNextStartedActivity();
+    }
+
+    @Test
+    public void aVideoCallIsChargedEachTickAndEndsWhenTheMoneyRunsOut() {
+        Intent intent = videoCallFromTheUser("10001", 40);
         assertEquals(VideoChatViewActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<VideoChatViewActivity> controller = Robolectric.buildActivity(VideoChatViewActivity.class, intent).setup();
         VideoChatViewActivity call = controller.get();
@@ -85,14 +90,8 @@ public class VideoCallTest {
 
     @Test
     public void aVideoCallToAHostWhoOwnsARoomOpensTheCallScreen() {
-        ChatTests.login("13800000004", "user10004");
-        TestBackend.start().setDiamonds("10004", 100);
-        grantCallPermissions();
-        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
         // 晓晴 owns room 5001 but is not in it
-        JMessageUtils.initVideoChat(profile, "10004", "10002", false, true);
-        TestBackend.idleUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(profile).getNextStartedActivity();
+        Intent intent = videoCallFromTheUser("10002", 100);
         assertEquals(VideoChatViewActivity.class.getName(), intent.getComponent().getClassName());
     }
 

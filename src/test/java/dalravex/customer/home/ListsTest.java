@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,6 +41,7 @@ import dalravex.customer.base.BaseQuickAdapter;
 import dalravex.customer.entity.TaskData;
 import dalravex.customer.http.RetrofitClient;
 import dalravex.customer.http.service.OrderService;
+import dalravex.customer.society.Ui;
 import dalravex.customer.wxapi.WXEntryActivity;
 
 /** Report a user, the task centre and the gift lists. */
@@ -58,17 +58,6 @@ public class ListsTest {
         Wait.clicksEnabled();
     }
 
-    static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void reportNeedsReasonAndContentThenSends() {
         TestBackend.login("13800000005", "user10005");
@@ -80,7 +69,7 @@ public class ListsTest {
         shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(R.id.layout_reason).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        findText(picker.getWindow().getDecorView(), "确定").performClick();
+        Ui.text(picker.getWindow().getDecorView(), "确定").performClick();
         assertTrue(((TextView) a.findViewById(R.id.tv_reason)).getText().length() > 0);
         shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(R.id.tv_commit).performClick();

@@ -28,6 +28,15 @@ import dalravex.customer.widgets.NoMoneyDialog;
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest extends RoomTestBase {
 
+    /** Sends a packet of the diamonds and shares given through the room's 发红包 dialog. */
+    private static void sendPacket(LiveRoomAudioActivity room, String diamonds, String shares) {
+        room.findViewById(R.id.tv_send_red).performClick();
+        KtvRedSendDialog send = (KtvRedSendDialog) ShadowDialog.getLatestDialog();
+        ((EditText) send.findViewById(R.id.et_red_money)).setText(diamonds);
+        ((EditText) send.findViewById(R.id.et_red_num)).setText(shares);
+        send.findViewById(R.id.tv_fill_red).performClick();
+    }
+
     @Test
     public void sendADiamondRedPacketThatAnotherMemberOpens() {
         TestBackend.start().setDiamonds("10004", 0);
@@ -81,11 +90,7 @@ public class RedPacketTest extends RoomTestBase {
         TestBackend.start().setDiamonds("10004", 4);
         login("13800000004", "user10004");
         LiveRoomAudioActivity room = open("5001", "10002");
-        room.findViewById(R.id.tv_send_red).performClick();
-        KtvRedSendDialog send = (KtvRedSendDialog) ShadowDialog.getLatestDialog();
-        ((EditText) send.findViewById(R.id.et_red_money)).setText("4");
-        ((EditText) send.findViewById(R.id.et_red_num)).setText("1");
-        send.findViewById(R.id.tv_fill_red).performClick();
+        sendPacket(room, "4", "1");
         // the packet's tip reaches 阿杰's open room, which offers it
         TestBackend.idleUntil(() -> grab.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, grab.getVisibility());
@@ -115,11 +120,7 @@ public class RedPacketTest extends RoomTestBase {
         TestBackend.idleUntil(() -> open.getVisibility() == View.GONE);
         assertEquals(View.GONE, open.getVisibility());
 
-        room.findViewById(R.id.tv_send_red).performClick();
-        KtvRedSendDialog send = (KtvRedSendDialog) ShadowDialog.getLatestDialog();
-        ((EditText) send.findViewById(R.id.et_red_money)).setText("6");
-        ((EditText) send.findViewById(R.id.et_red_num)).setText("2");
-        send.findViewById(R.id.tv_fill_red).performClick();
+        sendPacket(room, "6", "2");
         TestBackend.idleUntil(() -> open.getVisibility() == View.VISIBLE);
         open.performClick();
         TestBackend.idleUntil(() -> shown(KtvRedOpenDetailDialog.class) != null);

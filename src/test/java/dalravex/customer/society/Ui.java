@@ -12,13 +12,13 @@ import dalravex.customer.http.RetrofitClient;
 import dalravex.customer.http.service.SocietyService;
 import dalravex.customer.entity.TopicForumData;
 
-/** Small lookups shared by the society tests. */
-final class Ui {
+/** Small lookups shared by the society tests; text() serves the other areas' tests too. */
+public final class Ui {
     private Ui() {
     }
 
     /** The first TextView under root whose text equals the given text, or null. */
-    static TextView text(View root, String text) {
+    public static TextView text(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
         if (root instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) root;

@@ -52,6 +52,7 @@ import dalravex.customer.chat.utils.imagepicker.SelectDialog;
 import dalravex.customer.entity.TeamEntity;
 import dalravex.customer.entity.TeamMemberEntity;
 import dalravex.customer.session.SessionHelper;
+import dalravex.customer.society.Ui;
 import dalravex.customer.widgets.SwitchButton;
 
 /** One test per group job, from its screen through the app to the backend stand-in and back. */
@@ -209,7 +210,7 @@ public class GroupJobsTest {
         ((EditText) chat.findViewById(com.netease.nim.uikit.R.id.edit_text_message)).setText("还在吗");
         chat.findViewById(com.netease.nim.uikit.R.id.button_send_message).performClick();
         View sent = row(chat.findViewById(com.netease.nim.uikit.R.id.message_list_view), 0);
-        assertEquals(View.VISIBLE, failedMark(sent).getVisibility());
+        assertEquals(View.VISIBLE, Ui.text(sent, "发送失败").getVisibility());
 
         Groups.as(Groups.OWNER);
         RecyclerView ownersList = teamChat(team).findViewById(com.netease.nim.uikit.R.id.message_list_view);
@@ -220,18 +221,6 @@ public class GroupJobsTest {
     private static MessageActivity teamChat(TeamEntity team) {
         SessionHelper.startTeamSession(RuntimeEnvironment.getApplication(), team.getTid());
         return open(MessageActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    /** The row's 发送失败 mark. */
-    private static View failedMark(View view) {
-        if (view instanceof TextView && "发送失败".equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = failedMark(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
