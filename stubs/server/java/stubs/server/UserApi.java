@@ -248,7 +248,7 @@ final class UserApi {
     /** The UserCenterEntity shape. */
     static Row center(Db db, Row u) {
         Row v = db.card(u, u);
-        return Row.of("cust_id", u.s("cust_id"), "cust_img", u.s("cust_img"), "full_mobile", u.s("cust_mobile"),
+        return Row.of("cust_id", u.s("cust_id"), "cust_img", u.s("cust_img"), "full_mobile", u.s("cust_mobile").isEmpty() ? "0" : "1",
                 "is_vip", u.i("is_vip"), "nickname", u.s("nickname"), "is_online", u.s("cust_online"), "cust_vip_at", "",
                 "video_status", u.s("cust_video_online"), "voice_status", u.s("cust_voice_online"),
                 "reporter_video_price", u.i("reporter_video_price"), "reporter_voice_price", u.i("reporter_voice_price"),

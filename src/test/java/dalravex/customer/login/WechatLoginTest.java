@@ -38,7 +38,7 @@ public class WechatLoginTest {
     }
 
     /** The auth response the WeChat app would hand to WXEntryActivity. */
-    private static WXEntryActivity respond(int errCode, String code) {
+    public static WXEntryActivity respond(int errCode, String code) {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,16 +28,20 @@ import org.robolectric.shadows.ShadowToast;
 import dalravex.customer.R;
 import dalravex.customer.TestBackend;
 import dalravex.customer.activity.AuthRewardActivity;
+import dalravex.customer.activity.BandPhoneActivity;
+import dalravex.customer.activity.Login.SelectorLoginActivity;
 import dalravex.customer.activity.MainActivity;
 import dalravex.customer.activity.SetVipActivity;
 import dalravex.customer.activity.SettingActivity;
 import dalravex.customer.activity.UserEditActivity;
 import dalravex.customer.activity.UserListActivity;
 import dalravex.customer.agora.EditBeautyActivity;
+import dalravex.customer.constant.SpConstant;
 import dalravex.customer.fragment.MineNewFragment;
 import dalravex.customer.http.RetrofitClient;
 import dalravex.customer.http.Utils;
 import dalravex.customer.http.service.AccountService;
+import dalravex.customer.login.WechatLoginTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -108,5 +114,16 @@ public class MineTabTest {
         Profile.click(mine.findViewById(R.id.mine_expert));
         TestBackend.idleUntil(() -> shadowOf(this.main).peekNextStartedActivity() != null);
         assertEquals(AuthRewardActivity.class.getName(), Profile.startedClass(this.main));
+    }
+
+    @Test
+    public void wechatUserWithoutPhoneIsAskedToBindOne() {
+        SpConstant.setFirstInstall(false);
+        WechatLoginTest.respond(BaseResp.ErrCode.ERR_OK, "wx-mine-" + System.nanoTime());
+        SelectorLoginActivity selector = Robolectric.buildActivity(SelectorLoginActivity.class).setup().get();
+        TestBackend.idleUntil(() -> shadowOf(selector).peekNextStartedActivity() != null);
+        openMineTab();
+        Profile.clickInDialog("绑定手机号");
+        assertEquals(BandPhoneActivity.class.getName(), Profile.startedClass(this.main));
     }
 }
