@@ -53,6 +53,7 @@ final class TeamApi {
                 if (r.p.containsKey("group_words")) g.put("group_words", r.s("group_words"));
                 if (!r.files("group_pic[]").isEmpty()) g.put("group_photos", r.files("group_pic[]"));
                 TeamServer.update(g.s("tid"), g.s("group_name"), firstPic(g));
+                return ok(view(db, g, r.me)).set("msg", "修改成功");
             }
             return ok(view(db, g, r.me));
         });

@@ -157,6 +157,7 @@ public class GroupJobsTest {
         name.setText("改过名的群");
         edit.findViewById(R.id.tv_right_btn).performClick();
         TestBackend.idleUntil(() -> edit.isFinishing());
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("改过名的群", Groups.detail(number).getName());
     }
 
