@@ -29,6 +29,7 @@ import dalravex.customer.R;
 import dalravex.customer.TestBackend;
 import dalravex.customer.activity.GradeActivity;
 import dalravex.customer.activity.IntegrationGradeActivity;
+import dalravex.customer.activity.SystemMsgActivity;
 import dalravex.customer.agora.EditBeautyActivity;
 import dalravex.customer.chat.activity.Person2CodeActivity;
 
@@ -76,5 +77,13 @@ public class OtherScreensTest {
         ClipboardManager clip = (ClipboardManager) code.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("10004", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(Profile.toasts(), Profile.toasted("已复制ID：10004"));
+    }
+
+    @Test
+    public void systemNoticesOpen() {
+        TestBackend.login("13800000004", "user10004");
+        SystemMsgActivity notices = Profile.open(SystemMsgActivity.class, new Intent());
+        assertEquals("系统通知", ((TextView) notices.findViewById(R.id.jmui_title_tv)).getText().toString());
+        assertNotNull(((RecyclerView) notices.findViewById(R.id.recyclerview)).getAdapter());
     }
 }
