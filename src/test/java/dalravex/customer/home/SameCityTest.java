@@ -1,6 +1,7 @@
 package dalravex.customer.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ public class SameCityTest {
     public void sameCityMatchAsksTheServerWhichWantsVip() {
         TestBackend.login("13800000004", "user10004");
         SameCityActivity city = Robolectric.buildActivity(SameCityActivity.class).setup().get();
+        assertFalse("no match card before a result", city.findViewById(R.id.ll_match_success).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("正在匹配中", ((TextView) city.findViewById(R.id.tv_match)).getText().toString());
         Wait.until(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog && ShadowDialog.getLatestDialog().isShowing());
