@@ -299,7 +299,10 @@ final class Db {
         return base + "files/" + id + "/" + (clean.isEmpty() ? "file" : clean);
     }
 
-    /** {content type, bytes} for a path under files/, img/ (generated pictures) or media/ (.wav: silence); null when unknown. */
+    /**
+     * {content type, bytes} for a path under files/, img/ (generated pictures) or media/ (.wav: silence;
+     * .svga and .mp3: a line of plain text in place of an animation or a sound); null when unknown.
+     */
     Object[] media(String path) throws IOException {
         if (path.startsWith("files/")) {
             String[] parts = path.split("/");
@@ -307,6 +310,7 @@ final class Db {
             return d == null ? null : new Object[]{contentType(path), d};
         }
         if (path.startsWith("img/")) return new Object[]{"image/png", png(path)};
+        if (path.endsWith(".svga") || path.endsWith(".mp3")) return new Object[]{contentType(path), ("placeholder " + path + "\n").getBytes(StandardCharsets.UTF_8)};
         return path.endsWith(".wav") ? new Object[]{"audio/wav", silentWav()} : null;
     }
 

@@ -27,6 +27,7 @@ import dalravex.customer.nim.MainTab;
 import dalravex.customer.presenter.MainActivityPresenter;
 import dalravex.customer.presenter.contract.MainActivityContract;
 import dalravex.customer.session.SessionHelper;
+import dalravex.customer.utils.GiftTaskUtils;
 
 /**
  * The main screen: the four tabs of MainTab (home, discover, chat, me) over one fragment
@@ -65,13 +66,16 @@ public class MainActivity extends BaseActivity implements MainActivityContract.V
         initTabs();
         setCurrentPosition(0);
         // HomeRecyViewFragment, shown by HallActivity, is also the app's ImageEvent hub (the IM
-        // messages of calls, gifts, guards and invites; tab switches): it stays here without a tab.
+        // messages of calls, gifts, guards and invites; tab switches): this one, without a tab, is
+        // the only instance that registers for the events.
         getSupportFragmentManager().beginTransaction().add(new HomeRecyViewFragment(), null).commitAllowingStateLoss();
         registerReceiver(mCloseReceiver, new IntentFilter(ChatConstants.ACTION_CLOSE_MAIN));
         mPresenter = new MainActivityPresenter(this);
         mPresenter.loadThirdPaty();
         mPresenter.loginNIM();
         mPresenter.getVersionInfo();
+        // The special gifts' animations and sounds, which GiftNotifyDialog plays.
+        GiftTaskUtils.getInstance().initTask(this);
         openNotifySession(getIntent());
     }
 

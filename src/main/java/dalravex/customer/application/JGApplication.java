@@ -233,6 +233,13 @@ public class JGApplication extends Application {
         // that follows.
         context = getApplicationContext();
         mInstance = this;
+        // Under Robolectric (the tests and the start command set dalravex.api.baseUrl) there is no
+        // /mnt/sdcard: downloads go to the app's own storage, which its file provider covers.
+        if (System.getProperty("dalravex.api.baseUrl") != null) {
+            DOWNLOAD_DIR = getExternalFilesDir("download") + "/";
+            GIFT_DIR = getExternalFilesDir("gift") + "/";
+            GIFT_MP3_DIR = GIFT_DIR + "mp3/";
+        }
         NetWorkMonitorManager.getInstance().init(this);
         LitePal.initialize(this);
         //友盟推送初始化

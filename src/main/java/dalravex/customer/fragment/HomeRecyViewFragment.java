@@ -74,7 +74,8 @@ import dalravex.customer.widgets.xrefreshview.OnRecyScrollListener;
 
 /**
  * Home tab: a banner, a horizontal tag strip and a pager with one StaggeredFragment per tag. It
- * also listens on EventBus for ImageEvent and sends the matching custom IM messages.
+ * also listens on EventBus for ImageEvent and sends the matching custom IM messages (the
+ * instance in MainActivity only).
  */
 public class HomeRecyViewFragment extends BaseFragment implements OnFragmentListener {
     @BindView(R.id.recy_tag)
@@ -551,8 +552,9 @@ public class HomeRecyViewFragment extends BaseFragment implements OnFragmentList
 
     private void initView() {
         // EventBus throws if the same subscriber is registered twice, so registration is checked
-        // first.
-        if (!EventBus.getDefault().isRegistered(this)) {
+        // first. Only MainActivity's instance is the hub: HallActivity's list would send each
+        // event's message a second time.
+        if (getActivity() instanceof MainActivity && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }

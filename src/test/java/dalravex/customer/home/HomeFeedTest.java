@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,13 +16,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import android.app.Dialog;
 import android.os.Looper;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import com.netease.nim.uikit.business.session.activity.MessageActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+
 import dalravex.customer.R;
+import dalravex.customer.activity.MainActivity;
+import dalravex.customer.session.SessionHelper;
 import dalravex.customer.activity.HallActivity;
 import dalravex.customer.activity.RechargeVipActivity;
 import dalravex.customer.chat.view.dialog.RechargeDialog;
@@ -91,6 +99,36 @@ public class HomeFeedTest {
         filter.findViewById(R.id.tv_ok).performClick();
         Wait.until(() -> list(first).getData().size() == 1);
         assertEquals("10003", ((UserDetailsNewData) list(first).getData().get(0)).getId());
+    }
+
+    @Test
+    public void aGiftFromAHostsProfileOpenedInTheHallPutsOneRowInTheChat() {
+        TestBackend.login("13800000004", "user10004");
+        TestBackend.start().setDiamonds("10004", 1);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Wait.until(() -> NIMClient.getStatus() == StatusCode.LOGINED);
+        HallActivity hall = Robolectric.buildActivity(HallActivity.class).setup().get();
+        HomeRecyViewFragment home = (HomeRecyViewFragment) hall.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        ViewPager pager = home.getView().findViewById(R.id.view_pager);
+        Wait.until(() -> pager.getAdapter() != null);
+        final Fragment first = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        Wait.until(() -> list(first) != null && list(first).getData().size() > 0);
+        RecyclerView grid = first.getView().findViewById(R.id.recyclerview);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        String host = shadowOf(hall).getNextStartedActivity().getStringExtra("id");
+
+        SessionHelper.startP2PSession(hall, host, null);
+        Intent toChat = shadowOf(hall).getNextStartedActivity();
+        RecyclerView rows = Robolectric.buildActivity(MessageActivity.class, toChat).setup().get().findViewById(R.id.message_list_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        int before = rows.getAdapter().getItemCount();
+        ProfileTest.sendGift(ProfileTest.open(host), 0); // a rose
+        Wait.until(() -> rows.getAdapter().getItemCount() > before);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, rows.getAdapter().getItemCount());
+        main.pause().stop().destroy();
     }
 
     private static BaseQuickAdapter<?> list(Fragment f) {

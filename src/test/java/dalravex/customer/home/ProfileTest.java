@@ -1,6 +1,7 @@
 package dalravex.customer.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,10 +36,13 @@ import com.netease.nim.uikit.business.session.activity.MessageActivity;
 import dalravex.customer.R;
 import dalravex.customer.TestBackend;
 import dalravex.customer.activity.ComplainActivity;
+import dalravex.customer.activity.MainActivity;
 import dalravex.customer.activity.UserNewDetailsActivity;
+import dalravex.customer.application.JGApplication;
 import dalravex.customer.entity.GiftEntity;
 import dalravex.customer.http.RetrofitClient;
 import dalravex.customer.http.service.ChatService;
+import dalravex.customer.widgets.GiftNotifyDialog;
 import dalravex.customer.widgets.NoMoneyDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +165,35 @@ public class ProfileTest {
         gifts.findViewById(R.id.tv_send).performClick();
         Wait.until(() -> received(q) > before);
         assertEquals(before + 1, received(q));
+    }
+
+    /** Opens the profile's gift dialog and sends gift number index of its first page. */
+    static void sendGift(UserNewDetailsActivity a, int index) {
+        a.findViewById(R.id.im_send_gift).performClick();
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        ViewPager pages = gifts.findViewById(R.id.viewpager);
+        Wait.until(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);
+        pages.measure(0, 0);
+        pages.layout(0, 0, 1080, 800);
+        GridView grid = (GridView) pages.getChildAt(0);
+        grid.getAdapter().getView(index, null, grid).performClick();
+        gifts.findViewById(R.id.tv_send).performClick();
+    }
+
+    @Test
+    public void aSpecialGiftShowsItsNoticeWhichClosesByItself() {
+        TestBackend.login("13800000004", "user10004");
+        TestBackend.start().setDiamonds("10004", 520);
+        // The main screen downloads the special gifts' animations and sounds.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Wait.until(() -> new File(JGApplication.GIFT_MP3_DIR, "gift_car.mp3").exists());
+        sendGift(open("10002"), 2); // the 跑车
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof GiftNotifyDialog);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice instanceof GiftNotifyDialog);
+        Wait.until(() -> !notice.isShowing());
+        assertFalse(notice.isShowing());
+        main.pause().stop().destroy();
     }
 
     private static int received(Map<String, Object> q) {
