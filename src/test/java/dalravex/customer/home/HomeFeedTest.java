@@ -61,14 +61,9 @@ public class HomeFeedTest {
         Wait.until(() -> tags.getAdapter() != null);
         BaseQuickAdapter<?> tagAdapter = (BaseQuickAdapter<?>) tags.getAdapter();
         assertEquals(6, tagAdapter.getData().size());
-        ViewPager pager = home.getView().findViewById(R.id.view_pager);
-        final Fragment first = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
-        Wait.until(() -> list(first) != null && list(first).getData().size() > 0);
+        final Fragment first = firstPage(home);
         assertEquals(3, list(first).getData().size());
-        RecyclerView grid = first.getView().findViewById(R.id.recyclerview);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        clickFirstHost(first);
         assertEquals(UserNewDetailsActivity.class.getName(),
                 shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
     }
@@ -78,10 +73,8 @@ public class HomeFeedTest {
         TestBackend.login("13800000004", "user10004");
         HallActivity hall = Robolectric.buildActivity(HallActivity.class).setup().get();
         HomeRecyViewFragment home = (HomeRecyViewFragment) hall.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
-        ViewPager pager = home.getView().findViewById(R.id.view_pager);
-        Wait.until(() -> pager.getAdapter() != null);
-        final Fragment first = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
-        Wait.until(() -> list(first) != null && list(first).getData().size() == 3);
+        final Fragment first = firstPage(home);
+        Wait.until(() -> list(first).getData().size() == 3);
 
         home.getView().findViewById(R.id.tv_filter_tip).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
@@ -109,14 +102,7 @@ public class HomeFeedTest {
         Wait.until(() -> NIMClient.getStatus() == StatusCode.LOGINED);
         HallActivity hall = Robolectric.buildActivity(HallActivity.class).setup().get();
         HomeRecyViewFragment home = (HomeRecyViewFragment) hall.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
-        ViewPager pager = home.getView().findViewById(R.id.view_pager);
-        Wait.until(() -> pager.getAdapter() != null);
-        final Fragment first = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
-        Wait.until(() -> list(first) != null && list(first).getData().size() > 0);
-        RecyclerView grid = first.getView().findViewById(R.id.recyclerview);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        clickFirstHost(firstPage(home));
         String host = shadowOf(hall).getNextStartedActivity().getStringExtra("id");
 
         SessionHelper.startP2PSession(hall, host, null);
@@ -124,11 +110,28 @@ public class HomeFeedTest {
         RecyclerView rows = Robolectric.buildActivity(MessageActivity.class, toChat).setup().get().findViewById(R.id.message_list_view);
         shadowOf(Looper.getMainLooper()).idle();
         int before = rows.getAdapter().getItemCount();
-        ProfileTest.sendGift(ProfileTest.open(host), 0); // a rose
+        ProfileTest.sendGift(ProfileTest.giftDialog(ProfileTest.open(host)), 0); // a rose
         Wait.until(() -> rows.getAdapter().getItemCount() > before);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 1, rows.getAdapter().getItemCount());
         main.pause().stop().destroy();
+    }
+
+    /** The hall's page of its first tag, once its hosts have loaded. */
+    private static Fragment firstPage(HomeRecyViewFragment home) {
+        ViewPager pager = home.getView().findViewById(R.id.view_pager);
+        Wait.until(() -> pager.getAdapter() != null);
+        final Fragment first = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        Wait.until(() -> list(first) != null && list(first).getData().size() > 0);
+        return first;
+    }
+
+    /** Taps the first host of a hall page. */
+    private static void clickFirstHost(Fragment page) {
+        RecyclerView grid = page.getView().findViewById(R.id.recyclerview);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
     }
 
     private static BaseQuickAdapter<?> list(Fragment f) {

@@ -147,35 +147,32 @@ public class ProfileTest {
     public void sendAGiftFromTheProfile() {
         TestBackend.login("13800000004", "user10004");
         TestBackend.start().setDiamonds("10004", 10);
-        UserNewDetailsActivity a = open("10002");
-        a.findViewById(R.id.im_send_gift).performClick();
-        Dialog gifts = ShadowDialog.getLatestDialog();
+        Dialog gifts = giftDialog(open("10002"));
         gifts.findViewById(R.id.tv_send).performClick();
         assertTrue(ShadowToast.showedToast("请勾选礼物"));
 
-        ViewPager pages = gifts.findViewById(R.id.viewpager);
-        Wait.until(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);
-        pages.measure(0, 0);
-        pages.layout(0, 0, 1080, 800);
-        GridView grid = (GridView) pages.getChildAt(0);
         Map<String, Object> q = new HashMap<>();
         q.put("cust_id", "10002");
         int before = received(q);
-        grid.getAdapter().getView(0, null, grid).performClick(); // the rose, 1 diamond
-        gifts.findViewById(R.id.tv_send).performClick();
+        sendGift(gifts, 0); // the rose, 1 diamond
         Wait.until(() -> received(q) > before);
         assertEquals(before + 1, received(q));
     }
 
-    /** Opens the profile's gift dialog and sends gift number index of its first page. */
-    static void sendGift(UserNewDetailsActivity a, int index) {
+    /** Opens the profile's gift dialog, its first page of gifts laid out. */
+    static Dialog giftDialog(UserNewDetailsActivity a) {
         a.findViewById(R.id.im_send_gift).performClick();
         Dialog gifts = ShadowDialog.getLatestDialog();
         ViewPager pages = gifts.findViewById(R.id.viewpager);
         Wait.until(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);
         pages.measure(0, 0);
         pages.layout(0, 0, 1080, 800);
-        GridView grid = (GridView) pages.getChildAt(0);
+        return gifts;
+    }
+
+    /** Picks gift number index of the dialog's first page and sends it. */
+    static void sendGift(Dialog gifts, int index) {
+        GridView grid = (GridView) ((ViewPager) gifts.findViewById(R.id.viewpager)).getChildAt(0);
         grid.getAdapter().getView(index, null, grid).performClick();
         gifts.findViewById(R.id.tv_send).performClick();
     }
@@ -187,7 +184,7 @@ public class ProfileTest {
         // The main screen downloads the special gifts' animations and sounds.
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Wait.until(() -> new File(JGApplication.GIFT_MP3_DIR, "gift_car.mp3").exists());
-        sendGift(open("10002"), 2); // the 跑车
+        sendGift(giftDialog(open("10002")), 2); // the 跑车
         Wait.until(() -> ShadowDialog.getLatestDialog() instanceof GiftNotifyDialog);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice instanceof GiftNotifyDialog);
