@@ -82,7 +82,7 @@ public class GiftChatDialog extends Dialog {
     private int mLastCheckGiftPage = -1;
     private GiftViewPageAdapter mViewPagerAdapter;
     private RewardLayout mRewradLayout;
-    private GiftEntity mGiftEntity;
+    private Map<Integer, GiftEntity> mGiftEntitys = new HashMap<>();
     private int mTotalStone = 0;
     private Context mContext;
     boolean isRequest = false;
@@ -134,11 +134,13 @@ public class GiftChatDialog extends Dialog {
         findViewById(R.id.vi_top_blank_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Tapping the blank area above the panel first hands any pending combo to the
-                // listener, so it is not lost when the dialog closes.
-                if (mListener != null && mGiftEntity != null) {
-                    mListener.onAnimtorEnd(mGiftEntity, mTargetId);
-                    mGiftEntity = null;
+                // Tapping the blank area above the panel first hands every pending combo to the
+                // listener, so none is lost when the dialog closes.
+                if (mListener != null) {
+                    for (GiftEntity entity : mGiftEntitys.values()) {
+                        mListener.onAnimtorEnd(entity, mTargetId);
+                    }
+                    mGiftEntitys.clear();
                     isSendStatus = false;
                 }
                 dismiss();
@@ -257,11 +259,11 @@ public class GiftChatDialog extends Dialog {
 
             @Override
             public void onComboEnd(SendGiftBean gift) {
-                if (mListener != null) {
-                    mGiftEntity.setNums(gift.getTheGiftCount());
-                    mListener.onAnimtorEnd(mGiftEntity, mTargetId);
-                    mGiftEntity = null;
-                    isSendStatus = false;
+                // Hands on the pending entity of this banner's gift only; other gifts' combos go on.
+                GiftEntity entity = mGiftEntitys.remove(gift.getTheGiftId());
+                if (mListener != null && entity != null) {
+                    entity.setNums(gift.getTheGiftCount());
+                    mListener.onAnimtorEnd(entity, mTargetId);
                 }
 
             }
@@ -554,17 +556,21 @@ public class GiftChatDialog extends Dialog {
             @Override
             public void onResult(Object result) {
                 if (mListener != null) {
-                    // Successive successful sends build one combo. The first stores the entity and
-                    // later ones call addNums. The listener receives it when the combo ends or the
-                    // blank area is tapped, and it is then cleared.
-                    if (mGiftEntity == null) {
-                        mGiftEntity = giftEntity;
-                    } else {
-                        mGiftEntity.addNums();
-                    }
+                    // Successive sends of one normal gift build its combo. The first stores the
+                    // entity under its gift id and each send counts one. The listener receives it
+                    // when that gift's banner's combo ends or the blank area is tapped. A special
+                    // gift has no combo and goes to the listener at once.
                     mListener.OnSuccess(mTargetId, mForumId, giftEntity, isSendStatus);
                     if (isSendStatus) {
+                        Integer id = Integer.valueOf(giftEntity.getPresent_id());
+                        if (!mGiftEntitys.containsKey(id)) {
+                            giftEntity.clearNums();
+                            mGiftEntitys.put(id, giftEntity);
+                        }
+                        mGiftEntitys.get(id).addNums();
                         addSendGiftEnity(giftEntity, null);
+                    } else {
+                        mListener.onAnimtorEnd(giftEntity, mTargetId);
                     }
                     // Only gifts from the store tab lower the shown balance. Backpack gifts are
                     // not deducted.

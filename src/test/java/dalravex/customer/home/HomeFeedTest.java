@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -115,6 +118,37 @@ public class HomeFeedTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 1, rows.getAdapter().getItemCount());
         main.pause().stop().destroy();
+    }
+
+    @Test
+    public void twoGiftsSentOneAfterTheOtherFromOnePanelPutTwoRowsInTheChat() {
+        TestBackend.login("13800000004", "user10004");
+        TestBackend.start().setDiamonds("10004", 527);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Wait.until(() -> NIMClient.getStatus() == StatusCode.LOGINED);
+        UserNewDetailsActivity profile = ProfileTest.open("10002");
+        SessionHelper.startP2PSession(profile, "10002", null);
+        Intent toChat = shadowOf(profile).getNextStartedActivity();
+        RecyclerView rows = Robolectric.buildActivity(MessageActivity.class, toChat).setup().get().findViewById(R.id.message_list_view);
+        Dialog gifts = ProfileTest.giftDialog(profile);
+        send(gifts, -1, 527);
+        int before = rows.getAdapter().getItemCount();
+        send(gifts, 0, 526); // a rose
+        send(gifts, 1, 521); // a lollipop while the rose's combo runs
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // both combos end
+        assertEquals(before + 2, rows.getAdapter().getItemCount());
+        send(gifts, 2, 1); // a sports car, which has no combo
+        send(gifts, 0, 0); // a rose
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(before + 4, rows.getAdapter().getItemCount());
+        main.pause().stop().destroy();
+    }
+
+    /** Sends gift number index of the panel (none for -1) and waits until the balance shows left. */
+    private static void send(Dialog gifts, int index, int left) {
+        if (index >= 0) ProfileTest.sendGift(gifts, index);
+        TextView balance = gifts.findViewById(R.id.tv_balance);
+        Wait.until(() -> String.valueOf(left).contentEquals(balance.getText()));
     }
 
     /** The hall's page of its first tag, once its hosts have loaded. */
