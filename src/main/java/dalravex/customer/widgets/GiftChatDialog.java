@@ -270,7 +270,8 @@ public class GiftChatDialog extends Dialog {
 
             @Override
             public void onKickEnd(SendGiftBean gift) {
-
+                // The panel closed before this banner's combo ended: its gift is handed on all the same.
+                onComboEnd(gift);
             }
 
             @Override

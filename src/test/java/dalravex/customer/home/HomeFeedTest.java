@@ -121,9 +121,9 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void twoGiftsSentOneAfterTheOtherFromOnePanelPutTwoRowsInTheChat() {
+    public void eachGiftSentFromOnePanelPutsOneRowInTheChat() {
         TestBackend.login("13800000004", "user10004");
-        TestBackend.start().setDiamonds("10004", 527);
+        TestBackend.start().setDiamonds("10004", 528);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Wait.until(() -> NIMClient.getStatus() == StatusCode.LOGINED);
         UserNewDetailsActivity profile = ProfileTest.open("10002");
@@ -131,16 +131,20 @@ public class HomeFeedTest {
         Intent toChat = shadowOf(profile).getNextStartedActivity();
         RecyclerView rows = Robolectric.buildActivity(MessageActivity.class, toChat).setup().get().findViewById(R.id.message_list_view);
         Dialog gifts = ProfileTest.giftDialog(profile);
-        send(gifts, -1, 527);
+        send(gifts, -1, 528);
         int before = rows.getAdapter().getItemCount();
-        send(gifts, 0, 526); // a rose
-        send(gifts, 1, 521); // a lollipop while the rose's combo runs
+        send(gifts, 0, 527); // a rose
+        send(gifts, 1, 522); // a lollipop while the rose's combo runs
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // both combos end
         assertEquals(before + 2, rows.getAdapter().getItemCount());
-        send(gifts, 2, 1); // a sports car, which has no combo
-        send(gifts, 0, 0); // a rose
+        send(gifts, 2, 2); // a sports car, which has no combo
+        send(gifts, 0, 1); // a rose
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(before + 4, rows.getAdapter().getItemCount());
+        send(gifts, 0, 0); // a rose, then the panel closed with back before its combo ends
+        gifts.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 5, rows.getAdapter().getItemCount());
         main.pause().stop().destroy();
     }
 
