@@ -190,7 +190,7 @@ final class UserApi {
             if (!db.spend(r.me, amount, "送心意给" + host.s("nickname"))) return noMoney();
             db.earn(host, amount, "收到" + r.me.s("nickname") + "的心意");
             db.t("hearts").add(Row.of("from", r.myId(), "to", host.s("cust_id"), "amount", amount, "add_at", Db.now()));
-            return ok("赠送成功");
+            return ok("赠送成功").set("msg", "赠送成功");
         });
 
         s.user("money/openGuardService", r -> {

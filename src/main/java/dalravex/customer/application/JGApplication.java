@@ -234,11 +234,15 @@ public class JGApplication extends Application {
         context = getApplicationContext();
         mInstance = this;
         // Under Robolectric (the tests and the start command set dalravex.api.baseUrl) there is no
-        // /mnt/sdcard: downloads go to the app's own storage, which its file provider covers.
+        // /mnt/sdcard: downloads and the files the app saves go to the app's own storage, which its
+        // file provider covers.
         if (System.getProperty("dalravex.api.baseUrl") != null) {
             DOWNLOAD_DIR = getExternalFilesDir("download") + "/";
             GIFT_DIR = getExternalFilesDir("gift") + "/";
             GIFT_MP3_DIR = GIFT_DIR + "mp3/";
+            PICTURE_DIR = getExternalFilesDir("pictures") + "/";
+            VIDEO_DIR = getExternalFilesDir("video") + "/";
+            KTV_MP4_DIR = getExternalFilesDir("ktv/mp4") + "/";
         }
         NetWorkMonitorManager.getInstance().init(this);
         LitePal.initialize(this);

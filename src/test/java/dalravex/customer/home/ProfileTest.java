@@ -44,6 +44,7 @@ import dalravex.customer.http.RetrofitClient;
 import dalravex.customer.http.service.ChatService;
 import dalravex.customer.widgets.GiftNotifyDialog;
 import dalravex.customer.widgets.NoMoneyDialog;
+import dalravex.customer.widgets.dialog.ProtectSendDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -126,7 +127,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void guardAHostNeedsDiamonds() {
+    public void guardAHostNeedsDiamondsThenSendsAHeart() {
         TestBackend.login("13800000004", "user10004");
         TestBackend.start().setDiamonds("10004", 1313); // one short of the 1314 that the dialog shows
         UserNewDetailsActivity a = open("10002");
@@ -141,6 +142,15 @@ public class ProfileTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         Wait.until(() -> ShadowToast.showedToast("守护成功"));
         assertTrue(ShadowToast.showedToast("守护成功"));
+
+        // Now a guard, the button sends a heart (送心意) of 100.
+        TestBackend.start().setDiamonds("10004", 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.tv_protect_reproter).performClick();
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof ProtectSendDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        Wait.until(() -> ShadowToast.showedToast("赠送成功"));
+        assertTrue(ShadowToast.showedToast("赠送成功"));
     }
 
     @Test

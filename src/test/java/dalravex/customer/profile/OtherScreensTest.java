@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.model.AVChatParameters;
 
+import java.io.File;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,12 +69,14 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void qrCodeShowsMyIdAndCopiesIt() {
+    public void qrCodeShowsMyIdSavesItAndCopiesIt() {
         TestBackend.login("13800000004", "user10004");
         Person2CodeActivity code = Profile.open(Person2CodeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Person2CodeActivity.class));
         assertEquals("路人甲", ((TextView) code.findViewById(R.id.tv_userName)).getText().toString());
         assertNotNull(((ImageView) code.findViewById(R.id.iv_erWeiMa)).getDrawable());
+        Profile.click(code.findViewById(R.id.iv_save));
+        assertTrue(Profile.toasts(), new File(ShadowToast.getTextOfLatestToast().replace("已保存到", "")).length() > 0);
         Profile.click(code.findViewById(R.id.ll_copy));
         ClipboardManager clip = (ClipboardManager) code.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("10004", clip.getPrimaryClip().getItemAt(0).getText().toString());
