@@ -155,10 +155,14 @@ final class HomeApi {
         });
         s.user("vip/getRoundContact", r -> {
             if (!db.isVip(r.me)) return needVip();
+            // Another same-city host than the one answered last time, while there is one.
+            Row found = null;
             for (Row h : hosts(db, r)) {
-                if (h.is("cust_city", r.me.s("cust_city"))) return ok(Row.of("reporter_data", db.card(h, r.me)));
+                if (h.is("cust_city", r.me.s("cust_city")) && (found == null || found.is("cust_id", r.me.s("_round")))) found = h;
             }
-            return fail(0, "同城暂无主播");
+            if (found == null) return fail(0, "同城暂无主播");
+            r.me.put("_round", found.s("cust_id"));
+            return ok(Row.of("reporter_data", db.card(found, r.me)));
         });
     }
 

@@ -2,6 +2,7 @@ package dalravex.customer.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +38,11 @@ public class SameCityTest {
         Wait.clicksEnabled();
     }
 
+    @After
+    public void plainUser() {
+        TestBackend.start().setVip("10004", false);
+    }
+
     @Test
     public void sameCityMatchAsksTheServerWhichWantsVip() {
         TestBackend.login("13800000004", "user10004");
@@ -48,5 +55,19 @@ public class SameCityTest {
 
         city.findViewById(R.id.tv_cancel).performClick();
         assertTrue(city.isFinishing());
+    }
+
+    @Test
+    public void anotherBatchAnswersAnotherSameCityHost() {
+        TestBackend.login("13800000004", "user10004");
+        TestBackend.start().setVip("10004", true);
+        SameCityActivity city = Robolectric.buildActivity(SameCityActivity.class).setup().get();
+        TextView name = city.findViewById(R.id.match_view).findViewById(R.id.tv_name);
+        Wait.until(() -> city.findViewById(R.id.ll_match_success).isShown());
+        String first = name.getText().toString();
+
+        city.findViewById(R.id.tv_match_more).performClick(); // 换一批
+        Wait.until(() -> city.findViewById(R.id.ll_match_success).isShown());
+        assertNotEquals(first, name.getText().toString());
     }
 }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,6 +150,10 @@ public class GroupJobsTest {
         Intent chat = next(create);
         String tid = chat.getStringExtra("session_id");
         assertTrue(NIMClient.getService(TeamService.class).queryTeamBlock(tid).isMyTeam());
+        ActivityController<MessageActivity> session = Robolectric.buildActivity(MessageActivity.class, chat).setup();
+        TextView title = session.get().findViewById(R.id.message_title);
+        assertEquals("新建的群", title.getText().toString());
+        session.pause().stop();
 
         String number = Groups.api().getGroupNumberByTid(Groups.form("tid", tid)).toBlocking().first().getData().getGroupNum();
         CreateTeamActivity edit = open(CreateTeamActivity.class, new Intent().putExtra("id", number));
@@ -159,6 +164,8 @@ public class GroupJobsTest {
         TestBackend.idleUntil(() -> edit.isFinishing());
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("改过名的群", Groups.detail(number).getName());
+        session.restart().resume();
+        assertEquals("the chat it comes back to", "改过名的群", title.getText().toString());
     }
 
     /** The picker's answer with one picture. */

@@ -140,6 +140,10 @@ public class MessageActivity extends UI implements MessageContract.View, ModuleP
         super.onResume();
         NIMClient.getService(MsgService.class).setChattingAccount(sessionId, sessionType);
         EventBus.getDefault().register(this);
+        // A team's name may have changed meanwhile (e.g. edited in its info screen).
+        if (sessionType == SessionTypeEnum.Team) {
+            ((TextView) findViewById(R.id.message_title)).setText(sessionName());
+        }
     }
 
     @Override
