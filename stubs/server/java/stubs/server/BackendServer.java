@@ -2,7 +2,7 @@
 // server on loopback that answers every endpoint of dalravex.customer.http.service.* with the
 // {code, msg, data} envelope, from state kept in memory and seeded from seed.json.
 // Codes the client acts on: 1 ok, 0 message, -1 not enough diamonds, 8 VIP needed, -999 logged out.
-// Nothing here grants VIP or diamonds; only test code may set a balance or VIP (setDiamonds, setVip).
+// Nothing here grants VIP or diamonds; only test code may set a balance (setDiamonds) or VIP (the tests' Vip).
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -98,11 +98,6 @@ public class BackendServer {
         Row u = db.user(custId);
         if (u == null) throw new IllegalArgumentException("no user " + custId);
         u.put("_diamonds", diamonds);
-    }
-
-    /** For test code only: makes a user a VIP member or a plain one (the app itself has no way to do this). */
-    public synchronized void setVip(String custId, boolean vip) {
-        db.user(custId).put("is_vip", vip ? "1" : "0");
     }
 
     public static void main(String[] args) {

@@ -24,6 +24,7 @@ import dalravex.customer.R;
 import dalravex.customer.TestBackend;
 import dalravex.customer.activity.SameCityActivity;
 import dalravex.customer.chat.view.dialog.RechargeDialog;
+import stubs.server.Vip;
 
 @RunWith(RobolectricTestRunner.class)
 public class SameCityTest {
@@ -40,7 +41,7 @@ public class SameCityTest {
 
     @After
     public void plainUser() {
-        TestBackend.start().setVip("10004", false);
+        Vip.set(TestBackend.start(), "10004", false);
     }
 
     @Test
@@ -60,7 +61,7 @@ public class SameCityTest {
     @Test
     public void anotherBatchAnswersAnotherSameCityHost() {
         TestBackend.login("13800000004", "user10004");
-        TestBackend.start().setVip("10004", true);
+        Vip.set(TestBackend.start(), "10004", true);
         SameCityActivity city = Robolectric.buildActivity(SameCityActivity.class).setup().get();
         TextView name = city.findViewById(R.id.match_view).findViewById(R.id.tv_name);
         Wait.until(() -> city.findViewById(R.id.ll_match_success).isShown());
