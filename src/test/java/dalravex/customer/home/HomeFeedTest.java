@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 
@@ -99,18 +100,13 @@ public class HomeFeedTest {
 
     @Test
     public void aGiftFromAHostsProfileOpenedInTheHallPutsOneRowInTheChat() {
-        TestBackend.login("13800000004", "user10004");
-        TestBackend.start().setDiamonds("10004", 1);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        Wait.until(() -> NIMClient.getStatus() == StatusCode.LOGINED);
+        ActivityController<MainActivity> main = mainWithDiamonds(1);
         HallActivity hall = Robolectric.buildActivity(HallActivity.class).setup().get();
         HomeRecyViewFragment home = (HomeRecyViewFragment) hall.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         clickFirstHost(firstPage(home));
         String host = shadowOf(hall).getNextStartedActivity().getStringExtra("id");
 
-        SessionHelper.startP2PSession(hall, host, null);
-        Intent toChat = shadowOf(hall).getNextStartedActivity();
-        RecyclerView rows = Robolectric.buildActivity(MessageActivity.class, toChat).setup().get().findViewById(R.id.message_list_view);
+        RecyclerView rows = chatRows(hall, host);
         shadowOf(Looper.getMainLooper()).idle();
         int before = rows.getAdapter().getItemCount();
         ProfileTest.sendGift(ProfileTest.giftDialog(ProfileTest.open(host)), 0); // a rose
@@ -122,14 +118,9 @@ public class HomeFeedTest {
 
     @Test
     public void eachGiftSentFromOnePanelPutsOneRowInTheChat() {
-        TestBackend.login("13800000004", "user10004");
-        TestBackend.start().setDiamonds("10004", 528);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        Wait.until(() -> NIMClient.getStatus() == StatusCode.LOGINED);
+        ActivityController<MainActivity> main = mainWithDiamonds(528);
         UserNewDetailsActivity profile = ProfileTest.open("10002");
-        SessionHelper.startP2PSession(profile, "10002", null);
-        Intent toChat = shadowOf(profile).getNextStartedActivity();
-        RecyclerView rows = Robolectric.buildActivity(MessageActivity.class, toChat).setup().get().findViewById(R.id.message_list_view);
+        RecyclerView rows = chatRows(profile, "10002");
         Dialog gifts = ProfileTest.giftDialog(profile);
         send(gifts, -1, 528);
         int before = rows.getAdapter().getItemCount();
@@ -146,6 +137,22 @@ public class HomeFeedTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 5, rows.getAdapter().getItemCount());
         main.pause().stop().destroy();
+    }
+
+    /** Logs 10004 in with the given diamonds and starts the main screen, which sends the gifts' chat messages. */
+    private static ActivityController<MainActivity> mainWithDiamonds(int diamonds) {
+        TestBackend.login("13800000004", "user10004");
+        TestBackend.start().setDiamonds("10004", diamonds);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Wait.until(() -> NIMClient.getStatus() == StatusCode.LOGINED);
+        return main;
+    }
+
+    /** Opens the chat with host from an activity, as the app does, and returns its message rows. */
+    private static RecyclerView chatRows(Activity from, String host) {
+        SessionHelper.startP2PSession(from, host, null);
+        Intent toChat = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(MessageActivity.class, toChat).setup().get().findViewById(R.id.message_list_view);
     }
 
     /** Sends gift number index of the panel (none for -1) and waits until the balance shows left. */
