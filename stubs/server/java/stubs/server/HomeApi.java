@@ -155,12 +155,16 @@ final class HomeApi {
         });
         s.user("vip/getRoundContact", r -> {
             if (!db.isVip(r.me)) return needVip();
-            // Another same-city host than the one answered last time, while there is one.
-            Row found = null;
+            // The same-city host after the one answered last time, in list order, wrapping round.
+            List<Row> city = new ArrayList<>();
+            int last = -1;
             for (Row h : hosts(db, r)) {
-                if (h.is("cust_city", r.me.s("cust_city")) && (found == null || found.is("cust_id", r.me.s("_round")))) found = h;
+                if (!h.is("cust_city", r.me.s("cust_city"))) continue;
+                if (h.is("cust_id", r.me.s("_round"))) last = city.size();
+                city.add(h);
             }
-            if (found == null) return fail(0, "同城暂无主播");
+            if (city.isEmpty()) return fail(0, "同城暂无主播");
+            Row found = city.get((last + 1) % city.size());
             r.me.put("_round", found.s("cust_id"));
             return ok(Row.of("reporter_data", db.card(found, r.me)));
         });

@@ -259,11 +259,15 @@ public class GiftChatDialog extends Dialog {
 
             @Override
             public void onComboEnd(SendGiftBean gift) {
-                // Hands on the pending entity of this banner's gift only; other gifts' combos go on.
-                GiftEntity entity = mGiftEntitys.remove(gift.getTheGiftId());
+                // Hands on this banner's own count of its gift; other gifts' combos go on, and what was
+                // sent after this banner began to leave stays pending for the banner it opened.
+                GiftEntity entity = mGiftEntitys.get(gift.getTheGiftId());
                 if (mListener != null && entity != null) {
+                    int left = entity.getNums() - gift.getTheGiftCount();
                     entity.setNums(gift.getTheGiftCount());
                     mListener.onAnimtorEnd(entity, mTargetId);
+                    if (left > 0) entity.setNums(left);
+                    else mGiftEntitys.remove(gift.getTheGiftId());
                 }
 
             }

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.view.animation.AnimationSet;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -118,24 +121,41 @@ public class HomeFeedTest {
 
     @Test
     public void eachGiftSentFromOnePanelPutsOneRowInTheChat() {
-        ActivityController<MainActivity> main = mainWithDiamonds(528);
+        ActivityController<MainActivity> main = mainWithDiamonds(531);
         UserNewDetailsActivity profile = ProfileTest.open("10002");
         RecyclerView rows = chatRows(profile, "10002");
         Dialog gifts = ProfileTest.giftDialog(profile);
-        send(gifts, -1, 528);
+        send(gifts, -1, 531);
         int before = rows.getAdapter().getItemCount();
-        send(gifts, 0, 527); // a rose
-        send(gifts, 1, 522); // a lollipop while the rose's combo runs
+        send(gifts, 0, 530); // a rose
+        send(gifts, 1, 525); // a lollipop while the rose's combo runs
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // both combos end
         assertEquals(before + 2, rows.getAdapter().getItemCount());
-        send(gifts, 2, 2); // a sports car, which has no combo
-        send(gifts, 0, 1); // a rose
+        send(gifts, 2, 5); // a sports car, which has no combo
+        send(gifts, 0, 4); // a rose
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(before + 4, rows.getAdapter().getItemCount());
+        send(gifts, 0, 3); // two roses, then a third answered while their banner leaves
+        send(gifts, 0, 2);
+        ViewGroup banners = gifts.findViewById(R.id.reward_layout);
+        ShadowPausedMessageQueue queue = (ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue());
+        int queued;
+        synchronized (TestBackend.start()) { // the stand-in answers the third rose once this ends
+            ProfileTest.sendGift(gifts, 0);
+            while (!(banners.getChildAt(0).getAnimation() instanceof AnimationSet)) {
+                shadowOf(Looper.getMainLooper()).runOneTask(); // up to the start of the banner's 500 ms exit
+            }
+            queued = queue.internalGetSize();
+        }
+        for (long end = System.currentTimeMillis() + 15000; queue.internalGetSize() == queued && System.currentTimeMillis() < end; ) {
+            Thread.yield(); // no time passes until the answer is queued, ahead of the exit's frames
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(before + 6, rows.getAdapter().getItemCount()); // 玫瑰 x2 and 玫瑰 x1
         send(gifts, 0, 0); // a rose, then the panel closed with back before its combo ends
         gifts.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before + 5, rows.getAdapter().getItemCount());
+        assertEquals(before + 7, rows.getAdapter().getItemCount());
         main.pause().stop().destroy();
     }
 

@@ -2,7 +2,6 @@ package dalravex.customer.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +27,10 @@ import dalravex.customer.R;
 import dalravex.customer.TestBackend;
 import dalravex.customer.activity.SameCityActivity;
 import dalravex.customer.chat.view.dialog.RechargeDialog;
+import dalravex.customer.http.RetrofitClient;
+import dalravex.customer.http.service.AccountService;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import stubs.server.Vip;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +49,14 @@ public class SameCityTest {
     @After
     public void plainUser() {
         Vip.set(TestBackend.start(), "10004", false);
+        moveHost("北京");
+    }
+
+    /** Host 晓晴 (10002) moves to the given city through her own profile edit. */
+    private static void moveHost(String city) {
+        TestBackend.login("13800000002", "host10002");
+        Map<String, RequestBody> form = Collections.singletonMap("cust_city", RequestBody.create(MediaType.parse("text/plain"), city));
+        RetrofitClient.getInstance().create(AccountService.class).updateUser(form, Collections.emptyList()).toBlocking().first();
     }
 
     @Test
@@ -59,16 +74,18 @@ public class SameCityTest {
     }
 
     @Test
-    public void anotherBatchAnswersAnotherSameCityHost() {
+    public void anotherBatchAnswersEachSameCityHostInTurn() {
+        moveHost("上海"); // a third host in 10004's city
         TestBackend.login("13800000004", "user10004");
         Vip.set(TestBackend.start(), "10004", true);
         SameCityActivity city = Robolectric.buildActivity(SameCityActivity.class).setup().get();
         TextView name = city.findViewById(R.id.match_view).findViewById(R.id.tv_name);
-        Wait.until(() -> city.findViewById(R.id.ll_match_success).isShown());
-        String first = name.getText().toString();
-
-        city.findViewById(R.id.tv_match_more).performClick(); // 换一批
-        Wait.until(() -> city.findViewById(R.id.ll_match_success).isShown());
-        assertNotEquals(first, name.getText().toString());
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < 3; i++) {
+            if (i > 0) city.findViewById(R.id.tv_match_more).performClick(); // 换一批
+            Wait.until(() -> city.findViewById(R.id.ll_match_success).isShown() && !names.contains(name.getText().toString()));
+            names.add(name.getText().toString());
+        }
+        assertEquals(3, names.size());
     }
 }
