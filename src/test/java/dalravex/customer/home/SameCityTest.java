@@ -28,8 +28,8 @@ import dalravex.customer.TestBackend;
 import dalravex.customer.activity.SameCityActivity;
 import dalravex.customer.chat.view.dialog.RechargeDialog;
 import dalravex.customer.http.RetrofitClient;
+import dalravex.customer.http.Utils;
 import dalravex.customer.http.service.AccountService;
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import stubs.server.Vip;
 
@@ -55,8 +55,8 @@ public class SameCityTest {
     /** Host 晓晴 (10002) moves to the given city through her own profile edit. */
     private static void moveHost(String city) {
         TestBackend.login("13800000002", "host10002");
-        Map<String, RequestBody> form = Collections.singletonMap("cust_city", RequestBody.create(MediaType.parse("text/plain"), city));
-        RetrofitClient.getInstance().create(AccountService.class).updateUser(form, Collections.emptyList()).toBlocking().first();
+        Map<String, RequestBody> form = Collections.singletonMap("cust_city", Utils.convertToTxtRequestBody(city));
+        RetrofitClient.getInstance().create(AccountService.class).updateUser(form, null).toBlocking().first();
     }
 
     @Test
