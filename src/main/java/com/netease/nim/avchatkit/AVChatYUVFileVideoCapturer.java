@@ -76,14 +76,17 @@ public class AVChatYUVFileVideoCapturer extends AVChatExternalVideoCapturer {
 	}
 
 	private void check() {
+		if (mYUVInputStream == null) {
+			return;
+		}
 		mYUVFileChannel = mYUVInputStream.getChannel();
 
 		try {
 			long l = mYUVFileChannel.size();
-			// Passes when the file length is a multiple of 3. The buffer holds one frame of
+			// Passes when the file length is a multiple of the frame size. The buffer holds one frame of
 			// width*height*3/2 bytes, so 640x480 gives 460800. On failure the channel stays null,
 			// so startCapture refuses to run.
-			if (8 * l % 12 != 0) {
+			if (l % (mWidth * mHeight * 3 / 2) != 0) {
 				Log.e(TAG, "check I420 format failed, please check file!");
 				mYUVInputStream.close();
 				mYUVInputStream = null;
@@ -118,14 +121,14 @@ public class AVChatYUVFileVideoCapturer extends AVChatExternalVideoCapturer {
 			mFrameHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					// While paused, the loop keeps ticking but pushes nothing.
-					if (mRunning.get()) {
-						getAndPushFrame();
-					}
-
-					// This takes the same lock as quit(), so no repost happens once the handler is
-					// cleared.
 					synchronized (AVChatYUVFileVideoCapturer.this) {
+						// While paused, the loop keeps ticking but pushes nothing.
+						if (mRunning.get()) {
+							getAndPushFrame();
+						}
+
+						// This takes the same lock as quit() and closeFile(), so no repost happens once
+						// the handler is cleared and no read overlaps the close.
 						if (mFrameHandler != null) {
 							mFrameHandler.postDelayed(this, mFrameDelay);
 						}
@@ -201,7 +204,7 @@ public class AVChatYUVFileVideoCapturer extends AVChatExternalVideoCapturer {
 		}
 	}
 
-	private void closeFile() {
+	private synchronized void closeFile() {
 		if (mYUVFileChannel != null) {
 			try {
 				mYUVFileChannel.close();
