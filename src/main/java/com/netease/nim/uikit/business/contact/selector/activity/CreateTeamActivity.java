@@ -328,7 +328,7 @@ public class CreateTeamActivity extends UI {
                 if (MPermission.hasPermissions(CreateTeamActivity.this, ChatConstants.PHOTO_PERMISSIONS)) {
                     imgPickerService.takePhotosActivity();
                 } else {
-                    requestBasicPermission(0);
+                    requestBasicPermission(1);
                 }
             }
 
