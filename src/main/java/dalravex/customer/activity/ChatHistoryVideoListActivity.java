@@ -110,7 +110,9 @@ public class ChatHistoryVideoListActivity extends BaseActivity{
 
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable e) {
-                        // On error the list stays as it was. Only the indicators are stopped.
+                        // On error the list stays as it was. The indicators are stopped, and a
+                        // failed load-more steps the page back so the same page is asked again.
+                        if (!isRefresh && mCurrentPage > 1) mCurrentPage--;
                         mRefreshView.stopRefresh();
                         mRefreshView.stopLoadMore();
                     }
