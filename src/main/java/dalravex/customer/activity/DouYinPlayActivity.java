@@ -320,10 +320,9 @@ public class DouYinPlayActivity extends BaseActivity {
                     public void onResult(ArrayList<PlayVideoBean> playVideoBeans) {
                         xrv.stopRefresh();
                         if (playVideoBeans != null) {
-                            // On load-more, the first returned item is dropped whenever at least
-                            // two come back; a single item is kept. mdatas and the adapter receive
-                            // the same trimmed list.
-                            if (!isRefresh && playVideoBeans.size() > 1)
+                            // On load-more, the first returned item (the anchor) is always
+                            // dropped. mdatas and the adapter receive the same trimmed list.
+                            if (!isRefresh && playVideoBeans.size() > 0)
                                 playVideoBeans.remove(0);
                             mdatas.addAll(playVideoBeans);
                             douYinPlayAdapter.upData(isRefresh, playVideoBeans);
@@ -553,6 +552,9 @@ public class DouYinPlayActivity extends BaseActivity {
             return;
         }
         Object tag = this.mTvComment.getTag();
+        if (currentItemPosition >= mdatas.size()) {
+            return;
+        }
 
 
         Map<String, Object> map = new HashMap<>();
