@@ -181,6 +181,7 @@ public class WelcomeActivity extends BaseActivity {
                     return;
                 } else if (NIMClient.getService(MixPushService.class).isFCMIntent(intent)) {
                     parseFCMNotifyIntent(NIMClient.getService(MixPushService.class).parseFCMPayload(intent));
+                    return;
                 }
             }
 
