@@ -64,11 +64,25 @@ public class MainActivity extends BaseActivity implements MainActivityContract.V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         initTabs();
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (MainTab tab : MainTab.values()) {
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag(tab.name());
+                if (fragment != null) {
+                    mFragments[tab.reminderId] = fragment;
+                    transaction.hide(fragment);
+                    fragment.setUserVisibleHint(false);
+                }
+            }
+            transaction.commitAllowingStateLoss();
+        }
         setCurrentPosition(0);
         // HomeRecyViewFragment, shown by HallActivity, is also the app's ImageEvent hub (the IM
         // messages of calls, gifts, guards and invites; tab switches): this one, without a tab, is
         // the only instance that registers for the events.
-        getSupportFragmentManager().beginTransaction().add(new HomeRecyViewFragment(), null).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(new HomeRecyViewFragment(), null).commitAllowingStateLoss();
+        }
         registerReceiver(mCloseReceiver, new IntentFilter(ChatConstants.ACTION_CLOSE_MAIN));
         mPresenter = new MainActivityPresenter(this);
         mPresenter.loadThirdPaty();
@@ -127,7 +141,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.V
         }
         if (mFragments[index] == null) {
             mFragments[index] = createFragment(tab);
-            transaction.add(R.id.main_container, mFragments[index]);
+            transaction.add(R.id.main_container, mFragments[index], tab.name());
         } else {
             transaction.show(mFragments[index]);
         }
