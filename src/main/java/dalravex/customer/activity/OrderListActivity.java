@@ -122,6 +122,7 @@ public class OrderListActivity extends BaseActivity {
             @Override
             public void onRefresh(boolean isPullDown) {
                 mCurrentPage = 1;
+                noMoreData = false;
                 getData();
             }
             @Override
@@ -166,6 +167,8 @@ public class OrderListActivity extends BaseActivity {
                             mDatas.addAll(model);
                             mCurrentPage++;
                         }
+                        // The request carries no page: each answer is the month's whole list.
+                        noMoreData = true;
                         mRefreshView.stopRefresh();
                         mRefreshView.stopLoadMore();
                         mAdapter.notifyDataSetChanged();
@@ -205,6 +208,8 @@ public class OrderListActivity extends BaseActivity {
                 mSelectYear = year;
                 mSelectMonth = month;
                 setSelectTime();
+                mCurrentPage = 1;
+                noMoreData = false;
                 getData();
             }
         });
