@@ -175,7 +175,7 @@ public class RegistActivity extends BaseActivity {
                 .subscribe(new BaseSubscriber<Object>(mContext,true,true) {
                     @Override
                     public void onResult(Object userEntity) {
-                        ShareInstall.getInstance().reportRegister();//上报注册统计
+                        if (!mIsForgetPswd) ShareInstall.getInstance().reportRegister();//上报注册统计
                         if (mIsForgetPswd){
                             Intent intent2 = new Intent(mContext, LoginPhoneActivity.class);
                             startActivity(intent2);
