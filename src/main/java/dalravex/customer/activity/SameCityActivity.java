@@ -72,6 +72,7 @@ public class SameCityActivity extends BaseActivity {
      * again throws RejectedExecutionException.
      */
     private final ScheduledExecutorService mScheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+    private final Handler mHandler = new Handler();
     private Future<?> mScheduledFuture;
     /**
      * Countdown in seconds. The first tick runs with no delay, so the text shows "29s" at once,
@@ -87,7 +88,7 @@ public class SameCityActivity extends BaseActivity {
         initView();
         // The match request starts 2000 ms after creation, so the searching state is shown for two
         // seconds first.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 initData();
@@ -125,7 +126,7 @@ public class SameCityActivity extends BaseActivity {
 
             @Override
             public void onError(ExceptionHandle.ResponseThrowable e) {
-
+                tvMatch.setText("匹配失败");
             }
         });
     }
@@ -176,6 +177,7 @@ public class SameCityActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
