@@ -127,7 +127,11 @@ public class SearchFriendActivity extends BaseActivity {
     private void getData() {
         String keyword = mSearchKey.getText().toString();
         // A blank keyword sends no request at all.
-        if(TextUtils.isEmpty(keyword)) return;
+        if(TextUtils.isEmpty(keyword)) {
+            mRefreshView.stopRefresh();
+            mRefreshView.stopLoadMore();
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("page", mCurrentPage);
         map.put("keyword", keyword);
