@@ -88,10 +88,11 @@ public class SearchKeyActivity extends BaseActivity {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
           //搜索事件
           mCurrentPage = 1;
-          mKey = mSearchKey.getText().toString();
-          // An empty box keeps the old rows, but mKey is still overwritten, so the refresh after a
-          // join then runs unfiltered.
-          if (!TextUtils.isEmpty(mKey)) {
+          String key = mSearchKey.getText().toString();
+          // An empty box keeps the old rows and the old mKey, so the refresh after a join stays
+          // filtered.
+          if (!TextUtils.isEmpty(key)) {
+            mKey = key;
             getData(true);
           }
         }
