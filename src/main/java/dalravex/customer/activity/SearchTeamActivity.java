@@ -47,8 +47,7 @@ public class SearchTeamActivity extends BaseActivity {
     private TeamRecommendAdpter mAdapter;
     private int mCurrentPage = 1;
     /**
-     * Keyword from the last IME search. initData passes its preset keyword straight to getData
-     * instead of storing it here.
+     * Keyword from the last IME search, or the preset keyword stored by initData.
      */
     private String mkey;
 
@@ -76,6 +75,7 @@ public class SearchTeamActivity extends BaseActivity {
         String mKey = getIntent().getStringExtra("mKey");
         if (!TextUtils.isEmpty(mKey)) {
             mSearchKey.setText(mKey);
+            mkey = mKey;
             getData(true,mKey);
         }
     }
@@ -88,9 +88,10 @@ public class SearchTeamActivity extends BaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     //搜索事件
                     mCurrentPage = 1;
-                    mkey = mSearchKey.getText().toString();
-                    // An empty box sends nothing and keeps the previous results.
-                    if (!TextUtils.isEmpty(mkey)) {
+                    String key = mSearchKey.getText().toString();
+                    // An empty box sends nothing and keeps the previous results and mkey.
+                    if (!TextUtils.isEmpty(key)) {
+                        mkey = key;
                         getData(true, mkey);
                     }
                 }
@@ -184,10 +185,10 @@ public class SearchTeamActivity extends BaseActivity {
                         super.onResult(response);
                         if(response!=null){
                             ToastUtil.shortToast(mContext,response.getMsg());
-                            // On code 1 the list is re-fetched with an empty keyword, so it comes
-                            // back without the "keys" filter.
+                            // On code 1 the list is re-fetched with the current keyword, so it
+                            // keeps the "keys" filter.
                             if(response.getCode()==1){
-                                getData(false,"");
+                                getData(false,mkey);
                             }
                         }
                     }
