@@ -85,8 +85,9 @@ public class SearchUserOrGroupActivity extends BaseActivity {
                 // previous results stay shown. Returning false keeps the default IME handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     mCurrentPage = 1;
-                    mkey=mSearchKey.getText().toString();
-                    if (!TextUtils.isEmpty(mkey)) {
+                    String key=mSearchKey.getText().toString();
+                    if (!TextUtils.isEmpty(key)) {
+                         mkey=key;
                          getData(true,mkey);
                     }
                 }
