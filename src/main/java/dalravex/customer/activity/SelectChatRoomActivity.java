@@ -47,6 +47,8 @@ public class SelectChatRoomActivity extends BaseActivity {
     RecyclerView mRecyclerView;
     private TeamAndUserAdpter mAdapter;
     private int mCurrentPage = 1;
+    private long mLastEnterTime = 0;
+    private List<Object> mMembers = new ArrayList<>();
     //聊天室中直接赠送礼物
     public final static int  TYPE_GIFT=11;
     //选择聊天邀请成员
@@ -105,6 +107,13 @@ public class SelectChatRoomActivity extends BaseActivity {
         mRefreshView.setAutoLoadMore(false);
         CustomGifHeader gifHeader = new CustomGifHeader(this);
         mRefreshView.setCustomHeaderView(gifHeader);
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
+            @Override
+            public void onRefresh(boolean isPullDown) {
+                mCurrentPage = 1;
+                getData(true);
+            }
+        });
 
         mAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
@@ -142,11 +151,12 @@ public class SelectChatRoomActivity extends BaseActivity {
         mAdapter.openLoadMore(true);
     }
     /**
-     * Requests at most 50 GUEST members from position 0. Each result replaces the adapter data
-     * instead of appending to it.
+     * Requests at most 50 GUEST members, from the start when b is true, otherwise after the last
+     * loaded member. Later pages are appended to the loaded members.
      */
     private void getData(boolean b){
-        chatRoomService.fetchRoomMembers(mRoomId, MemberQueryType.GUEST,0,50).setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>(){
+        long time = b ? 0 : mLastEnterTime;
+        chatRoomService.fetchRoomMembers(mRoomId, MemberQueryType.GUEST,time,50).setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>(){
             @Override
             public void onResult(int i, List<ChatRoomMember> memberList, Throwable throwable) {
                 // Null or empty results, including a failed call whose code and throwable go
@@ -154,13 +164,19 @@ public class SelectChatRoomActivity extends BaseActivity {
                 if (memberList==null || memberList.size() == 0){
                     memberList = new ArrayList<>();
                 }
-                List<Object> list = new ArrayList<>();
-                if(memberList!=null && memberList.size()>0 ){
-                    list.addAll(memberList);
+                if (b) {
+                    mMembers.clear();
+                    mRefreshView.stopRefresh();
                 }
+                mMembers.addAll(memberList);
+                if (memberList.size() > 0) {
+                    mLastEnterTime = memberList.get(memberList.size() - 1).getEnterTime();
+                }
+                List<Object> list = new ArrayList<>(mMembers);
                 // The callback can arrive after setup, so the adapter is checked before use.
                 if(mAdapter!=null ){
                     mAdapter.setNewData(list);
+                    mAdapter.openLoadMore(memberList.size() >= 50);
                 }
             }
         });
