@@ -77,11 +77,12 @@ public class SelectMemberActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // A search always restarts from page 1. An empty query is stored as well, so
-                    // later page loads drop the nickname filter, but nothing reloads now.
+                    // A search always restarts from page 1. An empty query keeps the old rows and
+                    // the old mkey, so later page loads stay filtered.
                     mCurrentPage=1;
-                    mkey = mSearchKey.getText().toString();
-                    if(!TextUtils.isEmpty(mkey)){
+                    String key = mSearchKey.getText().toString();
+                    if(!TextUtils.isEmpty(key)){
+                        mkey = key;
                         getData(true);
                     }
                 }
@@ -106,6 +107,13 @@ public class SelectMemberActivity extends BaseActivity {
         mRefreshView.setAutoLoadMore(false);
         CustomGifHeader customGifHeader = new CustomGifHeader(SelectMemberActivity.this);
         mRefreshView.setCustomHeaderView(customGifHeader);
+        mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
+            @Override
+            public void onRefresh(boolean isPullDown) {
+                mCurrentPage = 1;
+                getData(false);
+            }
+        });
 
 
         mAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
@@ -153,13 +161,13 @@ public class SelectMemberActivity extends BaseActivity {
                 .subscribe(new BaseSubscriber<List<TeamMemberEntity>>(mContext,isLoading,true) {
                     @Override
                     public void onResult(List<TeamMemberEntity> data) {
+                        final int pageSize = data == null ? 0 : data.size();
                         if(data!=null){
                             Iterator<TeamMemberEntity> iterator = data.iterator();
                             while (iterator.hasNext()) {
                                 TeamMemberEntity next = iterator.next();
                                 // Members with auth "9" and the signed-in user are removed before
-                                // anything is counted or shown. A page holding only those behaves
-                                // like an empty page.
+                                // anything is shown. A page holding only those adds no rows.
                                 if ("9".equals(next.getAuth()) || SpConstant.getUserId().equals(next.getId())) {
                                     iterator.remove();
                                 }
@@ -171,10 +179,9 @@ public class SelectMemberActivity extends BaseActivity {
                             // The first remaining item of each page carries the section heading.
                             data.get(0).setHeadTitlte("群成员");
                             teamAndUserEntities.addAll(data);
-                            // The count is taken after filtering. A 20-item page that loses only
-                            // the current user gives 19, which still counts as more. Losing two
-                            // gives 18, and load-more closes.
-                            boolean hasMore = teamAndUserEntities.size() >= 19 ? true : false;
+                            // The count is taken before filtering, so removed members do not
+                            // close load-more.
+                            boolean hasMore = pageSize >= 19 ? true : false;
                             Logger.t("data:>>>>>>>>>>>" + hasMore);
                             if (mCurrentPage == 1) {
                                 mAdapter.setNewData(teamAndUserEntities);
@@ -187,6 +194,13 @@ public class SelectMemberActivity extends BaseActivity {
                                 mAdapter.openLoadMore(19, true);
                             }
 
+                        } else if (mCurrentPage > 1) {
+                            // A later page with nothing to show keeps the members already loaded.
+                            boolean hasMore = pageSize >= 19;
+                            mAdapter.notifyDataChangedAfterLoadMore(new ArrayList<TeamMemberEntity>(), hasMore);
+                            if (!hasMore) {
+                                mAdapter.openLoadMore(false);
+                            }
                         } else {
                             // With no members, the list becomes empty, load-more closes and the
                             // empty-state view is shown.
@@ -201,6 +215,11 @@ public class SelectMemberActivity extends BaseActivity {
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable e) {
                        mRefreshView.stopRefresh();
+                       // A failed load-more takes the page counter back and ends the load-more.
+                       if (mCurrentPage > 1) {
+                           mCurrentPage--;
+                           mAdapter.notifyDataChangedAfterLoadMore(null, false);
+                       }
                     }
                 });
     }
