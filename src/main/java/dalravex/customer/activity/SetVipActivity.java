@@ -118,7 +118,8 @@ public class SetVipActivity extends BaseActivity {
 
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable e) {
-
+                        isFirstAccount=false;
+                        isFirstUserDetails=false;
                     }
                 });
 
@@ -132,10 +133,14 @@ public class SetVipActivity extends BaseActivity {
         RetrofitClient.getInstance().create(VipService.class)
                 .setCustPrivacy(map).compose(DefaultTransformer.create())
                 .subscribe(new BaseSubscriber<Object>(mContext,true,false) {
+                    // A refused answer is toggled back below and then also reaches onError.
+                    private boolean answered;
+
                     @Override
                     public void onResult(BaseResponse<Object> response) {
                         super.onResult(response);
                         if(response!=null){
+                            answered = true;
                             ToastUtil.shortToast(mContext,response.getMsg());
                            // Any code other than 1 is treated as refused, and the switch is
                            // toggled back. The server message is shown either way.
@@ -147,7 +152,7 @@ public class SetVipActivity extends BaseActivity {
 
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable e) {
-
+                        if (!answered) mUserDetaisSwitBtn.toggle(false,false);
                     }
 
                     // Responses are handled in the BaseResponse overload, and this plain result
@@ -170,10 +175,14 @@ public class SetVipActivity extends BaseActivity {
         RetrofitClient.getInstance().create(VipService.class)
                 .setCustAmous(map).compose(DefaultTransformer.create())
                 .subscribe(new BaseSubscriber<Object>(mContext,true,true) {
+                    // A refused answer is toggled back below and then also reaches onError.
+                    private boolean answered;
+
                     @Override
                     public void onResult(BaseResponse<Object> response) {
                         super.onResult(response);
                         if(response!=null){
+                            answered = true;
                             ToastUtil.shortToast(mContext,response.getMsg());
                             if(response.getCode()!=1){
                                 mAccountSwitBtn.toggle(false,false);
@@ -183,7 +192,7 @@ public class SetVipActivity extends BaseActivity {
 
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable e) {
-
+                        if (!answered) mAccountSwitBtn.toggle(false,false);
                     }
 
                     @Override
