@@ -131,10 +131,14 @@ public class SettingActivity extends BaseActivity {
         RetrofitClient.getInstance().create(VipService.class).setCustVipPrivacy(map)
                 .compose(DefaultTransformer.create())
                 .subscribe(new BaseSubscriber<Object>(mContext, true, false) {
+                    // A refused answer is toggled back below and then also reaches onError.
+                    private boolean answered;
+
                     @Override
                     public void onResult(BaseResponse<Object> homeInfoResponse) {
                         super.onResult(homeInfoResponse);
                         if (homeInfoResponse != null) {
+                            answered = true;
                             ToastUtil.shortToast(mContext, homeInfoResponse.getMsg());
                             // Any code other than 1 is treated as a refusal, and the switch is
                             // toggled back. The server message is shown as a toast either way.
@@ -152,7 +156,7 @@ public class SettingActivity extends BaseActivity {
 
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable e) {
-
+                        if (!answered) mSwitchButton.toggle(false, false);
 
                     }
                 });
@@ -432,7 +436,7 @@ public class SettingActivity extends BaseActivity {
 
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable s) {
-
+                        isFirstInit = false;
                     }
 
 
