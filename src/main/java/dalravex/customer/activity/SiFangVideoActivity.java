@@ -57,7 +57,9 @@ public class SiFangVideoActivity extends BaseActivity {
         initTitle(true, false, "", "私房视频", false, "");
         // Must run after setContentView and ButterKnife.bind, since the fragment needs
         // R.id.frame_layout in the inflated layout.
-        addRoomListFragment();
+        if (savedInstanceState == null) {
+            addRoomListFragment();
+        }
     }
 
     private void addRoomListFragment() {
