@@ -22,7 +22,9 @@ public class SocietyListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_layout);
         StatusBarUtil.setTranslucent(this, 0);
-        initContent();
+        if (savedInstanceState == null) {
+            initContent();
+        }
     }
 
     private void initContent() {
