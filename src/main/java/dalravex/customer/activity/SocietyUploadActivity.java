@@ -323,7 +323,8 @@ public class SocietyUploadActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                     Logger.message("Progress:>>>>>>>>>>————————————————" + i);
-                    seekToPos(i);
+                    if (b)
+                        seekToPos(i);
                     seekBar.setProgress(i);
                 }
 
@@ -405,7 +406,7 @@ public class SocietyUploadActivity extends BaseActivity implements View.OnClickL
                                     R.color.shape_blue_color};
 
                             final int padding = ScreenUtil.dip2px(4);
-                            final int textSize = ScreenUtil.dip2px(3);
+                            final int textSize = 9;
 
                             for (int i = 0, size = inf.size(); i < size; i++) {
                                 final TextView textView = new TextView(mContext);
@@ -735,6 +736,13 @@ public class SocietyUploadActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         RxBus.getDefault().unregister(this);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -1049,7 +1057,7 @@ public class SocietyUploadActivity extends BaseActivity implements View.OnClickL
         @Override
         protected void onPostExecute(String compressedFilePath) {
             super.onPostExecute(compressedFilePath);
-            File imageFile = new File(compressedFilePath);
+            File imageFile = new File(compressedFilePath == null ? "" : compressedFilePath);
             // The size is used only for the log line and the check below. For example, 1,572,864
             // bytes gives 1536 KB, which is logged as "1.5 MB".
             float length = (float) imageFile.length() / 1024f; // Size in KB
@@ -1065,6 +1073,7 @@ public class SocietyUploadActivity extends BaseActivity implements View.OnClickL
             // missing compressor output and an empty one. Either case stops before uploading.
             if (length <= 0) {
                 ToastUtil.shortToast(mContext, R.string.upload_failed_video_tip);
+                dismissDialog();
                 return;
             }
 
@@ -1097,7 +1106,7 @@ public class SocietyUploadActivity extends BaseActivity implements View.OnClickL
                 imgPickerService.openCamreaPhotoActivity();
             }
         } else {
-            requestBasicPermission(0);
+            requestBasicPermission(TYPE_VIDEO);
         }
     }
 
@@ -1123,7 +1132,7 @@ public class SocietyUploadActivity extends BaseActivity implements View.OnClickL
         if (mCurrentType == TYPE_PHOTO) {
             //选择图片
             imgPickerService.takePhotosActivity();
-        } else if (mCurrentType == 0) {
+        } else if (mCurrentType == TYPE_VIDEO) {
             //打开媒体
             imgPickerService.openCamreaPhotoActivity();
         }
@@ -1339,9 +1348,10 @@ public class SocietyUploadActivity extends BaseActivity implements View.OnClickL
      */
     private void pauseMediaVoice(String path) {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            // stop() (not reset()) is used here. Only the recorder button is switched back to
-            // "play"; the history icon was already toggled by the caller.
-            mediaPlayer.stop();
+            // reset() returns the player to Idle so the next play can set its data source. Only
+            // the recorder button is switched back to "play"; the history icon was already toggled
+            // by the caller.
+            mediaPlayer.reset();
             if (mRecorderBtn.isFinshStatus()) {
                 mRecorderBtn.changeToPlay();
             }
@@ -1473,8 +1483,12 @@ public class SocietyUploadActivity extends BaseActivity implements View.OnClickL
             // The timestamp in the name keeps each thumbnail file distinct. The frame is taken
             // from mVideoPath, the picked file, not from the compressed copy.
             String thumPath = filePath + "/society_thumb_" + System.currentTimeMillis() + ".jpg";
-            // "forum_pic" carries the thumbnail and "forum_data" carries the video itself.
-            files.add(Utils.convertToMediaReuestBody(BitmapDecoder.extractThumbnail(mVideoPath, thumPath), "forum_pic"));
+            // "forum_pic" carries the thumbnail, when a frame could be saved, and "forum_data"
+            // carries the video itself.
+            String thumb = BitmapDecoder.extractThumbnail(mVideoPath, thumPath);
+            if (thumb != null) {
+                files.add(Utils.convertToMediaReuestBody(thumb, "forum_pic"));
+            }
             files.add(Utils.convertToMediaReuestBody(compressedFilePath, "forum_data"));
         }
 
