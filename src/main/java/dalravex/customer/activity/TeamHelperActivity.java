@@ -148,9 +148,9 @@ public class TeamHelperActivity extends BaseActivity {
                     public void onResult(TeamApplyResponse response) {
                         if (response != null) {
                             List<MultiItemEntity> arrayList = dealwithArrayList(response);
-                            // Paging continues only when exactly 20 entries come back. On page 1
-                            // that count includes the inserted recommendation card.
-                            boolean hasMore = (arrayList != null && arrayList.size() == 20);
+                            // Paging continues only when exactly 20 applications come back. The
+                            // inserted recommendation card is not counted.
+                            boolean hasMore = (response.getApplyData() != null && response.getApplyData().size() == 20);
                             if (TeamHelperActivity.this.mCurrentPage == 1) {
                                 TeamHelperActivity.this.mAdapter.setNewData(arrayList);
                             } else {
@@ -167,6 +167,10 @@ public class TeamHelperActivity extends BaseActivity {
 
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
+                        if (TeamHelperActivity.this.mCurrentPage > 1) {
+                            TeamHelperActivity.this.mCurrentPage -= 1;
+                            TeamHelperActivity.this.mAdapter.notifyDataChangedAfterLoadMore(new ArrayList<MultiItemEntity>(), false);
+                        }
                         TeamHelperActivity.this.mRefreshView.stopRefresh();
                     }
                 });
