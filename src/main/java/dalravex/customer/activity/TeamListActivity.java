@@ -115,7 +115,12 @@ public class TeamListActivity extends BaseActivity {
                             dealWithData(joinTeamList, false);
                             // The created groups come first and the joined groups after them, in
                             // one list handed to the adapter.
-                            createTeamList.addAll(joinTeamList);
+                            if (createTeamList == null) {
+                                createTeamList = new ArrayList<TeamEntity>();
+                            }
+                            if (joinTeamList != null) {
+                                createTeamList.addAll(joinTeamList);
+                            }
                             if (CommonUtils.isNotEmpty(createTeamList)) {
                                 TeamListActivity.this.mAdapter.setNewData(createTeamList);
                                 // Clears any empty view left over from an earlier empty response.
