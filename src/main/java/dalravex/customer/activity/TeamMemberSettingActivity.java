@@ -107,11 +107,12 @@ public class TeamMemberSettingActivity extends BaseActivity {
                         super.onResult(object);
                         if (object!=null){
                             ToastUtil.shortToast(mContext,object.getMsg());
-                            // isBanned is inverted after any non-null response, without checking
-                            // its code. The label then follows this local flag, not a fresh read
-                            // from the server.
-                            isBanned = !isBanned;
-                            setTextViewBannedText();
+                            // isBanned is inverted only when the response code is 1. The label
+                            // then follows this local flag, not a fresh read from the server.
+                            if(object.getCode()==1){
+                                isBanned = !isBanned;
+                                setTextViewBannedText();
+                            }
                         }
                     }
                     @Override
