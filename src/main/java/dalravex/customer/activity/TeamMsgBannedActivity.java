@@ -173,7 +173,7 @@ public class TeamMsgBannedActivity extends BaseActivity {
     /**
      * custIdBuyer true sends the request for customId only. false sends it for the whole group.
      */
-    private void setBannedMsg(boolean custIdBuyer,String customId) {
+    private void setBannedMsg(final boolean custIdBuyer,String customId) {
         Map<String,Object> mPramer=new HashMap<>();
         mPramer.put("group_number",groupNumber);
         mPramer.put("setfobd","1");
@@ -193,6 +193,10 @@ public class TeamMsgBannedActivity extends BaseActivity {
                     }
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable e) {
+                        if (!custIdBuyer){
+                            isFirstInit = true;
+                            mSwitchBtn.setChecked(!mSwitchBtn.isChecked());
+                        }
                     }
                     @Override
                     public void onResult(Object object) {
