@@ -338,7 +338,7 @@ public class TopicDetailsActivity extends BaseActivity implements ChildFragmentL
         int[] drawbleRes = new int[]{R.drawable.shape_red_rectange_selector, R.drawable.shape_orange_rectange_selector, R.drawable.shape_blue_rectange_selector};
         int[] colorRes = new int[]{R.color.shape_red_color, R.color.shape_orange_color, R.color.shape_blue_color};
         int padding = ScreenUtil.dip2px(3);
-        int textTagSize = ScreenUtil.dip2px(4);
+        int textTagSize = 12;
         List<String> mTagLists = response.getTags();
         // getTags must return a list. An empty one leaves the tag layout empty after
         // removeAllViews.
