@@ -26,6 +26,10 @@ public class TopicMoreListActivity extends BaseActivity {
         StatusBarUtil.setTranslucent(this, 0);
         initTitle(true, false, "", "热门动态", false, "");
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            fragment = (SocietyItemFragment) fragmentManager.findFragmentById(R.id.fr_container);
+        }
+        if (fragment == null) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Places the SocietyItemFragment into fr_container.
         fragment = SocietyItemFragment.getInstance(4);
@@ -33,5 +37,6 @@ public class TopicMoreListActivity extends BaseActivity {
         // commitAllowingStateLoss lets the commit go ahead even after state was saved, at the cost
         // of that state.
         fragmentTransaction.commitAllowingStateLoss();
+        }
     }
 }
