@@ -877,6 +877,12 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
             }
         }
 
+        // A cancelled head pick puts the picker back to multi-select for the album.
+        if (requestCode == 188 && resultCode != RESULT_OK && mIsHead) {
+            mIsHead = false;
+            imgPickerService.setIsSignle(false);
+        }
+
         // This second switch keys on resultCode, not requestCode, so it runs after the first
         // switch whatever the request was. SIGN, NICK_NAME and WECHAT_SET are matched here only as
         // result codes; SIGN and NICK_NAME share the values 1002 and 1003 with
