@@ -153,8 +153,9 @@ public class UserListActivity extends BaseActivity implements UserListAdapter.On
     @Override
     protected void onResume() {
         super.onResume();
-        // Loads on every resume, the first one included, sending whatever page mCurrentPage holds.
+        // Loads on every resume, the first one included, restarting at page 1.
         // onCreate itself fetches nothing.
+        mCurrentPage=1;
         getData(true);
     }
 
@@ -231,6 +232,9 @@ public class UserListActivity extends BaseActivity implements UserListAdapter.On
             public void onError(ExceptionHandle.ResponseThrowable e) {
                 mRefreshView.stopRefresh();
                 mRefreshView.stopLoadMore();
+                if(!isRefresh && mCurrentPage>1){
+                    mCurrentPage--;
+                }
             }
         });
     }
