@@ -363,6 +363,7 @@ public class UserNewDetailsActivity extends BaseActivity implements UserNewDetai
                                     } else {
                                         JMessageUtils.addBlackList(mContext, mUserId);
                                     }
+                                    mIsBlack = !mIsBlack;
                                     break;
                                 default:
                                     break;
@@ -657,7 +658,7 @@ public class UserNewDetailsActivity extends BaseActivity implements UserNewDetai
             }
         });
         Handler handler = new Handler();
-        handler.postAtTime(() -> {
+        handler.postDelayed(() -> {
             BlurBuilder.snapShotWithoutStatusBar(this);
             mImBlurView.setImageBitmap(BlurBuilder.blur(mImBlurView));
             // Visibility is set again only when BlurBuilder reports that the blur was applied.
