@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -179,7 +180,7 @@ public class WalletActivity extends BaseActivity {
 
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable t) {
-
+                        Toast.makeText(mContext, "获取钱包信息失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
