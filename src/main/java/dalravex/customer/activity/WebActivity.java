@@ -94,7 +94,7 @@ public class WebActivity extends BaseActivity {
     }
 
     public static void start(Context context, int type, String url) {
-        start(context, type, null, url);
+        start(context, type, url, null);
     }
 
     public static void start(Context context, int type, String url, String title) {
@@ -261,6 +261,7 @@ public class WebActivity extends BaseActivity {
             public boolean onJsConfirm(WebView webView, String s1, final String s2, final JsResult jsResult) {
                 final JsUtil jsUtil = new JsUtil();
                 jsUtil.showJsDialog(mContext, s2, false);
+                jsResult.cancel();
                 return true;
             }
         };
@@ -393,7 +394,7 @@ public class WebActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         QQUtils.onActivityResult(requestCode, resultCode, data);
         if (mWebView != null)
-            mWebView.loadUrl(mInitUrl);
+            mWebView.loadUrl(getUrl());
     }
 
     private void setStatusBarVisibility(boolean isVisible) {
