@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,11 +94,12 @@ public class CateDetailsPresenter {
                         if (data != null && data.size() == 20) {
                             isCanLoadMore = true;
                         }
-                        // Page 1 replaces the list. An empty first page leaves the previous rows
-                        // on screen.
+                        // Page 1 replaces the list. An empty first page clears the list.
                         if (mCurrentPage == 1) {
                             if (CommonUtils.isNotEmpty(data)) {
                                 musicListAdpter.setNewData(data);
+                            } else {
+                                musicListAdpter.setNewData(new ArrayList<SongData>());
                             }
                         } else {
                             musicListAdpter.notifyDataChangedAfterLoadMore(data, isCanLoadMore);
