@@ -148,7 +148,7 @@ public class ChoosePresenter implements View.OnClickListener {
             @Override
             public void onLoadMoreRequested() {
                 Logger.t("data:>>>>>>>>>>>onLoadMoreRequested");
-                // The page advances before the request. onError does not roll it back.
+                // The page advances before the request. onError rolls it back.
                 mCurrentPage++;
                 getData(false, false);
             }
@@ -198,6 +198,10 @@ public class ChoosePresenter implements View.OnClickListener {
                     }
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable e) {
+                        if (!isUpdate && mCurrentPage > 1) {
+                            mCurrentPage--;
+                            musicListAdpter.notifyDataChangedAfterLoadMore(new ArrayList<SongData>(), false);
+                        }
                     }
                 });
     }
