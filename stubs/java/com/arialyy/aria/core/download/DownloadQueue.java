@@ -48,6 +48,7 @@ final class DownloadQueue {
     /** Registered listener objects (held weakly) and their proxy classes. */
     private final List<Registration> registrations = new ArrayList<>();
     private final Map<String, DownloadTask> running = new HashMap<>();
+    private final Map<String, DownloadEntity> entities = new HashMap<>();
 
     static DownloadQueue get() {
         return INSTANCE;
@@ -85,6 +86,10 @@ final class DownloadQueue {
         }
     }
 
+    synchronized DownloadEntity entity(String url) {
+        return entities.get(url);
+    }
+
     void start(final String url, final String filePath) {
         final DownloadTask task = new DownloadTask(url, filePath);
         synchronized (this) {
@@ -92,6 +97,7 @@ final class DownloadQueue {
                 return;
             }
             running.put(url, task);
+            entities.put(url, new DownloadEntity());
         }
         executor.execute(new Runnable() {
             @Override
@@ -136,6 +142,7 @@ final class DownloadQueue {
                 throw new IOException("cannot rename " + temp + " to " + target);
             }
             task.setFileSize(task.getCurrentProgress());
+            entity(task.getKey()).setComplete(true);
             finish(task);
             dispatch(task, new Event() {
                 @Override

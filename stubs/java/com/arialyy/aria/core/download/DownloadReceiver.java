@@ -15,6 +15,11 @@ public class DownloadReceiver {
         DownloadQueue.get().register(obj);
     }
 
+    /** The record of the download of url started in this process, or null. */
+    public DownloadEntity getDownloadEntity(String url) {
+        return DownloadQueue.get().entity(url);
+    }
+
     public DownloadTarget load(String url) {
         return new DownloadTarget(url);
     }

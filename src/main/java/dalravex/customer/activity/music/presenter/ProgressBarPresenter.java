@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.arialyy.annotations.Download;
 import com.arialyy.aria.core.Aria;
+import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.download.DownloadTask;
 
 import java.io.File;
@@ -97,6 +98,9 @@ public class ProgressBarPresenter {
         if (downloadFile(mkvUrl, saveFilePath)) {
             isDownSuccess = true;
             setLocalPercent(100);
+        } else {
+            mCurrentPercent = 0;
+            setLocalPercent(0);
         }
     }
 
@@ -113,7 +117,8 @@ public class ProgressBarPresenter {
     private boolean downloadFile(String url, String filePath) {
         File file = new File(filePath);
         Logger.t("file:>>>>>>>>>>>>exists:" + file.exists());
-        boolean isExist = file.exists();
+        DownloadEntity entity = Aria.download(this).getDownloadEntity(url);
+        boolean isExist = file.exists() && (entity == null || entity.isComplete());
         if (!isExist) {
             Aria.download(this).load(url).setFilePath(filePath).start();
         }
@@ -182,8 +187,8 @@ public class ProgressBarPresenter {
 
     private void setLocalPercent(int percent) {
         // The bar animates from the last shown value to the new one over 800 ms, for example 40 to
-        // 65. setSongData does not reset mCurrentPercent, so a new song's first update starts from
-        // the previous song's value.
+        // 65. setSongData resets mCurrentPercent to 0 for an uncached song, so its first update
+        // starts from 0.
         ValueAnimator valueAnimator = ValueAnimator.ofInt(mCurrentPercent, percent);
         valueAnimator.setDuration(800);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
