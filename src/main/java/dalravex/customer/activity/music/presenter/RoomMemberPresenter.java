@@ -53,8 +53,8 @@ public class RoomMemberPresenter {
         mTvVipCount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // onResult reads isVip when the reply arrives, not when the request was sent. It
-                // uses the flag to pick the label to update and the colours.
+                // onResult drops a reply whose tab no longer matches isVip. It uses the flag to
+                // pick the label to update and the colours.
                 isVip = true;
                 getRoomList();
             }
@@ -91,6 +91,7 @@ public class RoomMemberPresenter {
      * field.
      */
     private void getRoomList() {
+        final boolean requestVip = isVip;
         Map<String, Object> data = new HashMap<>();
         data.put("room_id", mRoomId);
         Logger.t("data:>>>>>" + new Gson().toJson(data));
@@ -100,6 +101,9 @@ public class RoomMemberPresenter {
                 .subscribe(new BaseSubscriber<List<UserDetailsNewData>>(context, false, true, context.getString(R.string.loading)) {
                     @Override
                     public void onResult(List<UserDetailsNewData> list) {
+                        if (requestVip != isVip) {
+                            return;
+                        }
                         // A null or empty reply becomes an empty list. The adapter is then cleared
                         // and the active label shows a count of 0 instead of keeping old rows.
                         if (list == null || list.size() == 0) {
