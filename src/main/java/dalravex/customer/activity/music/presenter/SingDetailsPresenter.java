@@ -132,7 +132,10 @@ public class SingDetailsPresenter {
 
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable e) {
-
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                            musicListAdpter.notifyDataChangedAfterLoadMore(new ArrayList<SongData>(), false);
+                        }
                     }
 
 
