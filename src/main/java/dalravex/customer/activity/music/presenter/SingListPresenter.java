@@ -133,7 +133,10 @@ public class SingListPresenter {
 
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable e) {
-
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                            mSignerVerAdpter.notifyDataChangedAfterLoadMore(new ArrayList<SingerData>(), false);
+                        }
                     }
 
                     @Override
