@@ -165,8 +165,8 @@ public class UmengRecvier {
     }
 
     /**
-     * The callback runs only when a response arrives; onError is empty, so a failed request never
-     * reaches it.
+     * The callback runs when a response arrives; a failed request reaches it with a code other
+     * than 1.
      */
     public static void checkAbleAnswer(String cust_id, String bei_cust_id, Context context, final ServerCallBackLisener callBackLisener) {
         Map<String, Object> map = new HashMap<>();
@@ -176,7 +176,11 @@ public class UmengRecvier {
                 .compose(DefaultTransformer.create()).subscribe(new BaseSubscriber<Object>(context, false, false) {
             @Override
             public void onError(ExceptionHandle.ResponseThrowable e) {
-
+                // A reply with a code other than 1 already reached the callback in onResult and
+                // arrives here with e null.
+                if (callBackLisener != null && e != null) {
+                    callBackLisener.onSuccessResponse(0);
+                }
             }
 
             @Override
