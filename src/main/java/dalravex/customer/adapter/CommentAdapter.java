@@ -93,16 +93,22 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyHolder
         // 作者
         if( !TextUtils.isEmpty(datas.get(position).getNickName()) ){
             holder.tv_author.setText(datas.get(position).getNickName());
+        }else{
+            holder.tv_author.setText("");
         }
 
         // 评论时间
         if( !TextUtils.isEmpty(datas.get(position).getCreateTime()) ){
             holder.tv_comment_time.setText(datas.get(position).getCreateTime());
+        }else{
+            holder.tv_comment_time.setText("");
         }
 
         // 评论内容
         if( !TextUtils.isEmpty(datas.get(position).getContent()) ) {
             holder.tv_comment_content.setText(datas.get(position).getContent());
+        }else{
+            holder.tv_comment_content.setText("");
         }
 
         // 点赞数目展示
