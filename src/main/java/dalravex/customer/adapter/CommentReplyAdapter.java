@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,8 +41,9 @@ public class CommentReplyAdapter extends RecyclerView.Adapter<CommentReplyAdapte
         if (true == isRefresh) {
             this.datas = data;
         } else {
+            ArrayList<TopicCommentDetailsData> copy = new ArrayList<>(data);
             this.datas.clear();
-            this.datas.addAll(data);
+            this.datas.addAll(copy);
         }
         notifyDataSetChanged();
     }
@@ -64,10 +66,10 @@ public class CommentReplyAdapter extends RecyclerView.Adapter<CommentReplyAdapte
         // is_mine == 1 shows only the sender followed by "回复". Otherwise the sender, "回复" and the
         // target user with a colon are shown.
         if( datas.get(position).getIs_mine() == 1){
-            textString = "<font color='#ffff00bc'>" + datas.get(position).getNickName() + "<font><font color=\"#aaaaaa\"> 回复</font>";
+            textString = "<font color='#ffff00bc'>" + TextUtils.htmlEncode(String.valueOf(datas.get(position).getNickName())) + "<font><font color=\"#aaaaaa\"> 回复</font>";
             holder.iv_author.setVisibility(View.VISIBLE);
         }else{
-            textString = "<font color=\"#ff00bc\">" + datas.get(position).getNickName() + "</font><font color=\"#aaaaaa\"> 回复</font><font color=\"#ff00bc\">" + datas.get(position).getToUser() + ":</font>";
+            textString = "<font color=\"#ff00bc\">" + TextUtils.htmlEncode(String.valueOf(datas.get(position).getNickName())) + "</font><font color=\"#aaaaaa\"> 回复</font><font color=\"#ff00bc\">" + TextUtils.htmlEncode(String.valueOf(datas.get(position).getToUser())) + ":</font>";
             holder.iv_author.setVisibility(View.GONE);
         }
         // Html.fromHtml turns the font tags into colored spans.
