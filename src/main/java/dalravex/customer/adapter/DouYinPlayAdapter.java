@@ -147,7 +147,7 @@ public class DouYinPlayAdapter extends RecyclerView.Adapter<DouYinPlayAdapter.Vi
             holder.tv_love.setCompoundDrawablesWithIntrinsicBounds(null, ctx.getResources().getDrawable(R.drawable.love_icon), null, null);
         else
             holder.tv_love.setCompoundDrawablesWithIntrinsicBounds(null, ctx.getResources().getDrawable(R.drawable.un_love_icon), null, null);
-        if (!TextUtils.isEmpty(bean.getSupport_nums()))
+        if (!TextUtils.isEmpty(bean.getView_nums()))
             holder.tv_scan_count.setText(datas.get(position).getView_nums() + "人浏览");
         if (!TextUtils.isEmpty(bean.getForum_title()))
             holder.tv_content.setText(bean.getForum_title());
@@ -172,7 +172,7 @@ public class DouYinPlayAdapter extends RecyclerView.Adapter<DouYinPlayAdapter.Vi
             holder.tv_gift.setText(bean.getPay_nums());
         if (!TextUtils.isEmpty(bean.getShare_nums()))
             holder.tv_share.setText(bean.getShare_nums());
-        if ("1".equals(bean.getIs_reporter()))
+        if (bean.getIs_reporter() == 1)
             holder.iv_wise_man.setVisibility(View.VISIBLE);
         else
             holder.iv_wise_man.setVisibility(View.GONE);
