@@ -42,6 +42,9 @@ public class FocusSingAdapter extends BaseQuickAdapter<FocusMusicEntity> {
 
             imVip.setVisibility(View.VISIBLE);
             imLiangHao.setVisibility(View.VISIBLE);
+        } else {
+            imVip.setVisibility(View.GONE);
+            imLiangHao.setVisibility(View.GONE);
         }
     }
 }
