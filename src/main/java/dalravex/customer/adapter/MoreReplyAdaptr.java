@@ -71,10 +71,12 @@ public class MoreReplyAdaptr extends RecyclerView.Adapter<MoreReplyAdaptr.MyHold
         if (!TextUtils.isEmpty(data.getNickName())) {
             // Shows the nick and the target user in white with the reply word in grey between
             // them.
-            String author = "<font color=\"#ffffff\">" + data.getNickName() + "&nbsp</font>" +
+            String author = "<font color=\"#ffffff\">" + TextUtils.htmlEncode(data.getNickName()) + "&nbsp</font>" +
                     "<font color=\"#aaaaaa\"> 回复</font>" +
-                    "&nbsp<font color=\"#ffffff\">" + data.getToUser() + "</font>";
+                    "&nbsp<font color=\"#ffffff\">" + TextUtils.htmlEncode(String.valueOf(data.getToUser())) + "</font>";
             holder.tvAuthor.setText(Html.fromHtml(author));
+        } else {
+            holder.tvAuthor.setText("");
         }
         //点赞设置
         if (datas.get(position).getIsSupport() == 1) {
