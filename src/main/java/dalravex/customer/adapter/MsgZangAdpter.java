@@ -63,7 +63,7 @@ public class MsgZangAdpter extends BaseQuickAdapter<ForumZangData> {
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 TextView tv = new TextView(mContext);
                 tv.setBackgroundResource(R.drawable.shape_circle_bg);
-                tv.setTextSize(ChatUtils.sp2px(mContext, 8));
+                tv.setTextSize(8);
                 tv.setLayoutParams(params);
                 tv.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                 tv.setText("+" + picSize);
