@@ -121,15 +121,15 @@ public class MusicListAdpter extends BaseQuickAdapter<SongData> {
     }
 
     /**
-     * Deletes any file at the song's final name, then clears the id, progress and busy flag so a
-     * new download can start.
+     * Deletes any partial file at the task's download path, then clears the id, progress and busy
+     * flag so a new download can start.
      */
     @Download.onTaskFail
     void taskFaild(DownloadTask task) {
         if (task != null) {
             String fileName = FileUtils.getUrlPathName(task.getKey());
             String filePath = JGApplication.KTV_MP4_DIR + fileName;
-            File file = new File(filePath);
+            File file = new File(task.getDownloadPath());
             if (file.exists()) {
                 file.delete();
             }
@@ -179,7 +179,7 @@ public class MusicListAdpter extends BaseQuickAdapter<SongData> {
         if (task != null) {
             String fileName = FileUtils.getUrlPathName(task.getKey());
             String filePath = JGApplication.KTV_MP4_DIR + fileName;
-            File file = new File(filePath);
+            File file = new File(task.getDownloadPath());
             if (file.exists()) {
                 file.delete();
             }
