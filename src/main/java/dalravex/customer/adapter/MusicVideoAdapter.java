@@ -52,11 +52,15 @@ public class MusicVideoAdapter extends BaseQuickAdapter<QueueInfo> {
             img_room_owner.setVisibility(View.GONE);
         switch (item.getStatus()) {
             case 0://麦序状态：空位
+                ll_is_sing.setVisibility(View.GONE);
                 if (item.getQueueMember() == null) {
                     ll_sofa.setVisibility(View.VISIBLE);
                     img_sing_voice.setVisibility(View.GONE);
+                    fl_voice.setVisibility(View.GONE);
+                    img_user_logo.setVisibility(View.GONE);
                 } else {
                     ll_sofa.setVisibility(View.GONE);
+                    GlideLoadUtils.getInstance().glideLoad(mContext, item.getQueueMember().getAvatar(), img_user_logo, R.drawable.user_logo);
                     // "1" means muted and sets the selected state; any other non-null value shows
                     // unmuted. A null value leaves the icon as it was.
                     if (item.getIsMuteMicro() != null) {
@@ -66,7 +70,6 @@ public class MusicVideoAdapter extends BaseQuickAdapter<QueueInfo> {
                     if (item.getIsVideoMicro() != null) {
                         // With video on ("1"), the voice frame and the avatar are hidden.
                         fl_voice.setVisibility(item.getIsVideoMicro().equals("1") ? View.GONE : View.VISIBLE);
-                        GlideLoadUtils.getInstance().glideLoad(mContext, item.getQueueMember().getAvatar(), img_user_logo, R.drawable.user_logo);
                         img_user_logo.setVisibility(item.getIsVideoMicro().equals("1") ? View.GONE : View.VISIBLE);
                     }
                 }
