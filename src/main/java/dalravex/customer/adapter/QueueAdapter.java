@@ -87,7 +87,7 @@ public class QueueAdapter extends BaseQuickAdapter<QueueInfo> {
             }
             if (!exist) {
                 mData.add(item);
-                notifyItemInserted(mData.size() + 1);
+                notifyItemInserted(mData.size() - 1);
             }
         }
         return exist;
