@@ -150,7 +150,7 @@ public class RecordPlayedListAdpter extends BaseQuickAdapter<SongData> {
     }
 
     /**
-     * Deletes any file at the final name, clears the stored id and progress, and releases the
+     * Deletes the partial temporary file, clears the stored id and progress, and releases the
      * target so a new download can begin.
      */
     @Download.onTaskFail
@@ -158,7 +158,7 @@ public class RecordPlayedListAdpter extends BaseQuickAdapter<SongData> {
         if (task != null) {
             String fileName = FileUtils.getUrlPathName(task.getKey());
             String filePath = JGApplication.KTV_MP4_DIR + fileName;
-            File file = new File(filePath);
+            File file = new File(task.getDownloadPath());
             if (file.exists()) {
                 file.delete();
             }
@@ -220,7 +220,7 @@ public class RecordPlayedListAdpter extends BaseQuickAdapter<SongData> {
         if (task != null) {
             String fileName = FileUtils.getUrlPathName(task.getKey());
             String filePath = JGApplication.KTV_MP4_DIR + fileName;
-            File file = new File(filePath);
+            File file = new File(task.getDownloadPath());
             if (file.exists()) {
                 file.delete();
             }
