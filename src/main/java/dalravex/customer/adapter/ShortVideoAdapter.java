@@ -54,9 +54,7 @@ public class ShortVideoAdapter extends RecyclerView.Adapter<ShortVideoAdapter.My
         if (!TextUtils.isEmpty(datas.get(pos).getForum_title())){
             holder.tv_video_title.setText(datas.get(pos).getForum_title());
         }
-        if (!TextUtils.isEmpty(datas.get(pos).getForum_title())){
-            holder.tv_love_num.setText(datas.get(pos).getSupport_nums()+"");
-        }
+        holder.tv_love_num.setText(datas.get(pos).getSupport_nums()+"");
         // Appending "" makes a String, so a numeric count is never taken as a string resource id
         // by setText(int).
         holder.tv_play_num.setText(datas.get(pos).getView_nums()+"");
