@@ -65,8 +65,8 @@ public class TeamKeyAdpter extends BaseQuickAdapter<Object> {
                 }
             }
         } else if (mData instanceof UserEntity) {
-            // User rows skip the apply-button block at the end, so that button is never configured
-            // for them.
+            // User rows skip the apply-button block at the end; that button is only hidden for
+            // them.
             isShowFriend = true;
             UserEntity userEntity = (UserEntity) mData;
             title = userEntity.getNickname();
@@ -131,6 +131,8 @@ public class TeamKeyAdpter extends BaseQuickAdapter<Object> {
             // The tag carries the row's entity so the single shared listener can tell which row
             // was clicked.
             viewHolder.setTag(R.id.tv_apply, mData);
+        } else {
+            viewHolder.setVisible(R.id.tv_apply, false);
         }
     }
 }
