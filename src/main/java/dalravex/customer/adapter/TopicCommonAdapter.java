@@ -232,8 +232,7 @@ public class TopicCommonAdapter extends BaseRecyclerAdapter<TopicCommonAdapter.T
 
             //帖子的图片
             Object forumData = data.getForumData();
-            // Only an ArrayList changes the grid. Any other value, including null, leaves the grid
-            // visibility from the holder's previous bind.
+            // Only an ArrayList can show the grid. Any other value, including null, hides it.
             if (forumData instanceof ArrayList) {
                 List<String> list = (List<String>) forumData;
                 // Only the first entry is checked for emptiness before the grid is shown.
@@ -253,6 +252,8 @@ public class TopicCommonAdapter extends BaseRecyclerAdapter<TopicCommonAdapter.T
                 } else {
                     mGridImg.setVisibility(View.GONE);
                 }
+            } else {
+                mGridImg.setVisibility(View.GONE);
             }
 
             // The + "" selects the CharSequence overload, because TextView.setText with an int is
@@ -315,6 +316,9 @@ public class TopicCommonAdapter extends BaseRecyclerAdapter<TopicCommonAdapter.T
             // The position travels on the view tag, so the click handler reads it from the clicked
             // view.
             mTvSeeAll.setTag(position);
+            mTvSeeAll.setSelected(false);
+            mTvSeeAll.setText(mContext.getString(R.string.sell_all_tip));
+            mTvWords.setMaxLines(5);
             mTvSeeAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -426,7 +430,7 @@ public class TopicCommonAdapter extends BaseRecyclerAdapter<TopicCommonAdapter.T
     /**
      * Toggles the like state locally only after the server call succeeds.
      */
-    private void goods(String id, final int position) {
+    private void goods(final String id, final int position) {
         Map<String, Object> params = new HashMap<>();
         params.put("forum_id", id);
         params.put("cust_id", SpConstant.getUserId());
@@ -438,13 +442,21 @@ public class TopicCommonAdapter extends BaseRecyclerAdapter<TopicCommonAdapter.T
 
                     @Override
                     public void onResult(Object s) {
-                        boolean isSupport = list.get(position).getIsSupport() == 1;
-                        int num = isSupport ? (list.get(position).getSupportNums() - 1)
-                                : (list.get(position).getSupportNums() + 1);
-                        list.get(position).setIsSupport(isSupport ? 0 : 1);
+                        TopicForumData item = null;
+                        for (TopicForumData d : list) {
+                            if (id != null && id.equals(d.getForumId())) {
+                                item = d;
+                                break;
+                            }
+                        }
+                        if (item == null) return;
+                        boolean isSupport = item.getIsSupport() == 1;
+                        int num = isSupport ? (item.getSupportNums() - 1)
+                                : (item.getSupportNums() + 1);
+                        item.setIsSupport(isSupport ? 0 : 1);
                         // Clamped so a stale count cannot go negative. For example, 0 likes with
                         // isSupport 1 gives -1, which is stored as 0.
-                        list.get(position).setSupportNums(Math.max(num, 0));
+                        item.setSupportNums(Math.max(num, 0));
                         notifyDataSetChanged();
                     }
 
