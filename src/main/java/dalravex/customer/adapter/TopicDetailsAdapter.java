@@ -173,6 +173,8 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         float mHeadViewNum = ChatUtils.dpToPixel(num,mContext);
         if (data.getImageUrl()!=null)
             Glide.with(mContext).load(data.getImageUrl()).into(mHeadView);
+        else
+            Glide.with(mContext).load((String) null).into(mHeadView);
         mHeadView.setBorderWidth((int)mHeadViewNum);
         imLiang.setVisibility(data.getVipNumber()==1?View.VISIBLE:View.GONE);
 
@@ -236,6 +238,8 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         // Forum type 1 shows an image grid, 2 a video cover and 3 a voice player.
         final int type = data.getForumType();
         Object forumData = data.getForumData();
+        mVideoLayout.setVisibility(View.GONE);
+        helper.getView(R.id.re_history_layout).setVisibility(View.GONE);
         if (type ==1){
             List<String> list = ConvertUtils.attachment2List(forumData);
             if (list != null && list.size() > 0) {
@@ -408,8 +412,9 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                         } else {
                             MediaPlayerManager.getInstance(JGApplication.getInstance()).stopMedia();
                         }
-                        // The icon follows the entity's voice-change flag, both right after the
-                        // tap and again when playback completes.
+                        // isChangeVoice() flips the entity's play flag and returns it, so the icon
+                        // follows the play state, both right after the tap and again when playback
+                        // completes.
                         mPlayButton.setImageResource(data.isChangeVoice() ?
                                 R.drawable.icon_gary_pause_button : R.drawable.icon_gary_play_button);
                         v.setTag(data);
@@ -498,6 +503,8 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         ImageView imVip = (ImageView)helper.getView(R.id.iv_vip);
         if (data.getImageUrl()!=null)
             Glide.with(mContext).load(data.getImageUrl()).into(headView);
+        else
+            Glide.with(mContext).load((String) null).into(headView);
 
         tvName.setText(data.getNickName());
         tvTime.setText(TimeUtil.getShortTime(data.getCreateTime()));
@@ -579,12 +586,14 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         float mHeadViewNum = ChatUtils.dpToPixel(num,mContext);
         if (data.getImageUrl()!=null)
             Glide.with(mContext).load(data.getImageUrl()).into(headView);
+        else
+            Glide.with(mContext).load((String) null).into(headView);
         headView.setBorderWidth((int)mHeadViewNum);
         boolean haveTo = !TextUtils.isEmpty(data.getToUser());
-        String name = data.getNickName();
+        String name = TextUtils.htmlEncode(String.valueOf(data.getNickName()));
         // A reply to someone renders as the name, a grey "回复" and the target name; otherwise it
         // shows the name alone.
-        tvName.setText(Html.fromHtml(haveTo ? name + "<font color='#AAAAAA'>回复</font>" + data.getToUser() : name));
+        tvName.setText(Html.fromHtml(haveTo ? name + "<font color='#AAAAAA'>回复</font>" + TextUtils.htmlEncode(data.getToUser()) : name));
         imVip.setVisibility(isVip == 1 ? View.VISIBLE : View.GONE);
         boolean isSupport = data.getIsSupport()==1;
         tvFav.setText(data.getSupportNums()+"");
@@ -605,11 +614,11 @@ public class TopicDetailsAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
     private void dealwithCommentData(TopicCommentDetailsData data, TextView tvFirstComment, View.OnClickListener onClickListener) {
         boolean haveTap = !TextUtils.isEmpty(data.getToUser());
         String html = haveTap ? "" : ":";
-        String name = "<font color='#FF00BC'>" + data.getNickName() + html + "</font>";
+        String name = "<font color='#FF00BC'>" + TextUtils.htmlEncode(String.valueOf(data.getNickName())) + html + "</font>";
         String content;
         if (haveTap)
-            content = name + "回复" + "<font color='#FF00BC'>" + data.getToUser() + ":</font>" + data.getContent();
-        else content = name + data.getContent();
+            content = name + "回复" + "<font color='#FF00BC'>" + TextUtils.htmlEncode(String.valueOf(data.getToUser())) + ":</font>" + TextUtils.htmlEncode(String.valueOf(data.getContent()));
+        else content = name + TextUtils.htmlEncode(String.valueOf(data.getContent()));
         tvFirstComment.setText(Html.fromHtml(content));
         tvFirstComment.setOnClickListener(onClickListener);
         tvFirstComment.setTag(data);
