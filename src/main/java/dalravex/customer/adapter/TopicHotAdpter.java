@@ -41,6 +41,8 @@ public class TopicHotAdpter extends BaseQuickAdapter<TopicForumData> {
         //头像
         if (item.getImageUrl() != null) {
             Glide.with(mContext).load(item.getImageUrl()).into(ivHead);
+        } else {
+            Glide.with(mContext).load((String) null).into(ivHead);
         }
         //头像边框宽度
         ivHead.setBorderWidth((int) borderWidth);
