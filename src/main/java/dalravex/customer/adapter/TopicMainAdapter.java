@@ -305,6 +305,7 @@ public class TopicMainAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
         tv_right_time.setText(bean.getForumTime() + "秒");
         im.setImageResource(bean.isPlayVoice() ? R.drawable.icon_gary_pause_button :
                 R.drawable.icon_gary_play_button);
+        im.setTag(bean);
 
         im.setOnClickListener(new View.OnClickListener() {
 
@@ -427,6 +428,8 @@ public class TopicMainAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
             } else {
                 Glide.with(mContext).load(forumEntity.getImageUrl()).into(im_head);
             }
+        } else {
+            Glide.with(mContext).load((String) null).into(im_head);
         }
         im_head.setBorderWidth((int) width);
         tv_name.setTypeface(Typeface.defaultFromStyle(isVip ? Typeface.BOLD : Typeface.NORMAL));
@@ -860,7 +863,7 @@ public class TopicMainAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 textParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 TextView textView = new TextView(mContext);
                 textView.setBackgroundResource(R.drawable.shape_circle_bg);
-                textView.setTextSize(ChatUtils.sp2px(mContext, 8));
+                textView.setTextSize(8);
                 textView.setLayoutParams(textParams);
                 textView.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                 textView.setText("+" + orginSize);
