@@ -244,6 +244,7 @@ public class UserListAdapter extends BaseRecyclerAdapter<UserListAdapter.ViewHol
         if (TextUtils.isEmpty(age) || "0".equals(age)) {
             viewHolder.mTvAge.setVisibility(View.GONE);
         } else {
+            viewHolder.mTvAge.setVisibility(View.VISIBLE);
             viewHolder.mTvAge.setText(age + "岁");
             if (!TextUtils.isEmpty(gender)) {
                 FileUtils.setGenderIcon(mContext, viewHolder.mTvAge, gender);
@@ -317,6 +318,7 @@ public class UserListAdapter extends BaseRecyclerAdapter<UserListAdapter.ViewHol
         Map<String, Object> params = new HashMap<>();
         params.put("cust_id", id);
         params.put("login_cust_id", SpConstant.getUserId());
+        final Object item = list.get(position);
         RetrofitClient.getInstance().create(AccountService.class).fav(params).compose(DefaultTransformer.create())
                 .subscribe(new BaseSubscriber<Object>(mContext, false, true) {
                     @Override
@@ -328,11 +330,12 @@ public class UserListAdapter extends BaseRecyclerAdapter<UserListAdapter.ViewHol
                     public void onResult(Object attentionDatas) {//关注
                         // The stored item may still be a raw object, so it goes through the same
                         // JSON conversion as in onBindViewHolder.
-                        UserEntity user = new Gson().fromJson(new Gson().toJson(list.get(position)), UserEntity.class);
-                        if (user != null) {
+                        int index = list.indexOf(item);
+                        UserEntity user = new Gson().fromJson(new Gson().toJson(item), UserEntity.class);
+                        if (user != null && index >= 0) {
                             user.setIs_focus(1);
                             // store the updated copy so the next bind shows the new state
-                            list.set(position, user);
+                            list.set(index, user);
                         }
                         notifyDataSetChanged();
                         if (mListener != null) {
@@ -357,12 +360,13 @@ public class UserListAdapter extends BaseRecyclerAdapter<UserListAdapter.ViewHol
         Map<String, Object> params = new HashMap<>();
         params.put("cust_id", id);
         params.put("login_cust_id", SpConstant.getUserId());
+        final Object item = list.get(position);
         RetrofitClient.getInstance().create(AccountService.class).favCancel(params).compose(DefaultTransformer.create())
                 .subscribe(new BaseSubscriber<Object>(mContext, false, true) {
                     @Override
                     public void onResult(Object user) {//取消关注
                         // Cancelling removes the whole row instead of flipping is_focus.
-                        list.remove(position);
+                        list.remove(item);
                         notifyDataSetChanged();
                     }
 
@@ -374,7 +378,7 @@ public class UserListAdapter extends BaseRecyclerAdapter<UserListAdapter.ViewHol
     }
 
     /**
-     * A successful removal drops the row at the position captured when it was bound. Empty ids
+     * A successful removal drops the item that was at the clicked position. Empty ids
      * send no request.
      */
     private void removeBlackList(String blackId, final int position) {
@@ -385,11 +389,12 @@ public class UserListAdapter extends BaseRecyclerAdapter<UserListAdapter.ViewHol
         Map<String, Object> params = new HashMap<>();
         params.put("cust_id", blackId);
         params.put("login_cust_id", SpConstant.getUserId());
+        final Object item = list.get(position);
         RetrofitClient.getInstance().create(ChatService.class).removeFromBlackList(params).compose(DefaultTransformer.create())
                 .subscribe(new BaseSubscriber<Object>(mContext, false, true) {
                     @Override
                     public void onResult(Object loginData) {
-                        list.remove(position);
+                        list.remove(item);
                         notifyDataSetChanged();
                     }
 
