@@ -842,6 +842,8 @@ public class VoiceChatViewActivity extends UmengNotifyClickActivity implements V
         startService();
         if (mPlayer != null && mPlayer.isPlaying()) {
             mPlayer.stop();
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 
