@@ -79,7 +79,11 @@ public abstract class VideoViewAdapter extends RecyclerView.Adapter<VideoViewAda
         });
 
         SurfaceView surface = user.mView;
-        if (surface == null || surface.getParent() == container) {
+        if (surface == null) {
+            container.removeAllViews();
+            return;
+        }
+        if (surface.getParent() == container) {
             return;
         }
         container.removeAllViews();
