@@ -256,6 +256,7 @@ public class LiveRoomAudioActivity extends EditBeautyActivity implements LiveCon
 
             @Override
             public void onException(Throwable exception) {
+                ToastUtil.shortToast(mContext, "进入聊天室失败");
             }
         });
     }
