@@ -102,8 +102,8 @@ public class MusicGridContainer extends RelativeLayout implements Runnable {
         boolean exceed = mUidList.size() < MAX_USER;
         int existUid = exceed ? uid : -1;
 
-        mUidList.add(uid);
         if (existUid != -1) {
+            mUidList.add(uid);
             mUserViewList.append(uid, createVideoView(surface));
 
             // Draws this surface above other surfaces in the window.
@@ -189,16 +189,16 @@ public class MusicGridContainer extends RelativeLayout implements Runnable {
      */
     private RelativeLayout.LayoutParams[] getParams(int rank) {
         // Cells 0-4 sit marginHeightPlay from the top, and later cells are lowered by
-        // gridMarginHeight more. The left margin keeps growing as width*i, so cell 6 starts at
-        // 6*width.
+        // gridMarginHeight more. The left margin restarts each row as width*(i % ITEM_ROW), so
+        // cell 6 starts at 1*width.
         RelativeLayout.LayoutParams[] array = new RelativeLayout.LayoutParams[rank];
         for (int i = 0; i < rank; i++) {
             if (mQueueSingInfo == null) {
                 array[i] = new RelativeLayout.LayoutParams(width, height);
                 if (i / ITEM_ROW == 0) {
-                    array[i].setMargins(width * i, marginHeightPlay, 0, 0);
+                    array[i].setMargins(width * (i % ITEM_ROW), marginHeightPlay, 0, 0);
                 } else {
-                    array[i].setMargins(width * i, marginHeightPlay + gridMarginHeight, 0, 0);
+                    array[i].setMargins(width * (i % ITEM_ROW), marginHeightPlay + gridMarginHeight, 0, 0);
                 }
             } else {
                 Logger.t(i + "==i" + mQueueSingInfo.getKey() + "====mQueueSingInfo.getKey()==" + String.valueOf(mUidList.get(i)) + "===mUidList.get(i)");
@@ -211,9 +211,9 @@ public class MusicGridContainer extends RelativeLayout implements Runnable {
                 } else {//listview 占用情况
                     array[i] = new RelativeLayout.LayoutParams(width, height);
                     if (i / ITEM_ROW == 0) {
-                        array[i].setMargins(width * i, marginHeightPlay, 0, 0);
+                        array[i].setMargins(width * (i % ITEM_ROW), marginHeightPlay, 0, 0);
                     } else {
-                        array[i].setMargins(width * i, marginHeightPlay + gridMarginHeight, 0, 0);
+                        array[i].setMargins(width * (i % ITEM_ROW), marginHeightPlay + gridMarginHeight, 0, 0);
                     }
                 }
             }
