@@ -74,7 +74,7 @@ public class BaseActivity extends AppCompatActivity {
             return;
         }
         int mHeight = DisplayHelper.getStatusBarHeight(this);
-        view.setPadding(view.getLeft(), mHeight, view.getRight(), view.getBottom());
+        view.setPadding(view.getPaddingLeft(), mHeight, view.getPaddingRight(), view.getPaddingBottom());
     }
 
     public void initTitle(boolean isSetReturn, boolean isShowTitleLeft, String titleLeft, String title, boolean isShowRightTv, String rightName) {
@@ -153,6 +153,10 @@ public class BaseActivity extends AppCompatActivity {
             dialog.dismiss();
             dialog = null;
         }
+        if (mBtnDialog != null && mBtnDialog.isShowing()) {
+            mBtnDialog.dismiss();
+            mBtnDialog = null;
+        }
         EventBus.getDefault().unregister(this);
         hideKeyboard(this);
         AppManager.getAppManager().finishActivity(this);
@@ -210,9 +214,9 @@ public class BaseActivity extends AppCompatActivity {
         if (paramActivity != null) {
             InputMethodManager localInputMethodManager = (InputMethodManager)
                     paramActivity.getSystemService(INPUT_METHOD_SERVICE);
-            if (localInputMethodManager != null && !localInputMethodManager.isActive()) {
-                localInputMethodManager.showSoftInputFromInputMethod(paramActivity
-                        .getCurrentFocus().getWindowToken(), 0);
+            View focusView = paramActivity.getCurrentFocus();
+            if (localInputMethodManager != null && focusView != null) {
+                localInputMethodManager.showSoftInput(focusView, 0);
             }
         }
     }
@@ -291,7 +295,7 @@ public class BaseActivity extends AppCompatActivity {
                 }
             }
         });
-        if (isShowNegative) {
+        if (!isShowNegative) {
             mBtnDialog.hidenCancelBtn();
         }
         if (mBtnDialog != null && !mBtnDialog.isShowing()) {
