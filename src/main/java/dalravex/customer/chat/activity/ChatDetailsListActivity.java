@@ -45,8 +45,8 @@ public class ChatDetailsListActivity extends BaseActivity {
     XRefreshView mRefreshView;
     private UserListAdapter mAdapter;
     /**
-     * Pages start at 1. The counter advances before the load-more request and is not rolled back
-     * on error.
+     * Pages start at 1. The counter advances before the load-more request and is rolled back
+     * if that request fails.
      */
     private int mCurrentPage = 1;
     private String mUserId = "";
@@ -129,6 +129,9 @@ public class ChatDetailsListActivity extends BaseActivity {
 
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable ex) {
+                        if (!isRefresh) {
+                            mCurrentPage--;
+                        }
                         mRefreshView.stopRefresh();
                         mRefreshView.stopLoadMore();
                     }
