@@ -94,6 +94,7 @@ public class PlayVideoActivity extends BaseActivity {
         mPlayPreview = findViewById(R.id.play_preview);
         mProcessbar = findViewById(R.id.processbar);
         mController = new MediaController(PlayVideoActivity.this);
+        mPlayVideoVV.setMediaController(mController);
         //获取屏幕的宽高
         int width = this.getWindowManager().getDefaultDisplay().getWidth();
         int height = this.getWindowManager().getDefaultDisplay().getHeight();
