@@ -40,7 +40,9 @@ public class BitmapDecoder {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
+                return null;
+            }
             out.flush();
             return thumbPath;
         } catch (IOException e) {
