@@ -57,7 +57,7 @@ public class MyLengthFilter implements InputFilter {
 
         int destCount = 0;   // dest.length是字符的个数，字符长度还需要通过计算
         if (dst.length() != 0) {
-            destCount = calculateLength(dst, true);
+            destCount = calculateLength(dst, true) - calculateLength(dst.subSequence(dstart, dend), true);
         }
 
         int destValue = destCount;
@@ -84,23 +84,23 @@ public class MyLengthFilter implements InputFilter {
     }
 
     /**
-     * Returns the shortest prefix whose weight reaches max. Chars below 128 weigh 1 and others
-     * weigh 2. The char that crosses the limit is kept, so for max 2, "a中" comes back whole at
-     * weight 3. If max is never reached, src is returned as is.
+     * Returns the longest prefix whose weight does not exceed max. Chars up to 0xFF weigh 1 and
+     * others weigh 2. The char that crosses the limit is dropped, so for max 2, "a中" comes back
+     * as "a" at weight 1. If max is never reached, src is returned as is.
      */
     private CharSequence sub(CharSequence src, int max) {
         int len = 0;
         int indexTemp = 0;
         for (int i = 0; i < src.length(); i++) {
             char c = src.charAt(i);
-            if (c < 128) {
+            if (c <= 0xFF) {
                 len++;
             } else {
                 len += 2;
             }
             indexTemp = i;
             if (max <= len) {
-                return src.subSequence(0, indexTemp + 1);
+                return src.subSequence(0, max < len ? indexTemp : indexTemp + 1);
             }
         }
         return src;
