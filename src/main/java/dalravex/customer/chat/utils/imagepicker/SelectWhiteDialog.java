@@ -213,7 +213,9 @@ public class SelectWhiteDialog extends Dialog implements View.OnClickListener, A
                 viewholder = (Viewholder) convertView.getTag();
             }
             viewholder.dialogItemButton.setText( mStrings.get( position ) );
-            mOtherItemColor = mActivity.getResources().getColor(R.color.color_333333);
+            if (!mUseCustomColor) {
+                mOtherItemColor = mActivity.getResources().getColor(R.color.color_333333);
+            }
 
             // The first color is reset to red_main only while setItemColor has not been called.
             if (!mUseCustomColor) {//默认颜色
