@@ -28,8 +28,13 @@ public class CameraActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("output") != null) {
+            output = new File(savedInstanceState.getString("output"));
+        }
         if (getIntent().getBooleanExtra("only_video", false)) {
-            capture(false);
+            if (savedInstanceState == null) {
+                capture(false);
+            }
             return;
         }
         LinearLayout layout = new LinearLayout(this);
@@ -58,6 +63,14 @@ public class CameraActivity extends Activity {
             return;
         }
         startActivityForResult(intent, photo ? REQUEST_PHOTO : REQUEST_VIDEO);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (output != null) {
+            outState.putString("output", output.getAbsolutePath());
+        }
     }
 
     @Override
