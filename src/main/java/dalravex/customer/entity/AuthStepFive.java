@@ -67,6 +67,9 @@ public class AuthStepFive extends AuthStep {
 
     private void initContent() {
         // Replaces the player built by the field initializer.
+        if (mp != null) {
+            mp.release();
+        }
         mp = new MediaPlayer();
         // playVoice later overrides this stream type with STREAM_VOICE_CALL.
         mp.setAudioStreamType(2);
@@ -115,6 +118,7 @@ public class AuthStepFive extends AuthStep {
             public void onClick(View v) {
                 mLayoutVoiceTake.setVisibility(View.VISIBLE);
                 mLayoutVoice.setVisibility(View.GONE);
+                mSetData = false;
             }
         });
 
