@@ -226,9 +226,8 @@ public class QueueInfo implements Serializable, Parcelable {
             status = jsonObject.getIntValue(STATUS_KEY);
             title = jsonObject.getString(TITLE_KEY);
             url = jsonObject.getString(URL_KEY);
-            // start_time must be present, since getLong returns a boxed Long and unboxing into the
-            // long field needs a value.
-            startTime = jsonObject.getLong(START_TIME);
+            // A missing start_time reads 0.
+            startTime = jsonObject.getLongValue(START_TIME);
             allTime = jsonObject.getString(ALL_TIME);
             musicId = jsonObject.getString(MUSIC_ID);
             memberType = jsonObject.getString(MEMBER_TYPE);
