@@ -91,8 +91,9 @@ public class HomeMatchFragment extends HomeItemFragment {
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // Load more sends the current mCurrentPage as it stands; only refresh and filters
+                // Load more advances mCurrentPage to the next page; only refresh and filters
                 // reset it.
+                mCurrentPage++;
                 getData();
             }
 
