@@ -101,14 +101,15 @@ public class HomeNearFragment extends HomeItemFragment {
         mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
-                // Pull-down refresh restarts at page one, while load more sends mCurrentPage
-                // unchanged.
+                // Pull-down refresh restarts at page one, while load more asks for the next
+                // page.
                 mCurrentPage = 1;
                 getData();
             }
 
             @Override
             public void onLoadMore(boolean isSilence) {
+                mCurrentPage++;
                 getData();
             }
 
