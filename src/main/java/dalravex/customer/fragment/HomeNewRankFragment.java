@@ -286,6 +286,15 @@ public class HomeNewRankFragment extends ScrollAbleFragment implements HomeRankV
             GlideLoadUtils.getInstance().glideLoadSize(mContext, data.getLogo(), imageViews.get(i), size);
             GlideLoadUtils.getInstance().glideLoadDrawable(mContext, mGiftDrawable[i], circles.get(i), ContantSize, ContantSize2);
         }
+        // Slots without an entry are cleared so no earlier result stays visible or clickable.
+        for (int i = count; i < 3; i++) {
+            textNames.get(i).setText("");
+            loveValues.get(i).setText("");
+            imFavs.get(i).setVisibility(View.GONE);
+            imageViews.get(i).setOnClickListener(null);
+            imageViews.get(i).setImageDrawable(null);
+            circles.get(i).setImageDrawable(null);
+        }
 
         if (mAdapter.getHeaderViewsCount() == 0) {
             mAdapter.addHeaderView(mGiftListView);
