@@ -145,13 +145,19 @@ public class HomeRecyViewFragment extends BaseFragment implements OnFragmentList
         mBanner.setDelayTime(3000);
         mBanner.setIndicatorGravity(6);
         // Pull-to-refresh reloads the banner and restarts only the visible tab at page 1 with the
-        // current filter. Other tabs keep their loaded pages. The guards cover a refresh that
-        // comes before the tags have arrived.
+        // current filter. Other tabs keep their loaded pages. With no tabs yet, the tag request
+        // is retried and the spinner is stopped.
         mSwipeLayout.setOnRefreshListener(new android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 getBanner();
-                if (fragments == null) return;
+                if (fragments == null || fragments.isEmpty()) {
+                    onReshonCompelte(false);
+                    if (fragments != null) {
+                        getData();
+                    }
+                    return;
+                }
                 if (mCurrentPosition >= fragments.size()) return;
                 ScrollAbleFragment scrollAbleFragment = fragments.get(mCurrentPosition);
                 if (scrollAbleFragment == null) return;
@@ -196,15 +202,21 @@ public class HomeRecyViewFragment extends BaseFragment implements OnFragmentList
 
     private List<BannerEntity> mBanners = new ArrayList<>();
 
+    private boolean mLoadingTags;
+
     /**
-     * A null tag response leaves the pager without pages. The request should run once per view,
-     * because initTagLayoutAdpter appends to fragments without clearing it.
+     * A null tag response leaves the pager without pages until a refresh asks again. A refresh
+     * asks only while there are no tabs, and never while a request is in flight, because
+     * initTagLayoutAdpter appends to fragments without clearing it.
      */
     public void getData() {
+        if (mLoadingTags) return;
+        mLoadingTags = true;
         HashMap<String, Object> map = new HashMap<>();
         RetrofitClient.getInstance().create(HomeService.class).getIndexTags(map).compose(DefaultTransformer.<List<TagData>>create()).subscribe(new BaseSubscriber<List<TagData>>(getActivity(), true, false) {
             @Override
             public void onResult(List<TagData> response) {
+                mLoadingTags = false;
                 if (response != null) {
                     initTagLayoutAdpter(response);
                 }
@@ -212,7 +224,7 @@ public class HomeRecyViewFragment extends BaseFragment implements OnFragmentList
 
             @Override
             public void onError(ExceptionHandle.ResponseThrowable responeThrowable) {
-
+                mLoadingTags = false;
             }
         });
     }
@@ -286,7 +298,9 @@ public class HomeRecyViewFragment extends BaseFragment implements OnFragmentList
         // Selecting the page that is already current does not fire onPageSelected. So the scroll
         // container and the tag highlight are set here directly.
         mViewPager.setCurrentItem(mCurrentPosition);
-        mScorllabLayout.getHelper().setCurrentScrollableContainer(fragments.get(mCurrentPosition));
+        if (!fragments.isEmpty()) {
+            mScorllabLayout.getHelper().setCurrentScrollableContainer(fragments.get(mCurrentPosition));
+        }
         // Keeping as many offscreen pages as there are tabs keeps every tab alive, so switching
         // back does not rebuild or reload it.
         mViewPager.setOffscreenPageLimit(fragments.size());
