@@ -237,6 +237,7 @@ public class MatchFragment extends ScrollAbleFragment {
                     if(!"暂无数据".equals(response.getMsg())) {
                         mAdapter.setNewData(new ArrayList<UserDetailsNewData>());
                         mEmptyView.setVisibility(View.VISIBLE);
+                        mEmptyView.removeAllViews();
                         mEmptyView.addView(JMessageUtils.getListEmptyView(response.getMsg(), mEmptyView, mContext));
                     }
                     if (listener != null)
@@ -246,8 +247,12 @@ public class MatchFragment extends ScrollAbleFragment {
 
             @Override
             public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
-
-
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mAdapter.notifyDataChangedAfterLoadMore(new ArrayList<UserDetailsNewData>(), false);
+                }
+                if (listener != null)
+                    listener.onReshonCompelte(true);
             }
         };
 
