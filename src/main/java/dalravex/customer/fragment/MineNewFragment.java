@@ -225,11 +225,14 @@ public class MineNewFragment extends BaseFragment {
         mTvAge.setText(userCenterEntity.getCust_age());
         FileUtils.setGenderIcon(mContext, mTvAge, userCenterEntity.getCust_sex());
         mTvNumber.setText("ID:" + userCenterEntity.getCust_id());
-        // The VIP badges are only ever made visible here. Nothing in this class hides them again.
+        // The VIP badges are shown or hidden here from the latest response.
         boolean isVip = userCenterEntity.getIs_vip() == 1 ? true : false;
         if (isVip) {
             mImgVip.setVisibility(View.VISIBLE);
             mImgLiangHao.setVisibility(View.VISIBLE);
+        } else {
+            mImgVip.setVisibility(View.GONE);
+            mImgLiangHao.setVisibility(View.GONE);
         }
         mTvSawNums.setText("" + userCenterEntity.getSaw_nums());
         mTvFansNums.setText("" + userCenterEntity.getLoveme_nums());
@@ -575,6 +578,15 @@ public class MineNewFragment extends BaseFragment {
                 if (DialogCreator.mLoadingDialog != null) {
                     DialogCreator.mLoadingDialog.dismiss();
                 }
+                if ("voice".equals(type)) {
+                    isFirstVoiceInit = true;
+                    mSwitchVoiceBtn.setChecked(status != 1);
+                    mTvVoiceDes.setText(status != 1 ? "语音接单中" : "语音休息中 ");
+                } else {
+                    isFirstVideoInit = true;
+                    mSwitchVideoBtn.setChecked(status != 1);
+                    mTvVideoDes.setText(status != 1 ? "视频接单中" : "视频休息中 ");
+                }
             }
         };
         RetrofitClient.getInstance().create(AccountService.class)
@@ -628,8 +640,8 @@ public class MineNewFragment extends BaseFragment {
         WheelPickerUtils.onOptionPicker(mContext,nums,new OptionPicker.OnOptionPickListener() {
             @Override
             public void onOptionPicked(int index, String item) {
-                // The label changes before the server answers. It is not reset if updatePrice
-                // fails.
+                // The label changes before the server answers. If updatePrice fails, the page
+                // is reloaded from the server.
                 if (isVideoPrice){
                     mTvVideoPrice.setText(Html.fromHtml(item + "钻石<font color = \"#AAAAAA\">/分钟</font>"));
                 }else {
@@ -666,6 +678,7 @@ public class MineNewFragment extends BaseFragment {
 
             @Override
             public void onError(ExceptionHandle.ResponseThrowable ex) {
+                getData();
             }
         };
         RetrofitClient.getInstance().create(AccountService.class)
