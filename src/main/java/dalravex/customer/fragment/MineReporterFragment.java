@@ -299,15 +299,10 @@ public class MineReporterFragment extends MainTabFragment {
         mSwitchVideoOnline.setVisibility(isVideo ? View.VISIBLE : View.GONE);
         mSwitchVioceOnline.setVisibility(isVioce ? View.VISIBLE : View.GONE);
 
-        // The flag is cleared only when the server reports online. A callback raised by the
-        // setChecked call below then posts status 1 instead of being swallowed; when offline, the
-        // flag stays set and the next toggle is the one skipped.
-        if (isOnline) {
-            isFirstVideoInit = false;
-        }
-        if (isOnlineVioce) {
-            isFirstVioceInit = false;
-        }
+        // The flags are cleared here, so a callback raised by the setChecked call below posts the
+        // status the server reported, and no later toggle by the user is skipped.
+        isFirstVideoInit = false;
+        isFirstVioceInit = false;
         mSwitchVideoOnline.setChecked(isOnline);
         mTvStatusName.setText(isOnline ? "视频接单中" : "视频休息中 ");
 
@@ -470,7 +465,7 @@ public class MineReporterFragment extends MainTabFragment {
             @Override
             public void onOptionPicked(int index, String item) {
                 // The label changes as soon as an item is picked, before the request finishes, and
-                // stays unchanged if the request fails.
+                // is set back to the loaded price if the request fails.
                 if (isVideo) {
                     mTvVideoPrice.setText(item + "钻石/分钟");
                 } else {
@@ -481,7 +476,7 @@ public class MineReporterFragment extends MainTabFragment {
         });
     }
 
-    private void updatePrice(String price, boolean isVideo) {
+    private void updatePrice(String price, final boolean isVideo) {
         if (TextUtils.isEmpty(price)) {
             return;
         }
@@ -500,11 +495,26 @@ public class MineReporterFragment extends MainTabFragment {
                 .subscribe(new BaseSubscriber<String>(mContext) {
                     @Override
                     public void onResult(String data) {
+                        if (mCenterData != null) {
+                            if (isVideo) {
+                                mCenterData.setReporter_video_price(Integer.parseInt(price));
+                            } else {
+                                mCenterData.setReporter_voice_price(Integer.parseInt(price));
+                            }
+                        }
                         ToastUtil.shortToast(mContext, "设置成功");
                     }
 
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable error) {
+                        if (mCenterData == null) {
+                            return;
+                        }
+                        if (isVideo) {
+                            mTvVideoPrice.setText(mCenterData.getReporter_video_price() + "钻石/分钟");
+                        } else {
+                            mTvVoicePrice.setText(mCenterData.getReporter_voice_price() + "钻石/分钟");
+                        }
                     }
                 });
     }
