@@ -99,7 +99,12 @@ public class MsgGiftFragment extends ScrollAbleFragment {
 
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable e) {
-
+                        if (mCurrentPage > 1) {
+                            // Step back to the last loaded page and close load-more, so the
+                            // failed request is not sent again and again.
+                            mCurrentPage--;
+                            mAdapter.notifyDataChangedAfterLoadMore(new ArrayList<ForumGiftData>(), false);
+                        }
                     }
 
                 });
