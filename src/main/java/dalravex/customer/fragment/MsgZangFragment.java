@@ -126,7 +126,10 @@ public class MsgZangFragment extends ScrollAbleFragment {
 
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable e) {
-
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                            mAdapter.notifyDataChangedAfterLoadMore(new ArrayList<ForumZangData>(), false);
+                        }
                     }
 
                 });
