@@ -47,6 +47,7 @@ public class MusicListFragment extends ScrollAbleFragment{
      */
     public void setKey(String key){
         mKey =key;
+        mCurrentPage = 1;
     }
     public static MusicListFragment getInstance(int position) {
 
@@ -73,8 +74,8 @@ public class MusicListFragment extends ScrollAbleFragment{
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page advances before the request; nothing here resets it to 1, including
-                // when the key changes.
+                // The page advances before the request; setKey resets it to 1 when the key
+                // changes.
                 mCurrentPage++;
                 getData(false);
             }
@@ -109,7 +110,10 @@ public class MusicListFragment extends ScrollAbleFragment{
 
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable e) {
-
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                            mAdapter.notifyDataChangedAfterLoadMore(new ArrayList<SongData>(), false);
+                        }
                     }
 
                 });
