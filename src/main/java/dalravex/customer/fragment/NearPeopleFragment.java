@@ -114,6 +114,9 @@ public class NearPeopleFragment extends LazyLoadFragment {
 
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable e) {
+                        if (!isRrefresh && pageNo == page) {
+                            pageNo--;
+                        }
                         xrv.stopLoadMore();
                         xrv.stopRefresh();
                     }
@@ -182,9 +185,11 @@ public class NearPeopleFragment extends LazyLoadFragment {
     public void setFilterData(FilterData filterData) {
         this.filterData = filterData;
         pageNo = 1;
-        // Items are cleared at once, but the adapter shows this only after the next result
-        // arrives.
+        // Items are cleared at once, and the adapter is told straight away.
         dataList.clear();
+        if (nearPeopleAdapter != null) {
+            nearPeopleAdapter.notifyDataSetChanged();
+        }
         getData(true, pageNo);
     }
 
