@@ -42,7 +42,7 @@ public class ShortVideoFragment extends LazyLoadFragment {
      * The isRrefresh flag tells the adapter to replace its items (true) or append them (false).
      * pageNo is sent as the "page" parameter.
      */
-    private void getData(final boolean isRrefresh, int pageNo) {
+    private void getData(final boolean isRrefresh, final int pageNo) {
         Map<String, Object> map = new HashMap<>();
         map.put("page", pageNo);
         RetrofitClient.getInstance().create(ShortVideoService.class).getVideoList(map)
@@ -71,6 +71,10 @@ public class ShortVideoFragment extends LazyLoadFragment {
                 // Stop both spinners on failure too, so neither stays visible.
                 xrv.stopLoadMore();
                 xrv.stopRefresh();
+                // A failed load-more steps the page back so the next attempt asks for it again.
+                if (!isRrefresh && ShortVideoFragment.this.pageNo == pageNo) {
+                    ShortVideoFragment.this.pageNo = pageNo - 1;
+                }
             }
         });
     }
