@@ -79,6 +79,7 @@ public class SocietyItemFragment extends LazyLoadFragment {
     private int mCurrentPage = 1;
     private View mHeadView;
     private boolean mIsOnlyNotifyMsg;
+    private boolean mIsLoadingMore;
 
     /**
      * Builds the fragment with its column type in the arguments. initContent reads it back and
@@ -112,9 +113,10 @@ public class SocietyItemFragment extends LazyLoadFragment {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Advances the page before fetching. The page is not rolled back if the request
-                // fails or comes back empty.
+                // Advances the page before fetching. The page is rolled back if the request
+                // fails, but not if it comes back empty.
                 mCurrentPage++;
+                mIsLoadingMore = true;
                 getData(false);
             }
         });
@@ -291,6 +293,8 @@ public class SocietyItemFragment extends LazyLoadFragment {
     private void getData(boolean showDialog) {
         Map<String, Object> args = new HashMap<>();
         args.put("page", mCurrentPage);
+        final boolean loadMore = mIsLoadingMore;
+        mIsLoadingMore = false;
         // Type 4 calls moreForumList with only the page number. Every other type sends its type,
         // the user id and the stored location.
         if (mType != 4) {
@@ -308,6 +312,9 @@ public class SocietyItemFragment extends LazyLoadFragment {
 
                         @Override
                         public void onError(ExceptionHandle.ResponseThrowable e) {
+                            if (loadMore && mCurrentPage > 1) {
+                                mCurrentPage--;
+                            }
                             mRefreshView.stopRefresh();
                         }
                     });
@@ -322,6 +329,9 @@ public class SocietyItemFragment extends LazyLoadFragment {
 
                         @Override
                         public void onError(ExceptionHandle.ResponseThrowable e) {
+                            if (loadMore && mCurrentPage > 1) {
+                                mCurrentPage--;
+                            }
                             mRefreshView.stopRefresh();
                         }
                     });
