@@ -153,6 +153,9 @@ public class SocietyPersonalFragment extends ScrollAbleFragment {
 
     @Override
     protected void lazyLoad() {
+        if (mAdapter == null) {
+            return;
+        }
         getData(true);
     }
 
