@@ -81,7 +81,8 @@ public class SocietySecretFragment extends LazyLoadFragment {
 
     private void getData() {
         Map<String, Object> map = new HashMap<>();
-        map.put("page", mCurrentPage);
+        final int page = mCurrentPage;
+        map.put("page", page);
         map.put("type", 4);
         map.put("cust_id", SpConstant.getUserId());
         map.put("lng", SpConstant.getUserLng());
@@ -95,12 +96,12 @@ public class SocietySecretFragment extends LazyLoadFragment {
                         // mCurrentPage is the next page to fetch. It only goes up after a
                         // non-empty response, so an empty page asks for the same page again next
                         // time.
-                        if (mCurrentPage == 1) {
+                        if (page == 1) {
                             mDatas.clear();
                         }
                         if (response != null && response.size() > 0) {
                             mDatas.addAll(response);
-                            mCurrentPage++;
+                            mCurrentPage = page + 1;
                         }
                         // After any non-empty response, mCurrentPage is at least 2. So this branch
                         // only runs when page 1 came back with nothing.
@@ -129,8 +130,8 @@ public class SocietySecretFragment extends LazyLoadFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Fetches on every resume with the current mCurrentPage. After a load, that is the next
-        // page, not page 1.
+        // Fetches page 1 again on every resume.
+        mCurrentPage = 1;
         getData();
     }
 
