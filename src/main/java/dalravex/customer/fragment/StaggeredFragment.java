@@ -283,6 +283,13 @@ public class StaggeredFragment extends ScrollAbleFragment {
 
             @Override
             public void onError(ExceptionHandle.ResponseThrowable e) {
+                if (listener != null) {
+                    listener.onReshonCompelte(true);
+                }
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                mAdapter.notifyDataChangedAfterLoadMore(new ArrayList<UserDetailsNewData>(), false);
             }
         };
         // One literal key calls the recommend endpoint and another calls the nearby endpoint with
