@@ -326,7 +326,7 @@ public class TopicDetailsFragment extends BaseFragment {
                                 return;
                             }
                             TopicPresentData mPresentData = topicForumData.getPresentData();
-                            if (mPresentData != null) {//话题置顶
+                            if (mPresentData != null && mAdapter.getHeaderViewsCount() == 0) {//话题置顶
                                 addHeaderView(mPresentData);
                             }
                             // The server type is saved into forumType before type is overwritten
@@ -394,7 +394,8 @@ public class TopicDetailsFragment extends BaseFragment {
             mForumId = mForumData.getForumId();
             pkData = mForumData.getPkData();
             if (pkData != null) {
-                mHeaderView = LayoutInflater.from(mContext).inflate(R.layout.topic_auth_top_head_view, mRecyclerView, false);
+                if (mHeaderView == null || mAdapter.getHeaderViewsCount() == 0)
+                    mHeaderView = LayoutInflater.from(mContext).inflate(R.layout.topic_auth_top_head_view, mRecyclerView, false);
                 ImageView imBack = (ImageView) mHeaderView.findViewById(R.id.im_top_back);
                 TextView tvTitle = (TextView) mHeaderView.findViewById(R.id.tv_topic_title);
                 final ViewGroup vLeftLayout = (ViewGroup) mHeaderView.findViewById(R.id.ll_left_red);
