@@ -50,6 +50,7 @@ public class TopicListFragment extends BaseFragment {
     private int mCurrentPage = 1;
     private List<TopicForumData> mDatas = new ArrayList<>();
     private String mTopicId = "";
+    private int mRequestSeq = 0;
     private ChildFragmentLisener fragmentLisener;
 
     /**
@@ -153,13 +154,16 @@ public class TopicListFragment extends BaseFragment {
 
 
         map.put("topic_id", mTopicId);
+        final int requestSeq = ++mRequestSeq;
         RetrofitClient.getInstance().create(SocietyService.class)
                 .getUserTopicDetail(map)
                 .compose(DefaultTransformer.<TopticDetailsResponse>create())
                 .subscribe(new BaseSubscriber<TopticDetailsResponse>(getActivity(), false, false) {
                     @Override
                     public void onResult(TopticDetailsResponse response) {
-
+                        if (requestSeq != mRequestSeq) {
+                            return;
+                        }
                         List<TopicForumData> list = response.getmTopicDataList();
                         // Clearing here rather than before the request keeps the old items on
                         // screen until the new page arrives.
