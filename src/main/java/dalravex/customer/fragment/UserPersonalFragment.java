@@ -68,6 +68,7 @@ public class UserPersonalFragment extends ScrollAbleFragment {
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
+        mCurrentPage = 1;
         mAdapter = new TopicMainAdapter(null);
         mAdapter.setUseSelfForum(mIsMine);
         mAdapter.setShowDymicList(true);
@@ -89,6 +90,9 @@ public class UserPersonalFragment extends ScrollAbleFragment {
     @Override
     protected void lazyLoad() {
         // Only the first load shows the loading dialog. Load-more requests pass false.
+        if (mAdapter == null) {
+            return;
+        }
         getData(true);
     }
 
@@ -108,7 +112,10 @@ public class UserPersonalFragment extends ScrollAbleFragment {
 
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable throwable) {
-
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                            mAdapter.notifyDataChangedAfterLoadMore(new ArrayList<MultiItemEntity>(), false);
+                        }
                     }
                 });
     }
