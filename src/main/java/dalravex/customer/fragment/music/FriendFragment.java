@@ -131,6 +131,7 @@ public class FriendFragment extends LazyLoadFragment {
 
     @Override
     protected void lazyLoad() {
+        mCurrentPage = 1;
         getData(true);
 
     }
