@@ -124,6 +124,9 @@ public class ChatAdvancedFragment extends LazyLoadFragment {
 
                         @Override
                         public void onError(ExceptionHandle.ResponseThrowable ex) {
+                            if (!autoRefresh && mCurrentPage > 1) {
+                                mCurrentPage = mCurrentPage - 1;
+                            }
                             mRefreshView.stopRefresh();
                             mRefreshView.stopLoadMore();
                         }
