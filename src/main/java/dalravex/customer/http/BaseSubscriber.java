@@ -77,6 +77,12 @@ public abstract class BaseSubscriber<T> extends Subscriber<BaseResponse<T>> {
             if (!TextUtils.isEmpty(msg)) ToastUtil.shortToast(context, msg);
         }
         onResult(response);
+        if (response == null) {
+            //请求有误
+            onError(null);
+            dismissDialog();
+            return;
+        }
         if (response.getCode()==1) {
             onResult(response.getData());
             T data = response.getData();
