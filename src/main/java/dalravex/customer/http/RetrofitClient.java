@@ -1,6 +1,7 @@
 package dalravex.customer.http;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -86,7 +87,7 @@ public class RetrofitClient {
                 .addInterceptor(new BaseInterceptor(headers))
                 .addNetworkInterceptor(new CacheInterceptor(context))
                 .addInterceptor(new LoggingInterceptor.Builder()
-                        .loggable(true)
+                        .loggable((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
                         .setLevel(Level.BODY)
                         .log(4)
                         .request("http")
