@@ -85,6 +85,7 @@ public class RetrofitClient {
         // 创建OKHttpClient
         okHttpClient = new OkHttpClient.Builder()
                 .addInterceptor(new BaseInterceptor(headers))
+                .addInterceptor(new CacheInterceptor(context))
                 .addNetworkInterceptor(new CacheInterceptor(context))
                 .addInterceptor(new LoggingInterceptor.Builder()
                         .loggable((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)

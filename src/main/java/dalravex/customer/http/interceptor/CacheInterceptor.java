@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.IOException;
 
 import okhttp3.Interceptor;
+import okhttp3.Request;
 import okhttp3.Response;
 
 import dalravex.customer.http.NetworkUtil;
@@ -23,10 +24,17 @@ public class CacheInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Response response = chain.proceed(chain.request());
-        String cacheControl = NetworkUtil.isNetworkAvailable(context)
+        boolean online = NetworkUtil.isNetworkAvailable(context);
+        String cacheControl = online
                 ? "public, max-age=0"
                 : "public, only-if-cached, max-stale=" + MAX_STALE;
+        Request request = chain.request();
+        if (!online) {
+            request = request.newBuilder()
+                    .header("Cache-Control", cacheControl)
+                    .build();
+        }
+        Response response = chain.proceed(request);
         return response.newBuilder()
                 .removeHeader("Pragma")
                 .header("Cache-Control", cacheControl)
