@@ -449,8 +449,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityContract.Vi
 
   /**
    * Passing true registers the online-status observer and the call listener. Passing false
-   * unregisters them, logs out of NIM, stops watching login sync, and detaches the location
-   * listener.
+   * unregisters them, logs out of NIM, stops watching login sync, detaches the location
+   * listener and stops the location service.
    */
   public void dealwithNotifiMessage(boolean isLogin) {
     NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(statusObserver,isLogin);
@@ -467,6 +467,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityContract.Vi
               .observeLoginSyncDataStatus(loginSyncStatusObserver, false);
       if(locationService!=null){
         locationService.unregisterListener(mListener); //注销掉监听
+        locationService.stop();
       }
     }
   }
