@@ -84,9 +84,10 @@ public class MsgViewHolderHeart extends MsgViewHolderBase {
 		desc = isReceivedMessage() ? desc : context.getString(!isProtect ? R.string.send_gift_heart_tip : R.string.send_gift_heart_protect_tip);
 		mTvGiftName.setText(desc);
 
-		// The count image is built only for non-protect types. Here days must hold an integer
-		// string for Integer.valueOf.
-		if (!isProtect) {
+		// The count image is built only for non-protect types with a non-empty count. Here days
+		// must hold an integer string for Integer.valueOf.
+		mImGiftTwo.setImageDrawable(null);
+		if (!isProtect && !TextUtils.isEmpty(days)) {
 			Bitmap numBitmap = BitmapUploadUtils.giftNumberToBitmap(Integer.valueOf(days));
 			if (numBitmap != null) {
 				Bitmap escBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_num_x);
