@@ -75,9 +75,12 @@ public class BitmapUploadUtils {
                 file.delete();
             }
             FileOutputStream out = new FileOutputStream(file);
-            // JPEG at quality 50 on a bitmap already sampled down toward 480x800.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 50, out);
-            out.close();
+            try {
+                // JPEG at quality 50 on a bitmap already sampled down toward 480x800.
+                bmp.compress(Bitmap.CompressFormat.JPEG, 50, out);
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             //返回原始图片
