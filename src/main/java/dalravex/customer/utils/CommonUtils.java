@@ -576,7 +576,7 @@ public class CommonUtils {
                 Log.e("TAG", "MediaMetadataRetriever release " + e);
             }
         }
-        return Integer.valueOf(duration);
+        return duration == null ? 0 : Integer.valueOf(duration);
     }
 
     /**
