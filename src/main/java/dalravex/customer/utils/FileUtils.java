@@ -210,13 +210,22 @@ public class FileUtils {
             return;
         }
         setFavTextStyle(mContext, isFav, tv_fav);
+        OnFavouriteListener favListener = new OnFavouriteListener() {
+            @Override
+            public void OnSuccess(boolean isFavNow, String id) {
+                setFavTextStyle(mContext, isFavNow ? 1 : 0, tv_fav);
+                if (listener != null) {
+                    listener.OnSuccess(isFavNow, id);
+                }
+            }
+        };
         tv_fav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if ("已关注".equals(tv_fav.getText().toString())) {
-                    favCancel(mContext, custId, tv_fav, listener);
+                    favCancel(mContext, custId, tv_fav, favListener);
                 } else {
-                    fav(mContext, custId, tv_fav, listener);
+                    fav(mContext, custId, tv_fav, favListener);
                 }
             }
         });
@@ -414,9 +423,7 @@ public class FileUtils {
             clipboard.setPrimaryClip(clip);
         } else {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) JGApplication.context.getSystemService(Context.CLIPBOARD_SERVICE);
-            if (clipboard.hasText()) {
-                clipboard.getText();
-            }
+            clipboard.setText(value);
         }
     }
 
