@@ -180,7 +180,7 @@ public class GiftTaskUtils {
     public void taskFaild(DownloadTask task) {
         Logger.t("Download>>>>>>>>>>>>>>>>>>>>taskFaild:");
         if (task != null) {
-            if (downUrl.equals(task.getKey())) {
+            if (task.getDownloadPath() != null) {
                 File file = new File(task.getDownloadPath());
                 if (file.exists()) {
                     file.delete();
