@@ -3,12 +3,15 @@ package dalravex.customer.utils;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -72,7 +75,11 @@ public class GlideLoadUtils {
             Log.i(TAG, "Picture loading failed,activity is Destroyed");
             return;
         }
-        Glide.with(activity).load(filePath).into(imageView);
+        RequestOptions requestOptions = new RequestOptions();
+        if (errorResId != 0) {
+            requestOptions.error(errorResId);
+        }
+        Glide.with(activity).load(filePath).apply(requestOptions).into(imageView);
     }
 
     /**
@@ -89,7 +96,11 @@ public class GlideLoadUtils {
             Log.i(TAG, "Picture loading failed,fragment is null");
             return;
         }
-        Glide.with(fragment).load(filePath).into(imageView);
+        RequestOptions requestOptions = new RequestOptions();
+        if (errorResId != 0) {
+            requestOptions.error(errorResId);
+        }
+        Glide.with(fragment).load(filePath).apply(requestOptions).into(imageView);
     }
 
     /**
@@ -215,7 +226,8 @@ public class GlideLoadUtils {
             if (errorResId != 0) {
                 requestOptions
                         .error(errorResId)
-                        .centerCrop();
+                        .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCornersTransformation(
+                                ScreenUtil.dip2px(5), 0, RoundedCornersTransformation.CornerType.ALL)));
             }
             Glide.with(context)
                     .load(url)
