@@ -27,9 +27,16 @@ public class ImageUtils {
      */
     public static Bitmap getVideoThumb(String path) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        // getFrameAtTime takes microseconds; 0 asks for a frame at the very start. A bad path
-        // makes setDataSource throw.
-        return media.getFrameAtTime(0L);
+        try {
+            media.setDataSource(path);
+            // getFrameAtTime takes microseconds; 0 asks for a frame at the very start. A bad path
+            // makes setDataSource throw.
+            return media.getFrameAtTime(0L);
+        } finally {
+            try {
+                media.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 }
