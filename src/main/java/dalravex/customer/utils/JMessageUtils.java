@@ -580,7 +580,7 @@ public class JMessageUtils {
 
                     @Override
                     public void onResult(AgoraChatExtra data) {
-                        if (AppUtils.isForeground(context, ACITIVITY_VOICE))
+                        if (AppUtils.isForeground(context, ACITIVITY_VIDEO))
                             return;
                         if (data != null) {
                             if (TextUtils.isEmpty(data.getRoomId())) {
