@@ -6,6 +6,8 @@ import com.yixia.camera.util.Log;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class MoneyUtils {
 
@@ -20,12 +22,12 @@ public class MoneyUtils {
         if(divisor < 1){
             return "";
         }
-        BigDecimal bigDecimal = new BigDecimal(original);
+        BigDecimal bigDecimal = BigDecimal.valueOf(original);
         bigDecimal = bigDecimal.setScale(divisor, BigDecimal.ROUND_HALF_UP);
         original=bigDecimal.doubleValue();
         // "#.0" always prints one decimal, whatever divisor is. Example: 3.14159 with divisor 2
         // becomes 3.14, then "3.1". Values under 1 print with no leading zero, e.g. ".5".
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         String result = df.format(original);
         return result;
     }
