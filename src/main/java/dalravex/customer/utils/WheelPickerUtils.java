@@ -257,10 +257,11 @@ public class WheelPickerUtils {
             @Override
             public List<String> provideSecondData(int i) {
                 ArrayList<String> secondList = new ArrayList<>();
-                // Looks up the job at position i; an out-of-range index yields an empty list
-                // rather than an exception.
+                // Looks up the i-th job with a name, as listed in the first column; an
+                // out-of-range index yields an empty list rather than an exception.
+                int k = -1;
                 for (int j = 0; j < jobs.size(); j++) {
-                    if (j != i) {
+                    if (TextUtils.isEmpty(jobs.get(j).getJob_name()) || ++k != i) {
                         continue;
                     }
                     JobEntity jobEntity = jobs.get(j);
