@@ -329,7 +329,7 @@ public class AdvancedFilterDialog extends Dialog implements View.OnClickListener
                     if (!TextUtils.isEmpty(city)) {
                         if (mTvLocCity != null)
                             mTvLocCity.setText(city);
-                        if (data != null)
+                        if (data != null && mTvLocCity != null && mTvLocCity.isSelected())
                             data.setCity(city);
                         //关掉定位服务
                         if (null != mLocationService)
@@ -358,8 +358,9 @@ public class AdvancedFilterDialog extends Dialog implements View.OnClickListener
             mLocationService.registerListener(mListener);
             mLocationService.start();
         } else {
-            // Only unregisters; the service is stopped in mListener after a usable city arrives.
+            // Unregisters and stops the service; mListener also stops it after a usable city arrives.
             mLocationService.unregisterListener(mListener);
+            mLocationService.stop();
         }
     }
 
