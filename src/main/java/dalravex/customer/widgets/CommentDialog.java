@@ -71,8 +71,8 @@ public class CommentDialog extends Dialog {
 
     public CommentDialog(Context ctx, PlayVideoBean playVideoBean) {
         super(ctx, R.style.dialog_default_style);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // The layout must be set before initView, which looks every view up by id.
         setContentView(R.layout.dialog_comment_dialog);
         // Both fields are read inside initView and initLisenter, so they are assigned before those
