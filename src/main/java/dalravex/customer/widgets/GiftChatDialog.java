@@ -413,8 +413,10 @@ public class GiftChatDialog extends Dialog {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        // Refreshes mContext from the dialog's own context once it is attached.
-        mContext = getContext();
+        // Refreshes mContext from the dialog's own context when that context is an Activity.
+        if (getContext() instanceof Activity) {
+            mContext = getContext();
+        }
     }
 
     /**
