@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -26,6 +27,7 @@ public class GiftGlobalDialog extends Dialog {
     private View mRootView;
     private Context mContext;
     private TextView mTvContent;
+    private int mAnnouncementId;
 
     public GiftGlobalDialog(@NonNull Context context) {
         super(context, R.style.dialog_transalte_style);
@@ -41,9 +43,10 @@ public class GiftGlobalDialog extends Dialog {
     public void addSendGiftEnity(GiftEntity entity) {
         if (entity == null)
             return;
-        String sendNickName = entity.getSend_nickname();
+        final int id = ++mAnnouncementId;
+        String sendNickName = TextUtils.htmlEncode(String.valueOf(entity.getSend_nickname()));
         String msg = "<font color='#fff10a'>送给</font>";
-        String receiverNickName = entity.getReceive_nickname();
+        String receiverNickName = TextUtils.htmlEncode(String.valueOf(entity.getReceive_nickname()));
         // Built as HTML so only "送给" and the gift part are tinted. For example, sender "A",
         // receiver "B", title "Rose" and nums 3 give "A送给BRose3组".
         String content = sendNickName + msg + receiverNickName + "<font color='#fff10a'>"+ entity.getPresent_title()+ entity.getNums()+"组"+"</font>";
@@ -67,6 +70,8 @@ public class GiftGlobalDialog extends Dialog {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (id != mAnnouncementId)
+                            return;
                         Animation outLeft = AnimationUtils.loadAnimation(mContext, R.anim.out_to_left);
                         outLeft.setAnimationListener(new Animation.AnimationListener() {
                             @Override
@@ -76,7 +81,8 @@ public class GiftGlobalDialog extends Dialog {
 
                             @Override
                             public void onAnimationEnd(Animation animation) {
-                                dismiss();
+                                if (id == mAnnouncementId)
+                                    dismiss();
 
                             }
 
