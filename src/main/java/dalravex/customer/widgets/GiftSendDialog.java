@@ -77,12 +77,13 @@ public class GiftSendDialog extends Dialog {
         });
         // The first bean, set by addSendGiftEnity before show(), is handed to the layout 500 ms
         // after creation.
+        final SendGiftBean firstBean = mSendBean;
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mSendBean != null)
-                    mRewradLayout.put(mSendBean);
+                if (firstBean != null)
+                    mRewradLayout.put(firstBean);
             }
         }, 500);
     }
@@ -229,11 +230,14 @@ public class GiftSendDialog extends Dialog {
 
         mSendBean = new SendGiftBean(userId, giftId, userEntity.getNickname(), giftEntity.getPresent_title(),
                 userEntity.getCust_img(), giftEntity.getPresent_pic(), 3000L);
-        // On first show the bean reaches the layout through onCreate's delayed post; later calls
-        // put it directly.
+        // On first show the bean reaches the layout through onCreate's delayed post; later calls,
+        // including those that show the dialog again after a dismiss, put it directly.
         if (!isShowing()) {
+            boolean created = mRewradLayout != null;
             Logger.t("showSendGiftDialog:>>>>>>>>>>>>not show");
             this.show();
+            if (created)
+                mRewradLayout.put(mSendBean);
         } else {
 
             if (mSendBean != null) {
