@@ -53,11 +53,12 @@ public class InOnKtvShowDialog extends Dialog {
         inOnktvShowView.initData(map);
         // The timer fires on its own thread; Dialog.dismiss posts the close back to the dialog's
         // thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 dismiss();
+                timer.cancel();
             }
         }, 3000);
     }
