@@ -58,7 +58,7 @@ public class MoreReplyDialog extends Dialog {
     public MoreReplyDialog(Context context, PlayVideoBean playVideoBeans, ShortViewCommentData shortViewCommentData) {
         super(context, R.style.dialog_default_style);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         this.setContentView(R.layout.more_reply_dialog);
         this.shortViewCommentData = shortViewCommentData;
         this.playVideoBean = playVideoBeans;
@@ -299,7 +299,7 @@ public class MoreReplyDialog extends Dialog {
                         if (datas != null) {
                             Glide.with(ctx).load(datas.getImageUrl()).into(ivPhoto);
                             Log.e("ImageUr","----"+datas.getImageUrl());
-                            if (!TextUtils.isEmpty(datas.getImageUrl())) {
+                            if (!TextUtils.isEmpty(datas.getNickName())) {
                                 tvAuthor.setText(datas.getNickName());
                             }
                             tvLoveNum.setText(datas.getSupportNums() + "");
@@ -319,7 +319,7 @@ public class MoreReplyDialog extends Dialog {
                             // datas.getDetailsData() must be non-null here. The count is the list
                             // size, e.g. 3 replies shows "(3)".
                             tvReplyNum.setText("(" + datas.getDetailsData().size() + ")");
-                            if (shortViewCommentData.getDetailsData() != null && moreReplyAdaptr != null) {
+                            if (datas.getDetailsData() != null && moreReplyAdaptr != null) {
                                 moreReplyAdaptr.upData(isRefresh, datas.getDetailsData());
                             }
                         }
