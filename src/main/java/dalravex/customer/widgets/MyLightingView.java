@@ -138,10 +138,27 @@ public class MyLightingView extends View {
         return result;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
-     * Only detaches the listener, so the line freezes at its last drawn length.
+     * Cancels the animator and detaches the listener, so the line freezes at its last drawn length.
      */
     public void stop() {
+        animator.cancel();
         animator.removeAllUpdateListeners();
         animator = null;
     }
