@@ -47,6 +47,7 @@ public class RecorderButton extends AppCompatButton {
     private String mFilePath;
     private long mStartTime;
     private AudioStateRecorderListener mListener;
+    private boolean mTapArmed;
 
     private final Runnable mTick = new Runnable() {
         @Override
@@ -160,6 +161,7 @@ public class RecorderButton extends AppCompatButton {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                mTapArmed = mState == STATE_FINISH;
                 if (mState == STATE_NORMAL) {
                     startRecording();
                 }
@@ -184,7 +186,7 @@ public class RecorderButton extends AppCompatButton {
                     finishRecording();
                 } else if (mState == STATE_WANT_TO_CANCEL) {
                     cancelRecording(false);
-                } else if (mState == STATE_FINISH) {
+                } else if (mState == STATE_FINISH && mTapArmed) {
                     mState = STATE_PLAYING;
                     updateText();
                     if (mListener != null) {
