@@ -183,6 +183,9 @@ public class ProtectUtilsDialog {
             mProtectSendDialog.setValue(accountData);
             return;
         }
+        if (mContext == null) {
+            return;
+        }
         mProtectSendDialog = new ProtectSendDialog(mContext);
         mProtectSendDialog.setAccountData(accountData);
         mProtectSendDialog.showDailog(new ProtectSendDialog.OnDialogLisener() {
@@ -237,7 +240,7 @@ public class ProtectUtilsDialog {
      *
      * @param mLv
      */
-    public void sendHeartMsg(String mLv,final String mUserId){
+    public synchronized void sendHeartMsg(String mLv,final String mUserId){
         // mSendData is reused across purchases. Its count resets only after isOverTimes, so
         // purchases made close together add up in one object.
         if (mSendData==null){
@@ -270,10 +273,12 @@ public class ProtectUtilsDialog {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (isSendHeart){
-                    mSendData.setmLastTime(0);
-                    EventBus.getDefault().post(new ImageEvent (13,mUserId,mSendData));
-                    isSendHeart=false;
+                synchronized (ProtectUtilsDialog.this) {
+                    if (isSendHeart){
+                        mSendData.setmLastTime(0);
+                        EventBus.getDefault().post(new ImageEvent (13,mUserId,mSendData));
+                        isSendHeart=false;
+                    }
                 }
             }
         },2000);
