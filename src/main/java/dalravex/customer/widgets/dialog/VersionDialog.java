@@ -92,6 +92,12 @@ public class VersionDialog  extends Dialog  {
         show();
     }
 
+    @Override
+    public void dismiss() {
+        Aria.download(this).unRegister();
+        super.dismiss();
+    }
+
     /**下载APK*/
     private boolean downloadFile(String downUrl,String saveFilePath){
         mDownUrl = downUrl;

@@ -86,6 +86,14 @@ final class DownloadQueue {
         }
     }
 
+    synchronized void unregister(Object obj) {
+        for (Iterator<Registration> it = registrations.iterator(); it.hasNext(); ) {
+            if (it.next().target.get() == obj) {
+                it.remove();
+            }
+        }
+    }
+
     synchronized DownloadEntity entity(String url) {
         return entities.get(url);
     }

@@ -15,6 +15,10 @@ public class DownloadReceiver {
         DownloadQueue.get().register(obj);
     }
 
+    public void unRegister() {
+        DownloadQueue.get().unregister(obj);
+    }
+
     /** The record of the download of url started in this process, or null. */
     public DownloadEntity getDownloadEntity(String url) {
         return DownloadQueue.get().entity(url);
