@@ -65,6 +65,7 @@ public class PopwindowUtil {
             item.setResId(typedArray.getResourceId(i, R.mipmap.img_interactive_notification));
             list.add(item);
         }
+        typedArray.recycle();
         final PopupWindow pop = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
         ListViewIconAdapter adapter = new ListViewIconAdapter(context, list);
         gv.setAdapter(adapter);
