@@ -37,6 +37,7 @@ public class ClappingProgressBar extends View {
     private int mHeight;
     private Bitmap mCenterBitmap;
     private int count;
+    private ValueAnimator mAnimator;
 
     public ClappingProgressBar(Context context) {
         this(context, null);
@@ -135,7 +136,12 @@ public class ClappingProgressBar extends View {
     public void startCountDown() {
         // mCountdownTime is in seconds and is converted to milliseconds for one loop. For example,
         // the default 60 gives 60000 ms.
+        if (mAnimator != null) {
+            mAnimator.removeAllListeners();
+            mAnimator.cancel();
+        }
         ValueAnimator va = getValA(mCountdownTime * 1000);
+        mAnimator = va;
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -172,6 +178,16 @@ public class ClappingProgressBar extends View {
         });
         // The stored count replaces the in-memory count every time a countdown starts.
         count = getCountClapp();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mAnimator != null) {
+            mAnimator.removeAllListeners();
+            mAnimator.cancel();
+            mAnimator = null;
+        }
     }
 
     /**
