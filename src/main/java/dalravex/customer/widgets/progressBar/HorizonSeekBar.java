@@ -58,10 +58,10 @@ public class HorizonSeekBar extends AppCompatSeekBar {
         int width = getWidth();
         Logger.t(">>>>>>>>>>>>>>>>>>width" + width);
         if (getMax() != 0) {
-            // width / getMax() is integer division, done first. For example, width 700 and max 100
-            // give 7 px per step, so progress 40 gives 280 plus 25 dp. A width below max gives 0.
-            int xFirst = width / getMax() * tempProgress + ScreenUtil.dip2px(25);//设置提示框的起始位置
-            int xSecond = width / getMax() * (getMax() - tempProgress);
+            // The width is multiplied before dividing by getMax(). For example, width 700 and max 100
+            // with progress 40 give 280 plus 25 dp.
+            int xFirst = (int) ((long) width * tempProgress / getMax()) + ScreenUtil.dip2px(25);//设置提示框的起始位置
+            int xSecond = (int) ((long) width * (getMax() - tempProgress) / getMax());
             // Each label is centred in its own segment, using the shared text bounds.
             int firstX = xFirst / 2 - textRect.centerX();
             int secondX = xSecond / 2 + xFirst - textRect.centerX();
