@@ -151,4 +151,18 @@ public class PostTest {
                 .getGfangTopicDetail(map).toBlocking().first().getData().getPkData();
         return pk.getSupport() + pk.getNotSupport();
     }
+
+    @Test
+    public void aCommentOnAVideoThatIsGoneLeavesThePlayerOpen() {
+        TestBackend.login("13800000005", "user10005");
+        // A video taken down since it was listed: the player gets no pages.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DouYinPlayActivity.class).putExtra(DouYinPlayActivity.FORUM_ID, "404");
+        DouYinPlayActivity act = Robolectric.buildActivity(DouYinPlayActivity.class, intent).setup().get();
+        long until = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > until);
+        send(act.getWindow().getDecorView(), "好看");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!act.isFinishing());
+        assertTrue(!act.getString(R.string.comment_success_tip).equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

@@ -50,6 +50,7 @@ import dalravex.customer.activity.TeamMemberListActivity;
 import dalravex.customer.activity.TeamMemberSettingActivity;
 import dalravex.customer.activity.TeamMsgBannedActivity;
 import dalravex.customer.chat.utils.imagepicker.SelectDialog;
+import dalravex.customer.adapter.TeamRecommendAdpter;
 import dalravex.customer.entity.TeamEntity;
 import dalravex.customer.entity.TeamMemberEntity;
 import dalravex.customer.session.SessionHelper;
@@ -119,6 +120,26 @@ public class GroupJobsTest {
         TestBackend.idleUntil(() -> "申请已发送，等待群主同意".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("申请已发送，等待群主同意", ShadowToast.getTextOfLatestToast());
         assertEquals("-1", Groups.detail(team.getNumber()).getAuth());
+    }
+
+    @Test
+    public void theFoundGroupStaysListedAfterAskingToJoin() {
+        Groups.as(Groups.OWNER);
+        TeamEntity team = Groups.create("摄影群" + System.nanoTime());
+        Groups.as(Groups.USER);
+        SearchTeamActivity search = open(SearchTeamActivity.class, new Intent());
+        EditText key = search.findViewById(R.id.et_search);
+        key.setText(team.getName());
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.findViewById(R.id.recyclerview);
+        row(list, 0).findViewById(R.id.tv_apply).performClick();
+        // The list is read again once the request is sent: it comes back with the request pending.
+        TeamRecommendAdpter adapter = (TeamRecommendAdpter) list.getAdapter();
+        TestBackend.idleUntil(() -> adapter.getData().isEmpty() || "-1".equals(adapter.getData().get(0).getAuth()));
+        java.util.List<TeamEntity> shown = adapter.getData();
+        assertEquals(1, shown.size());
+        assertEquals(team.getName(), shown.get(0).getName());
+        assertEquals("-1", shown.get(0).getAuth());
     }
 
     @Test
