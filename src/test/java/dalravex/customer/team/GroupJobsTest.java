@@ -22,6 +22,8 @@ import com.netease.nim.uikit.business.team.activity.AdvancedTeamInfoActivity;
 import com.netease.nim.uikit.business.team.activity.AdvancedTeamNicknameActivity;
 import com.netease.nim.uikit.business.contact.selector.activity.CreateTeamActivity;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.team.TeamService;
 
 import java.lang.reflect.Method;
@@ -49,6 +51,7 @@ import dalravex.customer.activity.TeamMemberAddActivity;
 import dalravex.customer.activity.TeamMemberListActivity;
 import dalravex.customer.activity.TeamMemberSettingActivity;
 import dalravex.customer.activity.TeamMsgBannedActivity;
+import dalravex.customer.adapter.TeamHelperAdapter;
 import dalravex.customer.chat.utils.imagepicker.SelectDialog;
 import dalravex.customer.adapter.TeamRecommendAdpter;
 import dalravex.customer.entity.TeamEntity;
@@ -157,6 +160,40 @@ public class GroupJobsTest {
         TestBackend.idleUntil(() -> "已同意".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, Groups.members(team.getNumber()).size());
         assertTrue(NIMClient.getService(TeamService.class).queryTeamMemberBlock(team.getTid(), Groups.USER).isInTeam());
+    }
+
+    /** Logs a seed host in, as Groups.as does for the seed users. */
+    static void host(String custId) {
+        TestBackend.login("1380000" + custId.substring(1), "host" + custId);
+        NIMClient.getService(AuthService.class).login(new LoginInfo(custId, "token"));
+    }
+
+    @Test
+    public void groupHelperLoadsTheRequestsPastTheFirstPage() {
+        // 21 requests to the owner's groups and one group the owner is not in (the card).
+        host("10002");
+        Groups.create("recom" + System.nanoTime());
+        host("10003");
+        ArrayList<TeamEntity> teams = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            teams.add(Groups.create("page" + i + "_" + System.nanoTime()));
+        }
+        host("10002");
+        for (TeamEntity team : teams) {
+            Groups.api().applyJoinGroup(Groups.form("group_number", team.getNumber())).toBlocking().first();
+        }
+        host("10003");
+        TeamHelperActivity helper = open(TeamHelperActivity.class, new Intent());
+        RecyclerView list = helper.findViewById(R.id.recyclerview);
+        TeamHelperAdapter adapter = (TeamHelperAdapter) list.getAdapter();
+        row(list, 20);
+        // Scrolling to the end asks for page 2: the 21st request joins the 20 and the card.
+        TestBackend.idleUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            list.layout(0, 0, 1080, 6000);
+            return adapter.getData().size() == 22;
+        });
+        assertEquals(22, adapter.getData().size());
     }
 
     @Test
