@@ -154,9 +154,13 @@ public class HallActivity extends BaseActivity {
 
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable e) {
-                        // Only the spinner is stopped on error. The list and the page counter are
-                        // left as they are.
+                        // The spinner is stopped on error. A failed load-more takes the page
+                        // counter back and ends the load-more, leaving the list as it is.
                         mSwipeLayout.setRefreshing(false);
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                            mAdapter.notifyDataChangedAfterLoadMore(null, false);
+                        }
                     }
                 });
     }
