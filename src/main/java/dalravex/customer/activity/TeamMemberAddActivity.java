@@ -335,6 +335,10 @@ public class TeamMemberAddActivity extends BaseActivity{
                     .subscribe(new BaseSubscriber<List<TeamMemberEntity>>(mContext,isShowDialog,true) {
                         @Override
                         public void onError(ExceptionHandle.ResponseThrowable e) {
+                            if(mCurrentPage > 1){
+                                mCurrentPage--;
+                                mAdapter.notifyDataChangedAfterLoadMore(null,false);
+                            }
                             mRefreshView.stopRefresh();
                         }
 
