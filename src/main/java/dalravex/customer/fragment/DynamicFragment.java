@@ -188,9 +188,13 @@ public class DynamicFragment extends LazyLoadFragment {
 
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
-                        // On error only the refresh animation stops, and the list is left
-                        // unchanged.
+                        // On error the refresh animation stops and the list is left unchanged. A
+                        // failed load-more takes the page counter back and ends the load-more.
                         mRefreshView.stopRefresh();
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                            mAdapter.notifyDataChangedAfterLoadMore(null, false);
+                        }
                     }
                 });
     }
