@@ -89,4 +89,19 @@ public class UserListTest {
         assertEquals(0, RetrofitClient.getInstance().create(ChatService.class).blackList(about(me))
                 .toBlocking().first().getData().size());
     }
+
+    @Test
+    public void twoBlockedPeopleTakenOffOneAfterTheOtherBothLeaveTheList() throws Exception {
+        Profile.newUser();
+        RetrofitClient.getInstance().create(ChatService.class).addBlackList(about("10004")).toBlocking().first();
+        RetrofitClient.getInstance().create(ChatService.class).addBlackList(about("10005")).toBlocking().first();
+        UserListActivity black = open(0);
+        RecyclerView recycler = black.findViewById(R.id.recyclerview);
+        TestBackend.idleUntil(() -> recycler.getChildCount() == 2);
+        Profile.click(recycler.getChildAt(0).findViewById(R.id.tv_remove));
+        Thread.sleep(500); // the first answer is in before the second tap
+        Profile.click(recycler.getChildAt(1).findViewById(R.id.tv_remove));
+        TestBackend.idleUntil(() -> ((UserListAdapter) recycler.getAdapter()).getAdapterItemCount() == 0);
+        assertEquals(0, ((UserListAdapter) recycler.getAdapter()).getAdapterItemCount());
+    }
 }

@@ -97,6 +97,22 @@ public class DiscoverTest {
         assertEquals(TopicMoreListActivity.class.getName(), opened(main));
     }
 
+    private static int playIcon(RecyclerView feed, String title) {
+        android.widget.ImageView play = row(feed, title).findViewById(R.id.im_play_button);
+        return shadowOf(play.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aVoicePostInTheFeedPlaysOnItsButton() {
+        openDiscover();
+        RecyclerView feed = list(SocietyItemFragment.class);
+        idleUntil(() -> row(feed, "随便唱唱") != null);
+        assertEquals(R.drawable.icon_gary_play_button, playIcon(feed, "随便唱唱"));
+        row(feed, "随便唱唱").findViewById(R.id.im_play_button).performClick();
+        idleUntil(() -> playIcon(feed, "随便唱唱") == R.drawable.icon_gary_pause_button);
+        assertEquals(R.drawable.icon_gary_pause_button, playIcon(feed, "随便唱唱"));
+    }
+
     @Test
     public void theOtherPagesShowVideosFollowedPostsAndPeopleNearby() {
         ViewPager vp = openDiscover();
