@@ -212,7 +212,9 @@ public class SelectDialog extends Dialog implements View.OnClickListener, Adapte
                 viewholder = (Viewholder) convertView.getTag();
             }
             viewholder.dialogItemButton.setText( mStrings.get( position ) );
-            mOtherItemColor = mActivity.getResources().getColor(R.color.describe_color_3);
+            if (!mUseCustomColor) {
+                mOtherItemColor = mActivity.getResources().getColor(R.color.describe_color_3);
+            }
 
             // The first color is reset to tab_news_red only while setItemColor has not been
             // called.
