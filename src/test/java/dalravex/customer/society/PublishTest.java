@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -162,6 +163,43 @@ public class PublishTest {
             found |= "早餐吃什么".equals(t.getTitle());
         }
         assertTrue("the new topic is listed", found);
+    }
+
+    @Test
+    public void aCameraPhotoIsKeptWhenTheCameraScreenIsRecreated() throws Exception {
+        // FileProvider keeps the first test's storage root; this test has its own
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        try {
+            cameraPhotoAfterRecreate();
+        } finally {
+            ((Map<?, ?>) roots.get(null)).clear();
+        }
+    }
+
+    private static void cameraPhotoAfterRecreate() throws IOException {
+        SocietyUploadActivity act = open(SocietyUploadActivity.TYPE_SUBJECT);
+        ((EditText) act.findViewById(R.id.ed_subject)).setText("午餐吃什么");
+
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class).setup();
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new ActivityInfo();
+        cameraApp.activityInfo.packageName = "com.android.camera";
+        cameraApp.activityInfo.name = "Camera";
+        shadowOf(controller.get().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
+        Ui.text(controller.get().getWindow().getDecorView(), "拍照").performClick();
+        Intent toCamera = shadowOf(controller.get()).getNextStartedActivity();
+        Uri output = toCamera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the system rebuilds the camera screen (a rotation) while the camera app is in front
+        CameraActivity camera = controller.recreate().get();
+        Ui.picture(camera.getExternalFilesDir("photo"), output.getLastPathSegment());
+        shadowOf(camera).receiveResult(toCamera, Activity.RESULT_OK, null);
+        assertEquals(CameraActivity.RESULT_PHOTO, shadowOf(camera).getResultCode());
+
+        act.onActivityResult(99, CameraActivity.RESULT_PHOTO, shadowOf(camera).getResultIntent());
+        submit(act, "分享你的午餐");
+        TestBackend.idleUntil(act::isFinishing);
     }
 
     @Test

@@ -26,4 +26,14 @@ public class MyLengthFilterTest {
         edit.append("x");
         assertEquals("中文ab", edit.getText().toString());
     }
+
+    @Test
+    public void aSelectionIsReplacedWhenTheTextIsAtTheCap() {
+        EditText edit = new EditText(RuntimeEnvironment.getApplication());
+        edit.setFilters(new InputFilter[]{new MyLengthFilter(6)});
+        edit.setText("中文ab");
+        // typing over the selected "ab" frees its weight for the new letters
+        edit.getText().replace(2, 4, "cd");
+        assertEquals("中文cd", edit.getText().toString());
+    }
 }
