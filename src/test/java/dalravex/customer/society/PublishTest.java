@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -223,6 +224,17 @@ public class PublishTest {
         TopicForumData post = myPosts().get(0);
         assertEquals("听我唱", post.getTitle());
         assertEquals(3, post.getForumType());
+    }
+
+    @Test
+    public void aVoiceHeldPastTheLimitIsKeptWithoutPlayingOnRelease() {
+        SocietyUploadActivity act = open(SocietyUploadActivity.TYPE_VIOCE);
+        TextView record = act.findViewById(R.id.btn_record);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61)); // the 60 s limit ends the take
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the take waits for a tap to play", "点击播放", record.getText().toString());
     }
 
     @Test
