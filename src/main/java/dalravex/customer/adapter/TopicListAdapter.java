@@ -18,7 +18,6 @@ import java.util.List;
 import dalravex.customer.R;
 import dalravex.customer.activity.TopicCommentActivity;
 import dalravex.customer.activity.TopicDetailsActivity;
-import dalravex.customer.chat.pickerimage.utils.ScreenUtil;
 import dalravex.customer.entity.TopticData;
 import dalravex.customer.utils.CommonUtils;
 
@@ -147,11 +146,11 @@ public class TopicListAdapter extends BaseRecyclerAdapter<TopicListAdapter.Topic
                     boolean leftLarge = support>notSupport;//左边大小字体和布局比例
                     redLayoutParams.weight = leftLarge?65:35;
                     blueLayoutParams.weight = leftLarge?35:65;
-                    mTvRedText.setTextSize(ScreenUtil.dip2px(leftLarge?3:2));
-                    mTvBlueText.setTextSize(ScreenUtil.dip2px(leftLarge?2:3));
+                    mTvRedText.setTextSize(leftLarge?9:6);
+                    mTvBlueText.setTextSize(leftLarge?6:9);
                 }else {
-                    mTvRedText.setTextSize(ScreenUtil.dip2px(3));
-                    mTvBlueText.setTextSize(ScreenUtil.dip2px(3));
+                    mTvRedText.setTextSize(9);
+                    mTvBlueText.setTextSize(9);
                     redLayoutParams.weight = 1;
                     blueLayoutParams.weight = 1;
                 }
