@@ -106,6 +106,46 @@ public class PostTest {
         assertEquals("谢谢", firstComment("2").getDetailsData().get(0).getContent());
     }
 
+    @Test
+    public void aPostWithAGiftShowsItOnceAfterAComment() {
+        TestBackend.login("13800000004", "user10004");
+        TestBackend.start().setDiamonds("10004", 10);
+        java.util.Map<String, Object> gift = new java.util.HashMap<>();
+        gift.put("present_id", "2");
+        gift.put("bei_cust_id", "10001");
+        gift.put("forum_id", "1");
+        RetrofitClient.getInstance().create(dalravex.customer.http.service.OrderService.class).sendGift(gift).toBlocking().first();
+
+        TestBackend.login("13800000005", "user10005");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicCommentActivity.class)
+                .putExtra("id", "1").putExtra("mode", TopicCommentActivity.MODE_FORUM_DETAILS);
+        TopicCommentActivity act = Robolectric.buildActivity(TopicCommentActivity.class, intent).setup().get();
+        RecyclerView list = act.findViewById(R.id.recyclerview);
+        idleUntil(() -> row(list, "今天的晚霞") != null && giftLines(list) == 1);
+        send(act.getWindow().getDecorView(), "晚霞真美");
+        idleUntil(() -> row(list, "晚霞真美") != null);
+        assertEquals("the gift line once", 1, giftLines(list));
+    }
+
+    /** How many lines of the shown list tell of a gift to the post (the pinned header). */
+    private static int giftLines(RecyclerView list) {
+        list.scrollToPosition(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return giftLines((View) list);
+    }
+
+    private static int giftLines(View v) {
+        int n = v instanceof TextView && ((TextView) v).getText().toString().contains("送出了") ? 1 : 0;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                n += giftLines(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        return n;
+    }
+
     private static TopicListActivity topics(String title) {
         TopicListActivity list = Robolectric.buildActivity(TopicListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerview);
