@@ -212,7 +212,7 @@ public class UserDetailsFragment extends ScrollAbleFragment implements UserDetai
      * @param data 个人信息请求下来的数据model
      */
     @Override
-    public void setRecyViewData(UserDetailsNewData data, String isRecent) {
+    public void setRecyViewData(UserDetailsNewData data, String detailsText) {
 
         // Each row is shown only when its list is non-empty. An empty list hides the row but
         // leaves the adapter's earlier data in place.
@@ -238,8 +238,8 @@ public class UserDetailsFragment extends ScrollAbleFragment implements UserDetai
         }
         setHideView(mTvThridTip, mThridRecy, thridNotNull);
 
-        // isRecent is shown as-is.
-        mTvDetailsTip.setText(isRecent);
+        // detailsText (the joined profile lines) is shown as-is.
+        mTvDetailsTip.setText(detailsText);
     }
 
     @Override

@@ -10,8 +10,9 @@ public interface UserDetaisContract {
         Context getContext();
 
         /**
-         * Delivers the user entity together with the szzg string.
+         * Delivers the user entity together with the details text: one labelled line per
+         * non-empty profile field, joined together.
          */
-        void setRecyViewData(UserDetailsNewData talkEntity, String szzg);
+        void setRecyViewData(UserDetailsNewData talkEntity, String detailsText);
     }
 }

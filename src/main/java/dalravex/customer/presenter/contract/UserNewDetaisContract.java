@@ -14,7 +14,7 @@ public interface UserNewDetaisContract {
          * The outcome arrives as a String, not a boolean.
          */
         void setViewSuccess(String isSuccess);
-        void setRecyViewData(UserDetailsNewData talkEntity, String szzg);
+        void setRecyViewData(UserDetailsNewData talkEntity, String detailsText);
 
     }
 
