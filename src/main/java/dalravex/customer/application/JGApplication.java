@@ -506,10 +506,9 @@ public class JGApplication extends Application {
             return loginInfo;
         }
         final String account = SpConstant.getUserId();
-        final String ketv = getString(R.string.nim_app_id);
-        if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(ketv)) {
-            LoginInfo info = new LoginInfo(account, ketv);
-            return info;
+        final String token = getString(R.string.nim_app_id);
+        if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(token)) {
+            return new LoginInfo(account, token);
         } else {
             return null;
         }
