@@ -51,8 +51,8 @@ public class SpConstant {
         }
         return 0;
     }
-    public static void putDownloadMusicProgress(Context context, int jick){
-        SPUtils.put(context, DOWNLOAD_MUSIC_PROGRESS, jick);
+    public static void putDownloadMusicProgress(Context context, int progress){
+        SPUtils.put(context, DOWNLOAD_MUSIC_PROGRESS, progress);
     }
 
     /**
