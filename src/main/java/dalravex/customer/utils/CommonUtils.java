@@ -233,10 +233,10 @@ public class CommonUtils {
      */
     public static void setTextViewCompoundDrawables(TextView textView,
                                                     Context context,
-                                                    @DrawableRes int leftRes) {
+                                                    @DrawableRes int bottomRes) {
         Drawable drawable;
-        if (leftRes != 0) {
-            drawable = ContextCompat.getDrawable(context, leftRes);
+        if (bottomRes != 0) {
+            drawable = ContextCompat.getDrawable(context, bottomRes);
         } else {
             drawable = null;
         }
