@@ -408,20 +408,20 @@ public class TopicCommentActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * The flag is named hide, but true expands the box. It becomes vertical and 70dp tall at full
+     * True expands the box. It becomes vertical and 70dp tall at full
      * screen width, gains a 5dp top margin, and shows the bottom view, emoji button, dim overlay
      * and keyboard. False collapses it to 35dp high without changing the width.
      */
-    private void translateBootmLayout(boolean hide){
-        mLayoutComment.setOrientation(hide?LinearLayout.VERTICAL:LinearLayout.HORIZONTAL);
-        mBootmView.setVisibility(hide?View.VISIBLE:View.GONE);
-        emojiBtn.setVisibility(hide?View.VISIBLE:View.GONE);
+    private void translateBootmLayout(boolean expand){
+        mLayoutComment.setOrientation(expand?LinearLayout.VERTICAL:LinearLayout.HORIZONTAL);
+        mBootmView.setVisibility(expand?View.VISIBLE:View.GONE);
+        emojiBtn.setVisibility(expand?View.VISIBLE:View.GONE);
         LinearLayout layout = (LinearLayout)mBootmView.getParent();
         ViewGroup.MarginLayoutParams layoutParams =(ViewGroup.MarginLayoutParams) layout.getLayoutParams();
         int margin = ScreenUtil.dip2px(5);
-        layoutParams.setMargins(0,hide?margin:0,0,0);
+        layoutParams.setMargins(0,expand?margin:0,0,0);
         ViewGroup.LayoutParams editParams = mTvComment.getLayoutParams();
-        if(hide){
+        if(expand){
             editParams.width = ScreenUtil.screenWidth;
             editParams.height = ScreenUtil.dip2px(70);
         }else{
@@ -430,7 +430,7 @@ public class TopicCommentActivity extends BaseActivity implements View.OnClickLi
         mTvComment.setLayoutParams(editParams);
         mLayoutComment.requestLayout();
         mRootView.requestLayout();
-        if(hide){
+        if(expand){
             mBlackShow.setVisibility(View.VISIBLE);
             BaseActivity.showEditKeyBoard(mTvComment);
         }else{
