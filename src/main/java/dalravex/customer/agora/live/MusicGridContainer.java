@@ -98,9 +98,8 @@ public class MusicGridContainer extends RelativeLayout implements Runnable {
             mUidList.remove(Integer.valueOf(uid));
             mUserViewList.remove(uid);
         }
-        // Despite its name, exceed is true while fewer than MAX_USER uids are held.
-        boolean exceed = mUidList.size() < MAX_USER;
-        int existUid = exceed ? uid : -1;
+        boolean hasRoom = mUidList.size() < MAX_USER;
+        int existUid = hasRoom ? uid : -1;
 
         if (existUid != -1) {
             mUidList.add(uid);
