@@ -664,8 +664,7 @@ public class CommonUtils {
         // Builds only the local path under KTV_MP4_DIR; the file may not exist.
         String fileName = FileUtils.getUrlPathName(videoUrl);
         String filePath = JGApplication.KTV_MP4_DIR + fileName;
-        File ratationFile = new File(filePath);
-        return ratationFile;
+        return new File(filePath);
     }
 
 }
