@@ -95,7 +95,7 @@ public class GiftChatAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_gift_chat, null);
-            holder.mRootView = (View) convertView.findViewById(R.id.root_view);
+            holder.mRootView = convertView.findViewById(R.id.root_view);
             holder.mIvGift = (ImageView) convertView.findViewById(R.id.iv_gift);
             holder.mTvTitle = (TextView) convertView.findViewById(R.id.tv_title);
             holder.mTvPrice = (TextView) convertView.findViewById(R.id.tv_price);

@@ -82,7 +82,6 @@ public class SiFangVideoAdpter extends BaseQuickAdapter<TopicForumData> {
         int position = baseViewHolder.getLayoutPosition();
         ViewGroup.LayoutParams layoutParams = iv_bg.getLayoutParams();
         layoutParams.width = width;
-        int column = (int)position/2;
         // Even positions use a 185/170 height ratio and odd ones 247/170, so the columns stagger.
         // Multiplying before dividing keeps precision: for width 487, heights are 529 and 707.
         layoutParams.height = (layoutParams.width*(position%2 == 0 ? 185 : 247))/170;

@@ -46,8 +46,8 @@ public class SmallVideoViewAdapter extends VideoViewAdapter {
     wm.getDefaultDisplay().getMetrics(outMetrics);
 
     // Integer quarter of the screen, e.g. 1080x1920 gives 270x480 tiles.
-    mItemWidth = (int) (outMetrics.widthPixels / 4);
-    mItemHeight = (int) (outMetrics.heightPixels / 4);
+    mItemWidth = outMetrics.widthPixels / 4;
+    mItemHeight = outMetrics.heightPixels / 4;
   }
 
   @Override
