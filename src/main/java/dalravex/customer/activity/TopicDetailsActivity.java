@@ -164,7 +164,7 @@ public class TopicDetailsActivity extends BaseActivity implements ChildFragmentL
                 if (mTopHeight != 0) {
                     // Example: y = 234 with mTopHeight 468 gives 0.5. Beyond 468 the value is
                     // clamped to 1.
-                    alpha = (float) y * 1.0f / mTopHeight;
+                    alpha = (float) y / mTopHeight;
                 } else {
                     alpha = 0.0f;
                 }

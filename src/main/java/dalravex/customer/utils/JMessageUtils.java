@@ -818,9 +818,7 @@ public class JMessageUtils {
      * "1234".
      */
     public static String createChannel(String custId) {
-        String channelId;
-        channelId = SpConstant.getUserId() + custId;
-        return channelId;
+        return SpConstant.getUserId() + custId;
     }
 
     public static void clearPushAlias(Context context) {

@@ -28,8 +28,7 @@ public class MoneyUtils {
         // "#.0" always prints one decimal, whatever divisor is. Example: 3.14159 with divisor 2
         // becomes 3.14, then "3.1". Values under 1 print with no leading zero, e.g. ".5".
         DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
-        String result = df.format(original);
-        return result;
+        return df.format(original);
     }
 
     /**

@@ -321,8 +321,7 @@ public class GiftChatDialog extends Dialog {
             public SendGiftBean generateBean(SendGiftBean sendGiftBean) {
                 // Returns null if cloning fails.
                 try {
-                    SendGiftBean sendGiftBean1 = (SendGiftBean) sendGiftBean.clone();
-                    return sendGiftBean1;
+                    return (SendGiftBean) sendGiftBean.clone();
                 } catch (CloneNotSupportedException e) {
                     e.printStackTrace();
                     Logger.t("sss:>>>" + e.getMessage());
