@@ -29,6 +29,7 @@ import dalravex.customer.activity.Login.LoginPhoneActivity;
 import dalravex.customer.chat.activity.BaseActivity;
 import dalravex.customer.chat.utils.ToastUtil;
 import dalravex.customer.chat.utils.photovideo.takevideo.utils.SPUtils;
+import dalravex.customer.constant.ChatConstants;
 import dalravex.customer.constant.SpConstant;
 import dalravex.customer.entity.MsgEvent;
 import dalravex.customer.entity.UserEntity;
@@ -88,7 +89,7 @@ public class RegistActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void close(MsgEvent msgEvent){
-        if (msgEvent.getCode() == 1){
+        if (msgEvent.getCode() == ChatConstants.EVENT_CLOSE){
             finish();
         }
     }

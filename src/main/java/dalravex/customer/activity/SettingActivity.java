@@ -38,6 +38,7 @@ import dalravex.customer.application.JGApplication;
 import dalravex.customer.chat.activity.BaseActivity;
 import dalravex.customer.chat.utils.ToastUtil;
 import dalravex.customer.chat.utils.dialog.LoadDialog;
+import dalravex.customer.constant.ChatConstants;
 import dalravex.customer.constant.SpConstant;
 import dalravex.customer.entity.MsgEvent;
 import dalravex.customer.entity.UploadResponse;
@@ -99,7 +100,7 @@ public class SettingActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMaiEvent(MsgEvent msgEvent) {
         switch (msgEvent.getCode()) {
-            case 6: //删除缓存图片成功
+            case ChatConstants.EVENT_CACHE_CLEAR_SUCCESS: //删除缓存图片成功
                 if (loadDialog != null && loadDialog.isShowing()) {
                     loadDialog.dismiss();
                 }

@@ -15,6 +15,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import dalravex.customer.R;
 import dalravex.customer.chat.activity.BaseActivity;
+import dalravex.customer.constant.ChatConstants;
 import dalravex.customer.entity.MsgEvent;
 import dalravex.customer.utils.JMessageUtils;
 import dalravex.customer.utils.QQUtils;
@@ -56,7 +57,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MsgEvent msgEvent) {
         switch (msgEvent.getCode()) {
-            case 5://分享结果
+            case ChatConstants.EVENT_SHARE_SUCCESS://分享结果
                 // For code 5 the event data must be a String, or this cast throws.
                 String type = (String) msgEvent.getData();
                 JMessageUtils.sendShareResponse(mContext,type);

@@ -1526,7 +1526,7 @@ public class SocietyUploadActivity extends BaseActivity implements View.OnClickL
         FileUtil.delAllFile(JGApplication.PICTURE_DIR);
         FileUtil.delAllFile(JGApplication.VOICE_DIR);
         dismissDialog();
-        EventBus.getDefault().post(new MsgEvent<>(8));
+        EventBus.getDefault().post(new MsgEvent<>(ChatConstants.EVENT_REFRESH_SOCIETY));
         finish();
     }
 

@@ -29,6 +29,7 @@ import dalravex.customer.adapter.TaskListAdpter;
 import dalravex.customer.base.BaseQuickAdapter;
 import dalravex.customer.chat.activity.BaseActivity;
 import dalravex.customer.chat.utils.event.ImageEvent;
+import dalravex.customer.constant.ChatConstants;
 import dalravex.customer.constant.SpConstant;
 import dalravex.customer.entity.MsgEvent;
 import dalravex.customer.entity.TaskData;
@@ -218,7 +219,7 @@ public class TaskActivity extends BaseActivity {
     @Override
     public void onEvent(MsgEvent event) {
         // Code 5 carries the link as its data; the cast requires that data to be a String.
-        if (event.getCode() == 5) {
+        if (event.getCode() == ChatConstants.EVENT_SHARE_SUCCESS) {
             String link = (String) event.getData();
             JMessageUtils.sendShareResponse(mContext, link);
         }

@@ -30,6 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import dalravex.customer.R;
 import dalravex.customer.chat.activity.BaseActivity;
+import dalravex.customer.constant.ChatConstants;
 import dalravex.customer.constant.SpConstant;
 import dalravex.customer.entity.MsgEvent;
 import dalravex.customer.utils.AppManager;
@@ -381,7 +382,7 @@ public class WebActivity extends BaseActivity {
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MsgEvent msgEvent) {
-        if (msgEvent.getCode() == 5) {
+        if (msgEvent.getCode() == ChatConstants.EVENT_SHARE_SUCCESS) {
             String type = (String) msgEvent.getData();
             //通知网页 已分享
             JMessageUtils.sendShareResponse(mContext, type);

@@ -33,6 +33,7 @@ import dalravex.customer.activity.TopicCommentActivity;
 import dalravex.customer.adapter.TopicMainAdapter;
 import dalravex.customer.base.BaseQuickAdapter;
 import dalravex.customer.base.entity.MultiItemEntity;
+import dalravex.customer.constant.ChatConstants;
 import dalravex.customer.constant.SpConstant;
 import dalravex.customer.entity.MsgEvent;
 import dalravex.customer.entity.TopicForumData;
@@ -339,12 +340,12 @@ public class DynamicFragment extends LazyLoadFragment {
     public void onEvent(MsgEvent event) {
         // Code 5 casts the event data to String and forwards it. Codes 8 and 18 reload only for
         // type 1; 18 marks the result as header-only.
-        if (event.getCode() == 8) {
+        if (event.getCode() == ChatConstants.EVENT_REFRESH_SOCIETY) {
             if (mType == 1) {
                 mCurrentPage = 1;
                 getData(false);
             }
-        } else if (event.getCode() == 5) {
+        } else if (event.getCode() == ChatConstants.EVENT_SHARE_SUCCESS) {
             String response = (String) event.getData();
             JMessageUtils.sendShareResponse(mContext, response);
 

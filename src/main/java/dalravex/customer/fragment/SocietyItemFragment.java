@@ -42,6 +42,7 @@ import dalravex.customer.base.BaseQuickAdapter;
 import dalravex.customer.base.entity.MultiItemEntity;
 import dalravex.customer.chat.utils.photovideo.takevideo.utils.SPUtils;
 import dalravex.customer.chat.view.dialog.HomeCenterDialog;
+import dalravex.customer.constant.ChatConstants;
 import dalravex.customer.constant.SpConstant;
 import dalravex.customer.entity.HomeCenterEntity;
 import dalravex.customer.entity.MsgEvent;
@@ -486,12 +487,12 @@ public class SocietyItemFragment extends LazyLoadFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MsgEvent event) {
-        if (event.getCode() == 8) {
+        if (event.getCode() == ChatConstants.EVENT_REFRESH_SOCIETY) {
             if (mType == 1) {
                 mCurrentPage = 1;
                 getData(false);
             }
-        } else if (event.getCode() == 5) {
+        } else if (event.getCode() == ChatConstants.EVENT_SHARE_SUCCESS) {
             final String text = (String) event.getData();
             JMessageUtils.sendShareResponse(mContext, text);
         }else if(event.getCode() == 18){

@@ -35,6 +35,7 @@ import dalravex.customer.base.entity.MultiItemEntity;
 import dalravex.customer.callback.ChildTopicFragmentLisener;
 import dalravex.customer.callback.ServerCallBackLisener;
 import dalravex.customer.chat.pickerimage.utils.ScreenUtil;
+import dalravex.customer.constant.ChatConstants;
 import dalravex.customer.constant.SpConstant;
 import dalravex.customer.entity.MsgEvent;
 import dalravex.customer.entity.TopicCommentData;
@@ -603,7 +604,7 @@ public class TopicDetailsFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MsgEvent messageEvent) {
         int code = messageEvent.getCode();
-        if (code == 8) {//刷新评论列表
+        if (code == ChatConstants.EVENT_REFRESH_SOCIETY) {//刷新评论列表
             getData();
         }
     }

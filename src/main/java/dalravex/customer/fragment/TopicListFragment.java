@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import dalravex.customer.R;
 import dalravex.customer.adapter.TopicCommonAdapter;
 import dalravex.customer.callback.ChildFragmentLisener;
+import dalravex.customer.constant.ChatConstants;
 import dalravex.customer.constant.SpConstant;
 import dalravex.customer.entity.MsgEvent;
 import dalravex.customer.entity.TopicForumData;
@@ -200,7 +201,7 @@ public class TopicListFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MsgEvent event) {
         // Event code 8 triggers a full reload from page 1.
-        if (event.getCode() == 8) {
+        if (event.getCode() == ChatConstants.EVENT_REFRESH_SOCIETY) {
             mCurrentPage = 1;
             getData();
         }

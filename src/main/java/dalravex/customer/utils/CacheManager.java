@@ -13,6 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import dalravex.customer.application.JGApplication;
 import dalravex.customer.chat.pickerimage.utils.ExternalStorage;
 import dalravex.customer.chat.pickerimage.utils.StorageType;
+import dalravex.customer.constant.ChatConstants;
 import dalravex.customer.entity.MsgEvent;
 
 public class CacheManager {
@@ -114,7 +115,7 @@ public class CacheManager {
             clearCacheFolder(getExternalCacheDir(context), System.currentTimeMillis());
         }
         // Posted once, after all folders have been processed.
-        EventBus.getDefault().post(new MsgEvent<>(6));
+        EventBus.getDefault().post(new MsgEvent<>(ChatConstants.EVENT_CACHE_CLEAR_SUCCESS));
     }
 
 

@@ -85,7 +85,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     // The forum id saved before sharing is read back here; it is empty if none was
                     // saved. It is then posted as event code 5.
                     String s = (String) SPUtils.get(this, "key_share_forumid", "");
-                    EventBus.getDefault().post(new MsgEvent(5, "", s));
+                    EventBus.getDefault().post(new MsgEvent(ChatConstants.EVENT_SHARE_SUCCESS, "", s));
                 }
                 finish();
                 break;

@@ -25,6 +25,7 @@ import dalravex.customer.activity.RegistActivity;
 import dalravex.customer.activity.UserEditActivity;
 import dalravex.customer.chat.activity.BaseActivity;
 import dalravex.customer.chat.utils.ToastUtil;
+import dalravex.customer.constant.ChatConstants;
 import dalravex.customer.constant.SpConstant;
 import dalravex.customer.entity.MsgEvent;
 import dalravex.customer.entity.UserEntity;
@@ -60,7 +61,7 @@ public class LoginPhoneActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void close(MsgEvent msgEvent) {
-        if (msgEvent.getCode() == 1) {
+        if (msgEvent.getCode() == ChatConstants.EVENT_CLOSE) {
             finish();
         }
     }
@@ -112,7 +113,7 @@ public class LoginPhoneActivity extends BaseActivity {
                             startActivity(new Intent(mContext, MainActivity.class));
                         }
                         // 关闭选择登录、注册等界面
-                        EventBus.getDefault().post(new MsgEvent(1));
+                        EventBus.getDefault().post(new MsgEvent(ChatConstants.EVENT_CLOSE));
                         finish();
                     }
 

@@ -273,7 +273,7 @@ public class SelectorLoginActivity extends BaseActivity implements JMessageUtils
      * */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void close(MsgEvent msg) {
-        if (msg.getCode() == 1) {
+        if (msg.getCode() == ChatConstants.EVENT_CLOSE) {
             finish();
         }
     }

@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import dalravex.customer.R;
 import dalravex.customer.chat.utils.dialog.LoadDialog;
+import dalravex.customer.constant.ChatConstants;
 import dalravex.customer.entity.MsgEvent;
 import dalravex.customer.utils.AppManager;
 import dalravex.customer.utils.BtnDialog;
@@ -129,7 +130,7 @@ public class BaseActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MsgEvent event) {
         // Code 4 closes every screen that has not called setRegistOtherLogout(false).
-        if (registOtherLogout && event != null && event.getCode() == 4) {
+        if (registOtherLogout && event != null && event.getCode() == ChatConstants.EVENT_OTHER_LOGIN) {
             finish();
         }
     }
