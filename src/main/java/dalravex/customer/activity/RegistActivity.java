@@ -235,17 +235,17 @@ public class RegistActivity extends BaseActivity {
 
     @OnClick(R.id.tv_protocal)
     public void protocal(){
-        WebActivity.start(mContext,9);
+        WebActivity.start(mContext,WebActivity.TYPE_PROTOCAL);
     }
 
     @OnClick(R.id.tv_rule_green)
     public void rules(){
-        WebActivity.start(mContext,11);
+        WebActivity.start(mContext,WebActivity.TYPE_RULES_GREEN);
     }
 
     @OnClick(R.id.tv_secrect_tip)
     public void secrectTip(){
-        WebActivity.start(mContext,8);
+        WebActivity.start(mContext,WebActivity.TYPE_RULES);
     }
 
 }

@@ -220,7 +220,7 @@ public class SettingActivity extends BaseActivity {
      */
     @OnClick(R.id.layout_rule)
     public void rules() {
-        WebActivity.start(mContext, 8);
+        WebActivity.start(mContext, WebActivity.TYPE_RULES);
     }
 
     /**

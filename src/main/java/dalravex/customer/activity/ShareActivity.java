@@ -48,7 +48,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.jmui_commit_btn://我的收益
-                WebActivity.start(mContext,1);
+                WebActivity.start(mContext,WebActivity.TYPE_MYSHARE_INCOME);
                 break;
         }
     }

@@ -229,7 +229,7 @@ public class MineFragment extends MainTabFragment implements View.OnClickListene
                 startActivity(new Intent(mContext, WalletActivity.class));
                 break;
             case R.id.tv_sign:
-                WebActivity.start(mContext, 5);
+                WebActivity.start(mContext, WebActivity.TYPE_SIGN);
                 break;
             case R.id.tv_share:
                 startActivity(new Intent(mContext, ShareActivity.class));
@@ -247,7 +247,7 @@ public class MineFragment extends MainTabFragment implements View.OnClickListene
                 getAuthStatus();
                 break;
             case R.id.tv_mylevel:
-                WebActivity.start(mContext, 3);
+                WebActivity.start(mContext, WebActivity.TYPE_LEVEL_MY_COMMON);
                 break;
             case R.id.tv_feedback:
                 startActivity(new Intent(mContext, SuggestionActivity.class));

@@ -487,7 +487,7 @@ public class MineNewFragment extends BaseFragment {
         });
         //个人中心等级说明
         mLlMineLevel.setOnClickListener(view -> {
-            WebActivity.start(mContext, 3);
+            WebActivity.start(mContext, WebActivity.TYPE_LEVEL_MY_COMMON);
         });
     }
 
@@ -497,10 +497,10 @@ public class MineNewFragment extends BaseFragment {
     private void  isReporterListener(){
         //个人中心等级说明
         mLlMineLevel.setOnClickListener(view -> {
-            WebActivity.start(mContext, 2);
+            WebActivity.start(mContext, WebActivity.TYPE_LEVEL_MEILI);
         });
         mMineScale.setOnClickListener(v -> {
-            WebActivity.start(mContext,4);
+            WebActivity.start(mContext,WebActivity.TYPE_LEVEL_MY_REPORTER);
         });
         //美颜设置
         mMineBeautySetting.setOnClickListener(v -> {

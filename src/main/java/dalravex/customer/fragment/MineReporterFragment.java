@@ -383,19 +383,19 @@ public class MineReporterFragment extends MainTabFragment {
                 break;
             case R.id.layout_meililevel:
                 // Page 2 is opened both here and from tv_focus_num.
-                WebActivity.start(mContext, 2);
+                WebActivity.start(mContext, WebActivity.TYPE_LEVEL_MEILI);
                 break;
             case R.id.layout_mylevel:
-                WebActivity.start(mContext, 4);
+                WebActivity.start(mContext, WebActivity.TYPE_LEVEL_MY_REPORTER);
                 break;
             case R.id.tv_cardid:
                 startActivity(new Intent(mContext, UserEditActivity.class));
                 break;
             case R.id.tv_money:
-                WebActivity.start(mContext, 3, null, "豪气等级");
+                WebActivity.start(mContext, WebActivity.TYPE_LEVEL_MY_COMMON, null, "豪气等级");
                 break;
             case R.id.tv_focus_num:
-                WebActivity.start(mContext, 2, null, "魅力等级");
+                WebActivity.start(mContext, WebActivity.TYPE_LEVEL_MEILI, null, "魅力等级");
                 break;
             case R.id.layout_faceBeauty:
                 faceBuaty();

@@ -263,7 +263,7 @@ public class SocietyItemFragment extends LazyLoadFragment {
                                 @Override
                                 public void onClick(boolean isImageClick, View view) {
                                     if (isImageClick) {
-                                        WebActivity.start(mContext, 0, dataEntity.getTargetUrl(), "");
+                                        WebActivity.start(mContext, WebActivity.TYPE_NORMAL, dataEntity.getTargetUrl(), "");
                                     }
                                 }
                             });

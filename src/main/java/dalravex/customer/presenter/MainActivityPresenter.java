@@ -679,7 +679,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityContract.Vi
                           @Override
                           public void onClick(boolean clickConfirm, View v) {
                             if(clickConfirm){
-                              WebActivity.start(mView.getContext(),0,dataEntity.getTargetUrl(),"");
+                              WebActivity.start(mView.getContext(),WebActivity.TYPE_NORMAL,dataEntity.getTargetUrl(),"");
                             }
                           }
                         });

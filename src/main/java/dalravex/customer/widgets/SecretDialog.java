@@ -57,7 +57,7 @@ public class SecretDialog extends Dialog {
         findViewById(R.id.tv_web_tip).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebActivity.start(getContext(), 8);
+                WebActivity.start(getContext(), WebActivity.TYPE_RULES);
 
             }
         });
