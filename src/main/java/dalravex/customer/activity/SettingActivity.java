@@ -204,7 +204,7 @@ public class SettingActivity extends BaseActivity {
     @OnClick(R.id.layout_blacklist)
     public void blackList() {
 
-        UserListActivity.start(mContext, 0);
+        UserListActivity.start(mContext, UserListActivity.TYPE_BLACK_LIST);
     }
 
     /**

@@ -74,7 +74,7 @@ public class GiftListAdapter extends BaseRecyclerAdapter<GiftListAdapter.UserVie
                 if (mCustId.equals(SpConstant.getUserId())
                         || isVip) {
                     // Only type 2 is passed through as 2; every other type is sent as 1.
-                    UserListActivity.start(mContext, 5, mCustId,data.getPresent_id(),mType == 2 ? 2 : 1);
+                    UserListActivity.start(mContext, UserListActivity.TYPE_GIFT_DETAIL, mCustId,data.getPresent_id(),mType == 2 ? 2 : 1);
                 } else if (!isVip) {
                     showChargeDialog();
                 }

@@ -261,19 +261,19 @@ public class MineFragment extends MainTabFragment implements View.OnClickListene
                         1001);
                 break;
             case R.id.layout_viewers:
-                UserListActivity.start(mContext, 1);
+                UserListActivity.start(mContext, UserListActivity.TYPE_VISITOR);
                 break;
             case R.id.layout_fans:
-                UserListActivity.start(mContext, 2);
+                UserListActivity.start(mContext, UserListActivity.TYPE_BE_LOVERS);
                 break;
             case R.id.layout_myfav:
-                UserListActivity.start(mContext, 3);
+                UserListActivity.start(mContext, UserListActivity.TYPE_MY_LOVERS);
                 break;
             case R.id.layout_fav_both:
-                UserListActivity.start(mContext, 4);
+                UserListActivity.start(mContext, UserListActivity.TYPE_EACH_LOVERS);
                 break;
             case R.id.tv_my_follow:
-                UserListActivity.start(mContext, 9);
+                UserListActivity.start(mContext, UserListActivity.TYPE_MY_FOLLOW);
                 break;
             case R.id.tv_customer_service:
                 // Opens a peer-to-peer session with account "1001" under the given display name.

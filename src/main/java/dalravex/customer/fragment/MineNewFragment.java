@@ -395,10 +395,10 @@ public class MineNewFragment extends BaseFragment {
         mIvHead.setOnClickListener(v -> UserNewDetailsActivity.start(mContext, SpConstant.getUserId()));
         // The int passed to UserListActivity selects the list: 1 saw, 2 fans, 3 follow, 4 friends,
         // matching the counters above.
-        mLlSawNums.setOnClickListener(v -> UserListActivity.start(mContext, 1));
-        mLlFansNums.setOnClickListener(v -> UserListActivity.start(mContext, 2));
-        mLlFollowNums.setOnClickListener(v -> UserListActivity.start(mContext, 3));
-        mLlFriendsNums.setOnClickListener(v -> UserListActivity.start(mContext, 4));
+        mLlSawNums.setOnClickListener(v -> UserListActivity.start(mContext, UserListActivity.TYPE_VISITOR));
+        mLlFansNums.setOnClickListener(v -> UserListActivity.start(mContext, UserListActivity.TYPE_BE_LOVERS));
+        mLlFollowNums.setOnClickListener(v -> UserListActivity.start(mContext, UserListActivity.TYPE_MY_LOVERS));
+        mLlFriendsNums.setOnClickListener(v -> UserListActivity.start(mContext, UserListActivity.TYPE_EACH_LOVERS));
 
         //编辑用户
         mLlEditUser.setOnClickListener(v -> startActivity(new Intent(mContext, UserEditActivity.class)));
@@ -479,7 +479,7 @@ public class MineNewFragment extends BaseFragment {
         // reporters get type 2.
         mMineGuard.setOnClickListener(v -> {
             //我的守护
-            UserListActivity.start(mContext,9);
+            UserListActivity.start(mContext,UserListActivity.TYPE_MY_FOLLOW);
         });
         //主播认证
         mMineExpert.setOnClickListener(v -> {

@@ -352,10 +352,10 @@ public class MineReporterFragment extends MainTabFragment {
             case R.id.layout_fans:
                 // UserListActivity takes 1 for viewers, 2 for fans and 3 for favourites, as mapped
                 // in these cases.
-                UserListActivity.start(mContext, 2);
+                UserListActivity.start(mContext, UserListActivity.TYPE_BE_LOVERS);
                 break;
             case R.id.layout_fav:
-                UserListActivity.start(mContext, 3);
+                UserListActivity.start(mContext, UserListActivity.TYPE_MY_LOVERS);
                 break;
             case R.id.layout_feedback:
                 startActivity(new Intent(mContext, SuggestionActivity.class));
@@ -379,7 +379,7 @@ public class MineReporterFragment extends MainTabFragment {
                 selectPrice(false);
                 break;
             case R.id.layout_viewers:
-                UserListActivity.start(mContext, 1);
+                UserListActivity.start(mContext, UserListActivity.TYPE_VISITOR);
                 break;
             case R.id.layout_meililevel:
                 // Page 2 is opened both here and from tv_focus_num.

@@ -176,7 +176,7 @@ public class UserDetailsFragment extends ScrollAbleFragment implements UserDetai
         boolean isMySelf = userId.equals(SpConstant.getUserId());
         boolean isVip = SpConstant.isVip();
         if (isMySelf || isVip) {
-            UserListActivity.start(mContext, 1, userId);
+            UserListActivity.start(mContext, UserListActivity.TYPE_VISITOR, userId);
         } else {
             if (!isVip) {
                 ((UserNewDetailsActivity) getActivity()).showVipDialog(false);
