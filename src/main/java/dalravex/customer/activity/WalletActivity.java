@@ -114,13 +114,13 @@ public class WalletActivity extends BaseActivity {
                     startActivityForResult(new Intent(mContext, RechargeVipActivity.class), 0);
                     break;
                 case 1:
-                    OrderListActivity.start(mContext, 3);
+                    OrderListActivity.start(mContext, OrderListActivity.TYPE_RECHARGE);
                     break;
                 case 2:
-                    OrderListActivity.start(mContext, 2);
+                    OrderListActivity.start(mContext, OrderListActivity.TYPE_COST);
                     break;
                 case 3:
-                    OrderListActivity.start(mContext, 1);
+                    OrderListActivity.start(mContext, OrderListActivity.TYPE_INCOME);
                     break;
                 case 4:
                     WebActivity.start(mContext, WebActivity.TYPE_SIGN);
@@ -149,7 +149,7 @@ public class WalletActivity extends BaseActivity {
                 startActivityForResult(new Intent(mContext, RechargeDiamondActivity.class), 0);
                 break;
             case R.id.layout_score_nums:
-                OrderListActivity.start(mContext, 4);
+                OrderListActivity.start(mContext, OrderListActivity.TYPE_SCOLE);
                 break;
             case R.id.layout_earn_nums:
                 startActivity(new Intent(mContext, CashActivity.class));
