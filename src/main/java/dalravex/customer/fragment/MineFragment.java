@@ -241,7 +241,7 @@ public class MineFragment extends MainTabFragment implements View.OnClickListene
                 startActivity(intent);
                 break;
             case R.id.tv_gift_receive:
-                GiftListActivity.start(mContext, SpConstant.getUserId(), 3);
+                GiftListActivity.start(mContext, SpConstant.getUserId(), GiftListActivity.TYPE_RECEIVE);
                 break;
             case R.id.tv_tobe_reporter:
                 getAuthStatus();

@@ -451,7 +451,7 @@ public class MineNewFragment extends BaseFragment {
         });
         //我的礼物
         mMineGift.setOnClickListener(v -> {
-            GiftListActivity.start( mContext,SpConstant.getUserId(),1);
+            GiftListActivity.start( mContext,SpConstant.getUserId(),GiftListActivity.TYPE_ALL);
         });
 
         //在线客服

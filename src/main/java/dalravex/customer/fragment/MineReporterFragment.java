@@ -361,7 +361,7 @@ public class MineReporterFragment extends MainTabFragment {
                 startActivity(new Intent(mContext, SuggestionActivity.class));
                 break;
             case R.id.layout_gift:
-                GiftListActivity.start(mContext, SpConstant.getUserId(), 1);
+                GiftListActivity.start(mContext, SpConstant.getUserId(), GiftListActivity.TYPE_ALL);
                 break;
             case R.id.layout_integration_level:
                 startActivity(new Intent(mContext, IntegrationListActivity.class));

@@ -163,12 +163,12 @@ public class UserDetailsFragment extends ScrollAbleFragment implements UserDetai
     private void startReceiveGiftActivity(String userId) {
         // Mode 3 is used here for the received-gift list and mode 2 below for the sent list. These
         // two values must stay distinct.
-        GiftListActivity.start(mContext, userId, 3);
+        GiftListActivity.start(mContext, userId, GiftListActivity.TYPE_RECEIVE);
     }
 
     //送礼列表
     private void startSendActivity(String userId) {
-        GiftListActivity.start(mContext, userId, 2);
+        GiftListActivity.start(mContext, userId, GiftListActivity.TYPE_SEND);
     }
 
     //他的访客
