@@ -52,8 +52,8 @@ import dalravex.customer.activity.TeamMemberListActivity;
 import dalravex.customer.activity.TeamMemberSettingActivity;
 import dalravex.customer.activity.TeamMsgBannedActivity;
 import dalravex.customer.adapter.TeamHelperAdapter;
-import dalravex.customer.chat.utils.imagepicker.SelectDialog;
 import dalravex.customer.adapter.TeamRecommendAdpter;
+import dalravex.customer.chat.utils.imagepicker.SelectDialog;
 import dalravex.customer.entity.TeamEntity;
 import dalravex.customer.entity.TeamMemberEntity;
 import dalravex.customer.session.SessionHelper;
@@ -108,15 +108,21 @@ public class GroupJobsTest {
         assertEquals(team.getTid(), chat.getStringExtra("session_id"));
     }
 
-    @Test
-    public void findAGroupAndAskToJoin() {
-        Groups.as(Groups.OWNER);
-        TeamEntity team = Groups.create("读书会" + System.nanoTime());
+    /** The user searches for the team by its name. */
+    private static SearchTeamActivity searchAsUser(TeamEntity team) {
         Groups.as(Groups.USER);
         SearchTeamActivity search = open(SearchTeamActivity.class, new Intent());
         EditText key = search.findViewById(R.id.et_search);
         key.setText(team.getName());
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search;
+    }
+
+    @Test
+    public void findAGroupAndAskToJoin() {
+        Groups.as(Groups.OWNER);
+        TeamEntity team = Groups.create("读书会" + System.nanoTime());
+        SearchTeamActivity search = searchAsUser(team);
         View found = row(search.findViewById(R.id.recyclerview), 0);
         assertEquals(team.getName(), ((TextView) found.findViewById(R.id.tv_name)).getText().toString());
         found.findViewById(R.id.tv_apply).performClick();
@@ -129,11 +135,7 @@ public class GroupJobsTest {
     public void theFoundGroupStaysListedAfterAskingToJoin() {
         Groups.as(Groups.OWNER);
         TeamEntity team = Groups.create("摄影群" + System.nanoTime());
-        Groups.as(Groups.USER);
-        SearchTeamActivity search = open(SearchTeamActivity.class, new Intent());
-        EditText key = search.findViewById(R.id.et_search);
-        key.setText(team.getName());
-        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchTeamActivity search = searchAsUser(team);
         RecyclerView list = search.findViewById(R.id.recyclerview);
         row(list, 0).findViewById(R.id.tv_apply).performClick();
         // The list is read again once the request is sent: it comes back with the request pending.
