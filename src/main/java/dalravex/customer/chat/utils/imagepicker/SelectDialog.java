@@ -212,14 +212,11 @@ public class SelectDialog extends Dialog implements View.OnClickListener, Adapte
                 viewholder = (Viewholder) convertView.getTag();
             }
             viewholder.dialogItemButton.setText( mStrings.get( position ) );
-            if (!mUseCustomColor) {
-                mOtherItemColor = mActivity.getResources().getColor(R.color.describe_color_3);
-            }
-
-            // The first color is reset to tab_news_red only while setItemColor has not been
-            // called.
+            // The colors are reset to tab_news_red and describe_color_3 only while setItemColor
+            // has not been called.
             if (!mUseCustomColor) {//默认颜色
                 mFirstItemColor = mActivity.getResources().getColor(R.color.tab_news_red);
+                mOtherItemColor = mActivity.getResources().getColor(R.color.describe_color_3);
             }
 
             // Only a row whose text is exactly "VIP专享" gets mFirstItemColor. Every other row gets

@@ -213,13 +213,11 @@ public class SelectWhiteDialog extends Dialog implements View.OnClickListener, A
                 viewholder = (Viewholder) convertView.getTag();
             }
             viewholder.dialogItemButton.setText( mStrings.get( position ) );
-            if (!mUseCustomColor) {
-                mOtherItemColor = mActivity.getResources().getColor(R.color.color_333333);
-            }
-
-            // The first color is reset to red_main only while setItemColor has not been called.
+            // The colors are reset to red_main and color_333333 only while setItemColor has not
+            // been called.
             if (!mUseCustomColor) {//默认颜色
                 mFirstItemColor = mActivity.getResources().getColor(R.color.red_main);
+                mOtherItemColor = mActivity.getResources().getColor(R.color.color_333333);
             }
             // With exactly one item, its row gets dialog_item_bg_white as the whole background.
             if (1 == mStrings.size()) {//只显示一条的整体背景不同
