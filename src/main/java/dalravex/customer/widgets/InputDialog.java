@@ -36,7 +36,6 @@ public class InputDialog extends Dialog {
 
     public InputDialog(Context context, OnPublishLisenter onPublishLisenter) {
         super(context, R.style.dialog_default_style);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.input_dialog);

@@ -57,7 +57,6 @@ public class MoreReplyDialog extends Dialog {
      */
     public MoreReplyDialog(Context context, PlayVideoBean playVideoBeans, ShortViewCommentData shortViewCommentData) {
         super(context, R.style.dialog_default_style);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         this.setContentView(R.layout.more_reply_dialog);
         this.shortViewCommentData = shortViewCommentData;
