@@ -110,7 +110,6 @@ public class SelectChatRoomActivity extends BaseActivity {
         mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
-                mCurrentPage = 1;
                 getData(true);
             }
         });

@@ -127,8 +127,6 @@ public class MusicListAdpter extends BaseQuickAdapter<SongData> {
     @Download.onTaskFail
     void taskFaild(DownloadTask task) {
         if (task != null) {
-            String fileName = FileUtils.getUrlPathName(task.getKey());
-            String filePath = JGApplication.KTV_MP4_DIR + fileName;
             File file = new File(task.getDownloadPath());
             if (file.exists()) {
                 file.delete();
@@ -177,8 +175,6 @@ public class MusicListAdpter extends BaseQuickAdapter<SongData> {
     void taskCancle(DownloadTask task) {
         Logger.t("Download>>>>>>>>>>>>>>>>>>>>taskCancle:");
         if (task != null) {
-            String fileName = FileUtils.getUrlPathName(task.getKey());
-            String filePath = JGApplication.KTV_MP4_DIR + fileName;
             File file = new File(task.getDownloadPath());
             if (file.exists()) {
                 file.delete();

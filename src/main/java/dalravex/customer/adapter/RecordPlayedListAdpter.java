@@ -156,8 +156,6 @@ public class RecordPlayedListAdpter extends BaseQuickAdapter<SongData> {
     @Download.onTaskFail
     void taskFaild(DownloadTask task) {
         if (task != null) {
-            String fileName = FileUtils.getUrlPathName(task.getKey());
-            String filePath = JGApplication.KTV_MP4_DIR + fileName;
             File file = new File(task.getDownloadPath());
             if (file.exists()) {
                 file.delete();
@@ -218,8 +216,6 @@ public class RecordPlayedListAdpter extends BaseQuickAdapter<SongData> {
     void taskCancle(DownloadTask task) {
         Logger.t("Download>>>>>>>>>>>>>>>>>>>>taskCancle:");
         if (task != null) {
-            String fileName = FileUtils.getUrlPathName(task.getKey());
-            String filePath = JGApplication.KTV_MP4_DIR + fileName;
             File file = new File(task.getDownloadPath());
             if (file.exists()) {
                 file.delete();
