@@ -178,6 +178,7 @@ final class KtvApi {
             return ok(Row.of("rep_id", p.s("rep_id"), "rep_nickname", sender == null ? "" : sender.s("nickname"),
                     "rep_cust_img", sender == null ? "" : sender.s("cust_img"), "rep_receive_data", took.i("amount")));
         });
+        // paged, 10 takers a page
         s.user("ktv/getRedpacketReceiveList", r -> {
             Row p = db.t("red_packets").get(r.s("rep_id"));
             if (p == null) return fail(0, "红包不存在");
@@ -191,7 +192,7 @@ final class KtvApi {
                 list.add(Row.of("nickname", u.s("nickname"), "cust_img", u.s("cust_img"), "diamond_money", t.s("amount"),
                         "rich_level", u.i("rich_level"), "is_vipnumber", u.i("is_vipnumber"), "is_best", t.i("amount") == best && p.list("_shares").isEmpty() ? "1" : "0"));
             }
-            return ok(Row.of("rep_diamond_nums", p.s("dnums"), "rep_cust_nums", p.s("cnums"), "rep_cust_nownums", list.size(), "rep_list", list));
+            return ok(Row.of("rep_diamond_nums", p.s("dnums"), "rep_cust_nums", p.s("cnums"), "rep_cust_nownums", list.size(), "rep_list", r.page(list, 10)));
         });
     }
 

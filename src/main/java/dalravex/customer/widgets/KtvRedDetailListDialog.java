@@ -105,8 +105,8 @@ public class KtvRedDetailListDialog extends Dialog {
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // pageNo is advanced before the request. onError does not move it back, so the
-                // next load-more asks for the page after it.
+                // pageNo is advanced before the request. onError moves it back, so the next
+                // load-more asks for the same page again.
                 pageNo++;
                 getData(false, pageNo);
             }
@@ -116,6 +116,7 @@ public class KtvRedDetailListDialog extends Dialog {
     private void getData(boolean isRefresh, int page) {
         Map<String, Object> params = new HashMap<>();
         params.put("rep_id", redId);
+        params.put("page", page);
 
         RetrofitClient.getInstance().create(KtvService.class).openRedDiamondList(params)
                 .compose(DefaultTransformer.create())
@@ -144,6 +145,9 @@ public class KtvRedDetailListDialog extends Dialog {
 
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable e) {
+                        if (page > 1) {
+                            pageNo--;
+                        }
                         xRefreshView.stopLoadMore();
                         xRefreshView.stopRefresh();
                     }

@@ -5,21 +5,31 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import dalravex.customer.R;
 import dalravex.customer.TestBackend;
+import com.andview.refreshview.XRefreshView;
+
 import dalravex.customer.agora.live.LiveRoomAudioActivity;
+import dalravex.customer.entity.KtvRedEntity;
+import dalravex.customer.http.RetrofitClient;
+import dalravex.customer.http.service.AccountService;
 import dalravex.customer.widgets.KtvRedDetailListDialog;
 import dalravex.customer.widgets.KtvRedOpenDetailDialog;
 import dalravex.customer.widgets.KtvRedSendDialog;
@@ -125,5 +135,45 @@ public class RedPacketTest extends RoomTestBase {
         open.performClick();
         TestBackend.idleUntil(() -> shown(KtvRedOpenDetailDialog.class) != null);
         assertEquals("3", ((TextView) shown(KtvRedOpenDetailDialog.class).findViewById(R.id.tv_red_money)).getText().toString());
+    }
+
+    @Test
+    public void theTakersListAsksForItsNextPage() {
+        TestBackend.start().setDiamonds("10004", 10);
+        login("13800000004", "user10004");
+        Map<String, Object> packet = room("5001");
+        packet.put("dnums", 10);
+        packet.put("cnums", 10);
+        List<KtvRedEntity> packets = ktv().sendRedDiamond(packet).toBlocking().first().getData();
+        Map<String, Object> take = new HashMap<>();
+        take.put("rep_id", packets.get(packets.size() - 1).getRepId());
+        // ten new members take the ten shares: a full first page of takers
+        AccountService account = RetrofitClient.getInstance().create(AccountService.class);
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> reg = new HashMap<>();
+            reg.put("mobile", "139" + (System.nanoTime() % 100000000L + 100000000L));
+            reg.put("code", account.getPhoneCode(reg).toBlocking().first().getData());
+            reg.put("pwd", "taker1");
+            account.regist(reg).toBlocking().first();
+            TestBackend.login((String) reg.get("mobile"), "taker1");
+            ktv().openRedDiamond(take).toBlocking().first();
+        }
+
+        KtvRedDetailListDialog takers = new KtvRedDetailListDialog(
+                Robolectric.buildActivity(Activity.class).setup().get(), (String) take.get("rep_id"));
+        takers.show();
+        RecyclerView list = takers.findViewById(R.id.recyclerview);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        boolean[] answered = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answered[0] = true;
+            }
+        });
+        ((XRefreshView) takers.findViewById(R.id.xrv)).notifyLoadMore();
+        TestBackend.idleUntil(() -> answered[0]);
+        // page 2 is empty: the ten takers are listed once
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 }
