@@ -272,37 +272,37 @@ public class WebActivity extends BaseActivity {
         String url = mInitUrl;
         switch (mType) {
             case TYPE_MYSHARE_INCOME:
-                url = "http://api.app-server.example//tmp/share_money" + getUrlParams();
+                url = "https://api.app-server.example//tmp/share_money" + getUrlParams();
                 break;
             case TYPE_LEVEL_MEILI:
-                url = "http://api.app-server.example//tmp/mllevel" + getUrlParams();
+                url = "https://api.app-server.example//tmp/mllevel" + getUrlParams();
                 break;
             case TYPE_LEVEL_MY_COMMON:
-                url = "http://api.app-server.example//tmp/hqlevel" + getUrlParams();
+                url = "https://api.app-server.example//tmp/hqlevel" + getUrlParams();
                 break;
             case TYPE_LEVEL_MY_REPORTER:
-                url = "http://api.app-server.example//tmp/jflevel" + getUrlParams();
+                url = "https://api.app-server.example//tmp/jflevel" + getUrlParams();
                 break;
             case TYPE_SIGN:
-                url = "http://api.app-server.example//tmp/signin" + getUrlParams();
+                url = "https://api.app-server.example//tmp/signin" + getUrlParams();
                 break;
             case TYPE_SHARE_APP:
-                url = "http://api.app-server.example//tmp/shareapp" + getUrlParams();
+                url = "https://api.app-server.example//tmp/shareapp" + getUrlParams();
                 break;
             case TYPE_SCORE_APP:
-                url = "http://api.app-server.example//tmp/androidJumpStore" + getUrlParams();
+                url = "https://api.app-server.example//tmp/androidJumpStore" + getUrlParams();
                 break;
             case TYPE_RULES:
-                url = "http://api.app-server.example//tmp/tmpact?aid=4" + getUrlParams(true);
+                url = "https://api.app-server.example//tmp/tmpact?aid=4" + getUrlParams(true);
                 break;
             case TYPE_PROTOCAL:
-                url = "http://api.app-server.example//tmp/tmpact?aid=2" + getUrlParams(true);
+                url = "https://api.app-server.example//tmp/tmpact?aid=2" + getUrlParams(true);
                 break;
             case TYPE_NOTICE:
-                url = "http://api.app-server.example//tmp/notice" + getUrlParams();
+                url = "https://api.app-server.example//tmp/notice" + getUrlParams();
                 break;
             case TYPE_RULES_GREEN:
-                url = "http://api.app-server.example//tmp/tmpact?aid=5" + getUrlParams(true);
+                url = "https://api.app-server.example//tmp/tmpact?aid=5" + getUrlParams(true);
                 break;
         }
 

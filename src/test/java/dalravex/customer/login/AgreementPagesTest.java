@@ -47,7 +47,7 @@ public class AgreementPagesTest {
             regist.findViewById(links[i]).performClick();
             String[] page = open(shadowOf(regist).getNextStartedActivity());
             assertEquals(expected[i][0], page[0]);
-            assertEquals("http://api.app-server.example//tmp/tmpact?" + expected[i][1] + "&cust_id=10004&sek="
+            assertEquals("https://api.app-server.example//tmp/tmpact?" + expected[i][1] + "&cust_id=10004&sek="
                     + dalravex.customer.utils.ConvertUtils.md5WebUrl() + "&plat=1", page[1]);
         }
 
