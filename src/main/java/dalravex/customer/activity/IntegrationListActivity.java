@@ -89,13 +89,17 @@ public class IntegrationListActivity extends BaseActivity {
             @Override
             public void onRefresh(boolean isPullDown) {
                 mCurrentPage = 1;
+                noMoreData = false;
                 getData();
             }
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // Load-more sends the same request again; mCurrentPage is not part of the request
-                // map.
+                // The request carries no page: the answer already shown is the month's whole list.
+                if (noMoreData) {
+                    mRefreshView.stopLoadMore();
+                    return;
+                }
                 getData();
             }
 
@@ -119,13 +123,14 @@ public class IntegrationListActivity extends BaseActivity {
 
             @Override
             public void onResult(List<OrderEntity> data) {
-                // Every response replaces the whole list, including load-more responses.
+                // Every response replaces the whole list: it is the month's whole list.
                 mDatas.clear();
                 if (data != null && data.size() > 0) {
                     mDatas.addAll(data);
                     // The page counter only moves forward when a non-empty list arrives.
                     mCurrentPage++;
                 }
+                noMoreData = true;
                 mRefreshView.stopRefresh();
                 mRefreshView.stopLoadMore();
                 mAdapter.notifyDataSetChanged();

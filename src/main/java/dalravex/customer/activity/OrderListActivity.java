@@ -128,7 +128,7 @@ public class OrderListActivity extends BaseActivity {
             @Override
             public void onLoadMore(boolean isSilence) {
                 if (noMoreData){
-                    mRefreshView.stopLoadMore(false);
+                    mRefreshView.stopLoadMore();
                     return;
                 }
                 getData();

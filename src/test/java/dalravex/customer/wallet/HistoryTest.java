@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.HashMap;
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.andview.refreshview.XRefreshView;
+import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 
 import dalravex.customer.R;
 import dalravex.customer.TestBackend;
@@ -42,6 +46,14 @@ public class HistoryTest {
         return ((TextView) row.findViewById(R.id.tv_title)).getText() + "|" + ((TextView) row.findViewById(R.id.tv_num)).getText();
     }
 
+    /** Asks the screen's list for more: the footer's words right after. */
+    private static String loadMore(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        ViewGroup footer = (ViewGroup) ((BaseRecyclerAdapter<?>) list.getAdapter()).getCustomLoadMoreView();
+        ((XRefreshView) screen.findViewById(R.id.xrv)).notifyLoadMore();
+        return ((TextView) ((ViewGroup) footer.getChildAt(0)).getChildAt(1)).getText().toString();
+    }
+
     @Test
     public void spendingOfThisMonthIsListed() {
         TestBackend.login("13800000004", "user10004");
@@ -60,6 +72,8 @@ public class HistoryTest {
         String total = ((TextView) screen.findViewById(R.id.tv_total)).getText().toString();
         assertTrue(total, total.startsWith("支出(钻石): ") && Integer.parseInt(total.substring(8)) >= 1);
         assertTrue(((TextView) screen.findViewById(R.id.tv_month_and_year)).getText().toString().endsWith("年当月"));
+        // the answer is the month's whole list: load-more ends at once, asking nothing more
+        assertEquals("加载完成", loadMore(screen));
     }
 
     @Test
@@ -72,5 +86,6 @@ public class HistoryTest {
         assertEquals("每日签到|+5", newestRow(screen));
         assertEquals("当月", ((TextView) screen.findViewById(R.id.tv_month)).getText().toString());
         assertTrue(Integer.parseInt(((TextView) screen.findViewById(R.id.tv_total)).getText().toString()) >= 5);
+        assertEquals("加载完成", loadMore(screen));
     }
 }
