@@ -567,6 +567,7 @@ public class LiveRoomAudioActivity extends EditBeautyActivity implements LiveCon
     public void onDestroy() {
         NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(incomingMessage, false);
         NIMClient.getService(ChatRoomService.class).exitChatRoom(mCid);
+        mSongPopWindow.onDestroy();
         if (isOnMai) {
             mPresenter.doKtvAction(this, SpConstant.getUserId(), mRoomId, false);
         }

@@ -422,6 +422,12 @@ public class ChooseSongPopWindow implements OnClickItemBackLisener {
         }
     }
 
+    public void onDestroy() {
+        if (mProgressBarPrensenter != null) {
+            mProgressBarPrensenter.onDestroy();
+        }
+    }
+
     /**
      * true gives a top strip of 26% of the display height, false gives 60%. For example, a 2000 px
      * display gives 520 px or 1200 px.

@@ -81,6 +81,11 @@ public class ProgressBarPresenter {
         });
     }
 
+    /** Stops Aria's events to this presenter; the popup's owner calls it when it is destroyed. */
+    public void onDestroy() {
+        Aria.download(this).unRegister();
+    }
+
     public void setSongData(SongData songData) {
         // The flag is reset before the null check, so a null song leaves the button blocked.
         isDownSuccess = false;
