@@ -194,11 +194,12 @@ public class MineReporterFragment extends MainTabFragment {
 
     /**
      * status is 1 for on and 0 for off, and type is "video" or "voice". Each call replaces
-     * mLoadingDialog, so each callback dismisses whichever dialog the field holds when it runs.
+     * mLoadingDialog, and its callbacks dismiss the dialog that this call showed.
      */
     private void setOnlineStatus(int isOnline, String type) {
         mLoadingDialog = DialogCreator.createLoadingDialog(mContext, mContext.getString(R.string.jmui_loading));
         mLoadingDialog.show();
+        final Dialog loadingDialog = mLoadingDialog;
         Map<String, Object> map = new HashMap<>();
         map.put("cust_id", SpConstant.getUserId());
         map.put("status", isOnline);
@@ -210,15 +211,15 @@ public class MineReporterFragment extends MainTabFragment {
                 .subscribe(new BaseSubscriber<String>(mContext, false, true) {
                     @Override
                     public void onResult(String info) {
-                        if (mLoadingDialog != null) {
-                            mLoadingDialog.dismiss();
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss();
                         }
                     }
 
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable error) {
-                        if (mLoadingDialog != null) {
-                            mLoadingDialog.dismiss();
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss();
                         }
                     }
                 });
