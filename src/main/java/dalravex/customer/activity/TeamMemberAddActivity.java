@@ -58,7 +58,8 @@ public class TeamMemberAddActivity extends BaseActivity{
      */
     private boolean mIsAddMode;
     /**
-     * This page number starts at 1. Refresh and search reset it to 1, and load-more increments it.
+     * This page number starts at 1. Refresh, search and a removal reset it to 1, and load-more
+     * increments it.
      * Only remove mode sends it.
      */
     private int mCurrentPage = 1;
@@ -172,8 +173,8 @@ public class TeamMemberAddActivity extends BaseActivity{
     }
 
     /**
-     * Removes the selected members. On code 1 the list is fetched again with the dialog and no
-     * search key, and the screen stays open.
+     * Removes the selected members. On code 1 the list is fetched again from page 1 with the dialog
+     * and no search key, and the screen stays open.
      */
     private void deleteMemberList(String custId){
         Map<String,Object> map = new HashMap<>();
@@ -194,6 +195,7 @@ public class TeamMemberAddActivity extends BaseActivity{
                         if(response != null){
                             ToastUtil.shortToast(mContext,response.getMsg());
                             if(response.getCode() == 1){
+                                mCurrentPage = 1;
                                 getData(true,"");
                             }
                         }
@@ -320,9 +322,9 @@ public class TeamMemberAddActivity extends BaseActivity{
                                 dealwithDataList(fanList,getString(R.string.nim_team_header_fan_hint_tip));
                                 dealwithDataList(aroundList,getString(R.string.nim_team_header_around_hint_tip));
 
-                                byLabel.addAll(friendList);
-                                byLabel.addAll(fanList);
-                                byLabel.addAll(aroundList);
+                                if(friendList != null) byLabel.addAll(friendList);
+                                if(fanList != null) byLabel.addAll(fanList);
+                                if(aroundList != null) byLabel.addAll(aroundList);
                                 mAdapter.setAddMode(mIsAddMode);
                                 mAdapter.setNewData(byLabel);
                             }
@@ -344,8 +346,8 @@ public class TeamMemberAddActivity extends BaseActivity{
 
                         @Override
                         public void onResult(List<TeamMemberEntity> data) {
-                            // A null or empty page leaves the list and the load-more state
-                            // unchanged, but the header is still stopped below.
+                            // A null or empty page leaves the list unchanged; on a later page it
+                            // ends load-more. The header is still stopped below.
                             if(data != null && data.size() > 0){
                                 //移除 auth 为 9 的成员
                                 Iterator<TeamMemberEntity> iterator = data.iterator();
@@ -381,6 +383,8 @@ public class TeamMemberAddActivity extends BaseActivity{
                                 }else{
                                     mAdapter.openLoadMore(19,true);
                                 }
+                            }else if(mCurrentPage > 1){
+                                mAdapter.notifyDataChangedAfterLoadMore(null,false);
                             }
 
                             mRefreshView.stopRefresh();

@@ -56,6 +56,8 @@ import dalravex.customer.adapter.TeamRecommendAdpter;
 import dalravex.customer.chat.utils.imagepicker.SelectDialog;
 import dalravex.customer.entity.TeamEntity;
 import dalravex.customer.entity.TeamMemberEntity;
+import dalravex.customer.http.RetrofitClient;
+import dalravex.customer.http.service.AccountService;
 import dalravex.customer.session.SessionHelper;
 import dalravex.customer.society.Ui;
 import dalravex.customer.widgets.SwitchButton;
@@ -361,6 +363,33 @@ public class GroupJobsTest {
         invitation.findViewById(R.id.tv_commit).performClick();
         TestBackend.idleUntil(() -> NIMClient.getService(TeamService.class).queryTeamBlock(team.getTid()).isMyTeam());
         assertTrue(NIMClient.getService(TeamService.class).queryTeamBlock(team.getTid()).isMyTeam());
+    }
+
+    @Test
+    public void removeAMemberAfterTheEmptyLastPageOfMembers() {
+        // The owner and 19 members: page 1 is full (the owner's row is left out), page 2 is empty.
+        TeamEntity team = Groups.withMember("满员群" + System.nanoTime());
+        AccountService account = RetrofitClient.getInstance().create(AccountService.class);
+        for (int i = 0; i < 18; i++) {
+            String mobile = String.format("136%04d%04d", (System.nanoTime() / 1000) % 10000, i);
+            java.util.Map<String, Object> map = Groups.form("mobile", mobile, "pwd", "secret1");
+            map.put("code", account.getPhoneCode(map).toBlocking().first().getData());
+            account.regist(map).toBlocking().first();
+            TestBackend.login(mobile, "secret1");
+            Groups.api().applyJoinGroup(Groups.form("group_number", team.getNumber())).toBlocking().first();
+        }
+        Groups.as(Groups.OWNER);
+        TeamMemberAddActivity remove = open(TeamMemberAddActivity.class,
+                new Intent().putExtra("mode", false).putExtra("id", team.getNumber()));
+        RecyclerView list = remove.findViewById(R.id.recyclerview);
+        // Laying out the 19 rows shows the load-more row, which asks for page 2; the empty page ends it.
+        row(list, 18);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 19);
+        assertEquals("no load-more row after the empty page", 19, list.getAdapter().getItemCount());
+        row(list, 0).performClick();
+        remove.findViewById(R.id.jmui_commit_btn).performClick();
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 18);
+        assertEquals("the list is read again from page 1", 18, list.getAdapter().getItemCount());
     }
 
     @Test
