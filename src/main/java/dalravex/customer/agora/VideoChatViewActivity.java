@@ -413,18 +413,14 @@ public class VideoChatViewActivity extends UmengNotifyClickActivity implements V
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        Log.i(TAG, "onRequestPermissionsResult " + grantResults[0] + " " + requestCode);
+        Log.i(TAG, "onRequestPermissionsResult " + new Gson().toJson(grantResults) + " " + requestCode);
 
         switch (requestCode) {
             case PERMISSION_REQ_ID: {
-                // All three results must be granted. If any one is denied, the call is ended: an
-                // incoming call is refused, an outgoing one is cancelled.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED || grantResults[2] != PackageManager.PERMISSION_GRANTED) {
-                    if (mIsComeIn) {
-                        callInRefuse();
-                    } else {
-                        cancelInvate();
-                    }
+                // All three results must be granted. If any one is denied, or the result array is
+                // empty or short (an interrupted request), the call is ended: an incoming call is
+                // refused, an outgoing one ends.
+                if (grantResults.length < REQUESTED_PERMISSIONS.length || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED || grantResults[2] != PackageManager.PERMISSION_GRANTED) {
                     ToastUtil.shortToast(mContext, R.string.permission_refuse_tip);
                     boolean is_from = SpConstant.isReporter();
                     String stop_way = "&stop_way=onRequestPermissionsResult&list=" + new Gson().toJson(grantResults);
@@ -490,6 +486,7 @@ public class VideoChatViewActivity extends UmengNotifyClickActivity implements V
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         parseIntent();
         setupData();
     }
@@ -744,7 +741,8 @@ public class VideoChatViewActivity extends UmengNotifyClickActivity implements V
         mLayoutBottomChatting.setVisibility(View.GONE);
         mLayoutWaiting.setVisibility(View.VISIBLE);
         // The incoming side loops the ring tone and the outgoing side loops the dial tone.
-        // stopMedia ends either one on accept, on connect or on teardown.
+        // stopMedia ends either one on accept, on connect, on teardown or before a new one starts.
+        stopMedia();
         if (mIsComeIn) {
             mLayoutBottomComeIn.setVisibility(View.VISIBLE);
             setInviteTextStatus(true);

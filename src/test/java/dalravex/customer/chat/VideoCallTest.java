@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,13 +18,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import dalravex.customer.TestBackend;
 import dalravex.customer.agora.VideoChatViewActivity;
+import dalravex.customer.chat.utils.event.ImageEvent;
 import dalravex.customer.chat.utils.event.TimerEvent;
 import dalravex.customer.http.RetrofitClient;
 import dalravex.customer.http.service.AccountService;
@@ -104,5 +111,63 @@ public class VideoCallTest {
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof NoMoneyDialog);
         assertTrue(ShadowDialog.getLatestDialog() instanceof NoMoneyDialog);
         assertEquals(null, shadowOf(profile).getNextStartedActivity());
+    }
+
+    /** Video call records (ImageEvent flag 9) posted while this test is registered. */
+    private final List<ImageEvent> callRecords = new ArrayList<>();
+
+    @Subscribe
+    public void onCallRecord(ImageEvent event) {
+        if (event.getFlag() == 9) callRecords.add(event);
+    }
+
+    @Test
+    public void aHostWhoDeniesTheCameraRefusesTheIncomingCallOnce() {
+        ChatTests.login("13800000001", "host10001");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoChatViewActivity.start(home, "10004", "req1", "ch1", "call_ch1", true, "");
+        ActivityController<VideoChatViewActivity> controller =
+                Robolectric.buildActivity(VideoChatViewActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        VideoChatViewActivity call = controller.get();
+        PermissionsRequest asked = shadowOf(call).getLastRequestedPermission();
+        EventBus.getDefault().register(this);
+        call.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        EventBus.getDefault().unregister(this);
+        assertEquals(1, callRecords.size());
+        assertEquals("已拒绝", callRecords.get(0).getState());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anInterruptedPermissionRequestEndsTheCall() {
+        Intent intent = videoCallFromTheUser("10001", 100);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        VideoChatViewActivity call = Robolectric.buildActivity(VideoChatViewActivity.class, intent).setup().get();
+        call.onRequestPermissionsResult(shadowOf(call).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        TestBackend.idleUntil(call::isFinishing);
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void aNewCallIntentIsReadByTheRunningScreen() {
+        Intent intent = videoCallFromTheUser("10001", 100);
+        ActivityController<VideoChatViewActivity> controller = Robolectric.buildActivity(VideoChatViewActivity.class, intent).setup();
+        controller.newIntent(new Intent(intent).putExtra("target_id", "10002"));
+        assertEquals("10002", controller.get().mTargetId);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aNewCallIntentStopsTheLoopingDialTone() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        Intent intent = videoCallFromTheUser("10001", 100);
+        ActivityController<VideoChatViewActivity> controller = Robolectric.buildActivity(VideoChatViewActivity.class, intent).setup();
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        controller.newIntent(intent);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        controller.pause().stop().destroy();
     }
 }
