@@ -150,23 +150,15 @@ public class VideoCallTest {
     }
 
     @Test
-    public void aNewCallIntentIsReadByTheRunningScreen() {
-        Intent intent = videoCallFromTheUser("10001", 100);
-        ActivityController<VideoChatViewActivity> controller = Robolectric.buildActivity(VideoChatViewActivity.class, intent).setup();
-        controller.newIntent(new Intent(intent).putExtra("target_id", "10002"));
-        assertEquals("10002", controller.get().mTargetId);
-        controller.pause().stop().destroy();
-    }
-
-    @Test
-    public void aNewCallIntentStopsTheLoopingDialTone() {
+    public void aNewCallIntentIsReadAndStopsTheLoopingDialTone() {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         Intent intent = videoCallFromTheUser("10001", 100);
         ActivityController<VideoChatViewActivity> controller = Robolectric.buildActivity(VideoChatViewActivity.class, intent).setup();
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
-        controller.newIntent(intent);
+        controller.newIntent(new Intent(intent).putExtra("target_id", "10002"));
+        assertEquals("10002", controller.get().mTargetId);
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         controller.pause().stop().destroy();
     }
