@@ -167,11 +167,20 @@ public class DynamicFragment extends LazyLoadFragment {
                 .subscribe(new BaseSubscriber<List<TopicForumData>>(getActivity(), isLoading, false) {
                     @Override
                     public void onResult(List<TopicForumData> response) {
-                        // A null or empty list clears the adapter's data.
+                        // A null or empty page 1 clears the adapter's data; an empty later page
+                        // keeps the rows shown and ends the load-more. Either way the refresh
+                        // animation stops.
                         if (response != null && response.size() > 0) {
                             dealwithDataList(response);
                         } else {
-                            mAdapter.setNewData(new ArrayList<MultiItemEntity>());
+                            if (mCurrentPage > 1) {
+                                mAdapter.notifyDataChangedAfterLoadMore(null, false);
+                            } else {
+                                mAdapter.setNewData(new ArrayList<MultiItemEntity>());
+                            }
+                            if (mRefreshView != null) {
+                                mRefreshView.stopRefresh();
+                            }
                         }
                     }
 
@@ -191,7 +200,9 @@ public class DynamicFragment extends LazyLoadFragment {
                     public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         // On error the refresh animation stops and the list is left unchanged. A
                         // failed load-more takes the page counter back and ends the load-more.
-                        mRefreshView.stopRefresh();
+                        if (mRefreshView != null) {
+                            mRefreshView.stopRefresh();
+                        }
                         if (mCurrentPage > 1) {
                             mCurrentPage--;
                             mAdapter.notifyDataChangedAfterLoadMore(null, false);
@@ -235,8 +246,11 @@ public class DynamicFragment extends LazyLoadFragment {
         } else {
             mAdapter.openLoadMore(data.size(), true);
         }
-        // The refresh animation is stopped on both first-page and later-page success.
-        mRefreshView.stopRefresh();
+        // The refresh animation is stopped on both first-page and later-page success, while the
+        // view is still bound.
+        if (mRefreshView != null) {
+            mRefreshView.stopRefresh();
+        }
     }
 
     private void initHeadTip(final TopicForumData data) {
@@ -376,8 +390,7 @@ public class DynamicFragment extends LazyLoadFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this the three bound views are null, so later callbacks that touch mRefreshView
-        // would hit null.
+        // After this the three bound views are null, so later callbacks skip mRefreshView.
         unbinder.unbind();
     }
 

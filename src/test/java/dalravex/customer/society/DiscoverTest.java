@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.RequestBody;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import dalravex.customer.R;
 import dalravex.customer.TestBackend;
 import dalravex.customer.activity.*;
+import dalravex.customer.base.BaseQuickAdapter;
 import dalravex.customer.chat.activity.PlayVideoActivity;
 import dalravex.customer.entity.FilterData;
 import dalravex.customer.entity.ItemData;
@@ -170,6 +172,39 @@ public class DiscoverTest {
         idleUntil(() -> row(feed, "第9条") != null);
         idleUntil(() -> row(feed, "今天的晚霞") != null);
         assertNotNull("the oldest post, from page 2", row(feed, "今天的晚霞"));
+    }
+
+    @Test
+    public void anEmptyLaterPageKeepsTheDynamicPostsShown() {
+        TestBackend.login("13800000005", "user10005");
+        for (int i = 0; i < 6; i++) { // with the 4 seed posts (and the 10 of the feed test) the pages are full
+            Map<String, RequestBody> post = new HashMap<>();
+            post.put("type", Utils.convertToTxtRequestBody("1"));
+            post.put("forum_title", Utils.convertToTxtRequestBody("附近" + i));
+            RetrofitClient.getInstance().create(SocietyService.class).uploadForum(post, new ArrayList<>()).toBlocking().first();
+        }
+        openDiscover().setCurrentItem(2);
+        RecyclerView dynamic = list(DynamicFragment.class);
+        BaseQuickAdapter<?> adapter = (BaseQuickAdapter<?>) dynamic.getAdapter();
+        idleUntil(() -> row(dynamic, "附近5") != null);
+        idleUntil(() -> { // at its end the list asks for the next page, until an empty one ends the load-more
+            dynamic.scrollToPosition(adapter.getItemCount() - 1);
+            return adapter.getItemCount() == adapter.getHeaderViewsCount() + adapter.getData().size();
+        });
+        assertNotNull("the posts already shown", row(dynamic, "附近5"));
+    }
+
+    @Test
+    public void theDynamicAnswerAfterItsViewIsGoneIsTakenQuietly() {
+        List<Throwable> crashes = new ArrayList<>(); // what would reach the app's crash handler
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        openDiscover().setCurrentItem(2); // asks for page 1
+        Fragment dynamic = page(DynamicFragment.class);
+        RecyclerView.Adapter<?> adapter = list(DynamicFragment.class).getAdapter();
+        discover.getChildFragmentManager().beginTransaction().detach(dynamic).commitNow(); // destroys its view
+        idleUntil(() -> adapter.getItemCount() > 1);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals("[]", crashes.toString());
     }
 
     @Test
