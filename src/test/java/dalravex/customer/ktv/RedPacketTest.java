@@ -28,8 +28,7 @@ import com.andview.refreshview.XRefreshView;
 
 import dalravex.customer.agora.live.LiveRoomAudioActivity;
 import dalravex.customer.entity.KtvRedEntity;
-import dalravex.customer.http.RetrofitClient;
-import dalravex.customer.http.service.AccountService;
+import dalravex.customer.profile.Profile;
 import dalravex.customer.widgets.KtvRedDetailListDialog;
 import dalravex.customer.widgets.KtvRedOpenDetailDialog;
 import dalravex.customer.widgets.KtvRedSendDialog;
@@ -45,6 +44,14 @@ public class RedPacketTest extends RoomTestBase {
         ((EditText) send.findViewById(R.id.et_red_money)).setText(diamonds);
         ((EditText) send.findViewById(R.id.et_red_num)).setText(shares);
         send.findViewById(R.id.tv_fill_red).performClick();
+    }
+
+    /** Sends a packet of the diamonds and shares given to the room through KtvService; returns the room's packets. */
+    private static List<KtvRedEntity> sendPacket(String roomId, int diamonds, int shares) {
+        Map<String, Object> packet = room(roomId);
+        packet.put("dnums", diamonds);
+        packet.put("cnums", shares);
+        return ktv().sendRedDiamond(packet).toBlocking().first().getData();
     }
 
     @Test
@@ -115,10 +122,7 @@ public class RedPacketTest extends RoomTestBase {
     public void aMemberWhoTookAPacketOpensTheNext() {
         TestBackend.start().setDiamonds("10004", 16);
         login("13800000004", "user10004");
-        Map<String, Object> first = room("5002");
-        first.put("dnums", 10);
-        first.put("cnums", 2);
-        ktv().sendRedDiamond(first).toBlocking().first();
+        sendPacket("5002", 10, 2);
         LiveRoomAudioActivity room = open("5002", "10003");
         View open = room.findViewById(R.id.tv_red_packet);
         TestBackend.idleUntil(() -> open.getVisibility() == View.VISIBLE);
@@ -141,21 +145,12 @@ public class RedPacketTest extends RoomTestBase {
     public void theTakersListAsksForItsNextPage() {
         TestBackend.start().setDiamonds("10004", 10);
         login("13800000004", "user10004");
-        Map<String, Object> packet = room("5001");
-        packet.put("dnums", 10);
-        packet.put("cnums", 10);
-        List<KtvRedEntity> packets = ktv().sendRedDiamond(packet).toBlocking().first().getData();
+        List<KtvRedEntity> packets = sendPacket("5001", 10, 10);
         Map<String, Object> take = new HashMap<>();
         take.put("rep_id", packets.get(packets.size() - 1).getRepId());
         // ten new members take the ten shares: a full first page of takers
-        AccountService account = RetrofitClient.getInstance().create(AccountService.class);
         for (int i = 0; i < 10; i++) {
-            Map<String, Object> reg = new HashMap<>();
-            reg.put("mobile", "139" + (System.nanoTime() % 100000000L + 100000000L));
-            reg.put("code", account.getPhoneCode(reg).toBlocking().first().getData());
-            reg.put("pwd", "taker1");
-            account.regist(reg).toBlocking().first();
-            TestBackend.login((String) reg.get("mobile"), "taker1");
+            Profile.newUser();
             ktv().openRedDiamond(take).toBlocking().first();
         }
 

@@ -28,7 +28,7 @@ import dalravex.customer.http.RetrofitClient;
 import dalravex.customer.http.service.AccountService;
 
 /** Helpers of the profile tests: the screen a click started, dialog buttons, the stand-in's view of me. */
-final class Profile {
+public final class Profile {
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -99,7 +99,7 @@ final class Profile {
     }
 
     /** Registers a fresh user through the app's AccountService and logs it in; returns its mobile. */
-    static String newUser() {
+    public static String newUser() {
         String mobile = String.format("137%08d", (System.nanoTime() / 1000) % 100000000L);
         AccountService account = RetrofitClient.getInstance().create(AccountService.class);
         Map<String, Object> map = new HashMap<>();

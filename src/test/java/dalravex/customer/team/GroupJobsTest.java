@@ -56,8 +56,7 @@ import dalravex.customer.adapter.TeamRecommendAdpter;
 import dalravex.customer.chat.utils.imagepicker.SelectDialog;
 import dalravex.customer.entity.TeamEntity;
 import dalravex.customer.entity.TeamMemberEntity;
-import dalravex.customer.http.RetrofitClient;
-import dalravex.customer.http.service.AccountService;
+import dalravex.customer.profile.Profile;
 import dalravex.customer.session.SessionHelper;
 import dalravex.customer.society.Ui;
 import dalravex.customer.widgets.SwitchButton;
@@ -369,13 +368,8 @@ public class GroupJobsTest {
     public void removeAMemberAfterTheEmptyLastPageOfMembers() {
         // The owner and 19 members: page 1 is full (the owner's row is left out), page 2 is empty.
         TeamEntity team = Groups.withMember("满员群" + System.nanoTime());
-        AccountService account = RetrofitClient.getInstance().create(AccountService.class);
         for (int i = 0; i < 18; i++) {
-            String mobile = String.format("136%04d%04d", (System.nanoTime() / 1000) % 10000, i);
-            java.util.Map<String, Object> map = Groups.form("mobile", mobile, "pwd", "secret1");
-            map.put("code", account.getPhoneCode(map).toBlocking().first().getData());
-            account.regist(map).toBlocking().first();
-            TestBackend.login(mobile, "secret1");
+            Profile.newUser();
             Groups.api().applyJoinGroup(Groups.form("group_number", team.getNumber())).toBlocking().first();
         }
         Groups.as(Groups.OWNER);
