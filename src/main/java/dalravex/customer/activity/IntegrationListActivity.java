@@ -89,7 +89,6 @@ public class IntegrationListActivity extends BaseActivity {
             @Override
             public void onRefresh(boolean isPullDown) {
                 mCurrentPage = 1;
-                noMoreData = false;
                 getData();
             }
 
